@@ -1,0 +1,7 @@
+package com.renrevel.community.entities;
+
+import com.renrevel.base.entities.BaseResponse;
+
+public class InsertCommunityContentCommentResponse extends BaseResponse {
+
+}

@@ -1,0 +1,4 @@
+package com.renrevel.community.entities;
+
+public class ResetContentShopLabelEvent {
+}

@@ -1,0 +1,32 @@
+package com.renrevel.community.lists;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+public class FragAdapter extends FragmentPagerAdapter {
+    private List<Fragment> fragments;
+    private String[] titles;
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position % titles.length];
+    }
+
+
+    @Override
+    public Fragment getItem(int i) {
+        return fragments.get(i);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    protected FragAdapter() {
+        super(null);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.renrevel.home.entities;
+
+public interface HomeMultipleEntity {
+    String getItemType();
+}

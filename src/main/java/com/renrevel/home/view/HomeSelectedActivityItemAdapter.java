@@ -1,0 +1,103 @@
+package com.renrevel.home.view;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renrevel.R;
+import com.renrevel.base.entities.BaseType;
+import com.renrevel.home.tracking.ClickTracker;
+import com.renrevel.home.entities.HomePage;
+import com.renrevel.utils.ActionDispatcher;
+import com.renrevel.utils.ActivityNavigator;
+import com.renrevel.utils.ImageLoader;
+
+import java.util.List;
+
+public class HomeSelectedActivityItemAdapter extends RecyclerView.Adapter<HomeSelectedActivityItemAdapter.SelectedActivityViewHolder> {
+    private List<HomePage.ImageData> items;
+    private Context context;
+    private String statPage;
+    private String statModule;
+
+    public HomeSelectedActivityItemAdapter(Context context, List<HomePage.ImageData> items, String statPage, String statModule) {
+        this.items = items;
+        this.context = context;
+        this.statPage = statPage;
+        this.statModule = statModule;
+    }
+
+    @NonNull
+    @Override
+    public HomeSelectedActivityItemAdapter.SelectedActivityViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        final View view = LayoutInflater.from(context).inflate(R.layout.home_selected_activity_item, viewGroup, false);
+        return new SelectedActivityViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull SelectedActivityViewHolder selectedActivityViewHolder, int position) {
+        final HomePage.ImageData item = items.get(position + 1);
+        if (!TextUtils.equals("-1", "" + item.getCounterSkuId())) {
+            if (!TextUtils.isEmpty(item.getImageUrl())) {
+                ImageLoader.loadImage(selectedActivityViewHolder.imageView, item.getImageUrl(), ImageView.ScaleType.CENTER_INSIDE);
+            }
+            selectedActivityViewHolder.productName.setText(item.getSkuName());
+            selectedActivityViewHolder.productPrice.setText(context.getResources().getString(R.string.money_symbol) + item.getSalePrice());
+            selectedActivityViewHolder.lookMore.setVisibility(View.GONE);
+            selectedActivityViewHolder.imageView.setVisibility(View.VISIBLE);
+            selectedActivityViewHolder.productName.setVisibility(View.VISIBLE);
+            selectedActivityViewHolder.productPrice.setVisibility(View.VISIBLE);
+        } else {
+            selectedActivityViewHolder.lookMore.setVisibility(View.VISIBLE);
+            selectedActivityViewHolder.imageView.setVisibility(View.GONE);
+            selectedActivityViewHolder.productName.setVisibility(View.GONE);
+            selectedActivityViewHolder.productPrice.setVisibility(View.GONE);
+        }
+        selectedActivityViewHolder.layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new ClickTracker().trackClick(context, statPage, statModule, "" + (position + 1), "");
+                long counterId = item.getCounterSkuId();
+                if (TextUtils.equals("-1", "" + counterId)) {
+                    BaseType baseType = items.get(0).getActionMap();
+                    if (baseType != null) {
+                        ActionDispatcher.dispatch(context, baseType);
+                    }
+                } else {
+                    ActivityNavigator.openSkuDetail(context, counterId);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size() - 1;
+    }
+
+    class SelectedActivityViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+        TextView productName;
+        TextView productPrice;
+        ConstraintLayout layout;
+        ImageView divideLine;
+        ImageView lookMore;
+
+        public SelectedActivityViewHolder(View itemView) {
+            super(itemView);
+            imageView = itemView.findViewById(R.id.image_view);
+            productName = itemView.findViewById(R.id.product_name);
+            productPrice = itemView.findViewById(R.id.product_price);
+            layout = itemView.findViewById(R.id.layout);
+            divideLine = itemView.findViewById(R.id.divide_line);
+            lookMore = itemView.findViewById(R.id.look_more);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.renrevel.live.entities;
+
+public class CancelRequestPusherEvent {
+}

@@ -1,0 +1,6 @@
+package com.renrevel.mine.entities;
+
+import com.renrevel.base.entities.BaseResponse;
+
+public class EditAppUserResponse extends BaseResponse {
+}

@@ -1,0 +1,4 @@
+package com.renrevel.order.entities;
+
+public class OrderSelfPickListAllResponse extends OrderListAllResponse{
+}

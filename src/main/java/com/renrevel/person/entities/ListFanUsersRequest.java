@@ -1,0 +1,7 @@
+/*
+ * Request type with no fields, so an instance carries no parameters.
+ */
+package com.renrevel.person.entities;
+
+public class ListFanUsersRequest {
+}

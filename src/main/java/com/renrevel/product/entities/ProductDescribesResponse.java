@@ -1,0 +1,19 @@
+package com.renrevel.product.entities;
+
+import com.renrevel.base.entities.BaseResponse;
+
+import java.util.List;
+
+public class ProductDescribesResponse extends BaseResponse {
+    private List<ProductDescribes> data;
+
+    public List<ProductDescribes> getData() {
+        return data;
+    }
+
+    public void setData(List<ProductDescribes> data) {
+        this.data = data;
+    }
+
+
+}

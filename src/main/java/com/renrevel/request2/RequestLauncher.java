@@ -1,0 +1,35 @@
+package com.renrevel.request2;
+
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+public class RequestLauncher {
+	
+	public void runSkuListBase(RequestParams params, String keyword){
+
+		x.task().run(new SkuListBaseRequest(params, keyword));
+	}
+	
+	public void runAssociationalWords(RequestParams params){
+
+		x.task().run(new AssociationalWordRequest(params));		
+	}
+	
+	public void runSkuListFromCart(RequestParams params) {
+
+		x.task().run(new SkuListFromCartRequest(params));	
+	}
+
+	public void runSearchResultShoppe(RequestParams params, String keyword) {
+
+		x.task().run(new SearchResultShoppeRequest(params, keyword));
+	}
+
+	public void runSkuListBaseByKeyword(RequestParams params, String keyword) {
+		x.task().run(new SkuListBaseRequest(params, keyword));		
+	}
+	
+	public void runHotSearchWords(RequestParams params){
+		x.task().run(new HotSearchWordRequest(params));		
+	}
+}

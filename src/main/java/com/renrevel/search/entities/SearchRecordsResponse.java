@@ -1,0 +1,6 @@
+package com.renrevel.search.entities;
+
+import com.renrevel.base.entities.BaseResponse;
+
+public class SearchRecordsResponse extends BaseResponse {
+}

@@ -1,0 +1,4 @@
+package com.renrevel.shoppe.entities;
+
+public class ExpandAppBarLayout {
+}

@@ -1,0 +1,5 @@
+package com.renrevel.shoppe.entities;
+
+public abstract class IBean<T> {
+    abstract T parse();
+}
