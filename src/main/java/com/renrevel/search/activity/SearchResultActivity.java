@@ -91,7 +91,7 @@ public class SearchResultActivity extends BaseActivity {
 
         // The tab bar gets its own entity list with the same two titles in the same order. If the
         // order differed, tab i would drive a page with another title.
-        ArrayList<com.flyco.tablayout.a.a_2> tabEntities = new ArrayList<>();
+        ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities = new ArrayList<>();
         tabEntities.add(new TabEntity("商品", 0, 0));
         tabEntities.add(new TabEntity("专柜", 0, 0));
 
@@ -120,15 +120,15 @@ public class SearchResultActivity extends BaseActivity {
             }
         });
 
-        // The b callback moves the pager to the given position. The a callback does nothing.
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        // onTabSelect moves the pager to the given position. onTabReselect does nothing.
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

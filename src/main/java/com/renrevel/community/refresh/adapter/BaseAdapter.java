@@ -1,6 +1,6 @@
 package com.renrevel.community.refresh.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 }

@@ -1,6 +1,6 @@
 package com.renrevel.community.refresh.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class ViewHolder extends RecyclerView.ViewHolder {
     protected ViewHolder() {
