@@ -46,7 +46,7 @@ public class CartRequestManager {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.createParams(context, "https://api.shop.example/cart/add", cartJSON.toString());
+        RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/cart/add", cartJSON.toString());
         x.task().run(new CartAddTask(params));
     }
 
@@ -61,7 +61,7 @@ public class CartRequestManager {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.createParams(context, "https://api.shop.example/cart/add", cartJSON.toString());
+        RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/cart/add", cartJSON.toString());
         x.task().run(new CartAddFromCounterProductListTask(params));
     }
 
@@ -74,7 +74,7 @@ public class CartRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = RequestUtils.createParams(context, "https://api.shop.example/cart/buycount", requestJSON.toString());
+        RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/cart/buycount", requestJSON.toString());
         x.task().run(new CartChangerGoodsNumberTask(params, cartId, goodsNumber, -1));
     }
 
@@ -87,7 +87,7 @@ public class CartRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = RequestUtils.createParams(context, "https://api.shop.example/cart/buycount", requestJSON.toString());
+        RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/cart/buycount", requestJSON.toString());
         x.task().run(new CartChangerGoodsNumberTask(params, cartId, -1, isSelected));
     }
 
@@ -100,14 +100,14 @@ public class CartRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = RequestUtils.createParams(context, "https://api.shop.example/cart/buycount", requestJSON.toString());
+        RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/cart/buycount", requestJSON.toString());
         x.task().run(new CartChangerGoodsNumberTask(params, counterId, -1, isSelected));
     }
 
     public void batchCollectGoods(Context context, List<Long> counterSkuIds) {
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("counterSkuIds", counterSkuIds);
-        RequestParams params = RequestUtils.createParams(context, "https://api.shop.example/personal/batchCollectionGoods",
+        RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/personal/batchCollectionGoods",
                 (new Gson()).toJson(paramsMap));
         x.task().run(new CartBatchCollectionGoodsTask(params, counterSkuIds));
     }
@@ -120,20 +120,20 @@ public class CartRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = RequestUtils.createParams(context, "https://api.shop.example/cart/del", requestJSON.toString());
+        RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/cart/del", requestJSON.toString());
         x.task().run(new CartDeleteTask(params));
     }
 
     public void batchDeleteCarts(Context context, List<Long> cartIds, int type) {
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("cartIds", cartIds);
-        RequestParams params = RequestUtils.createParams(context, "https://api.shop.example/cart/batchdel",
+        RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/cart/batchdel",
                 (new Gson()).toJson(paramsMap));
         x.task().run(new CartBatchDeleteTask(params, cartIds, type));
     }
 
     public void loadCartAmount(Context context) {
-        RequestParams params = RequestUtils.createParams(context, "https://api.shop.example/cart/ct", "");
+        RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/cart/ct", "");
         x.task().run(new CartAmountTask(params));
     }
 
@@ -145,7 +145,7 @@ public class CartRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = RequestUtils.createParams(context, "https://api.shop.example/cart/listCartCounterDiscount",
+        RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/cart/listCartCounterDiscount",
                 requestJSON.toString());
         x.task().run(new CartCouponTask(params));
     }
@@ -159,7 +159,7 @@ public class CartRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = RequestUtils.createParams(context, "https://api.shop.example/counterSku/listRecommendSkuNew",
+        RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/counterSku/listRecommendSkuNew",
                 requestJSON.toString());
         x.task().run(new CartRecommendTask(params));
     }
@@ -172,7 +172,7 @@ public class CartRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = RequestUtils.createParams(context, "https://api.shop.example/cart/chooseCartSkuAttributes",
+        RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/cart/chooseCartSkuAttributes",
                 requestJSON.toString());
         x.task().run(new ChooseCartSkuAttributeTask(params));
     }
@@ -185,7 +185,7 @@ public class CartRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = RequestUtils.createParams(context, "https://api.shop.example/cart/inventory", requestJSON.toString());
+        RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/cart/inventory", requestJSON.toString());
         x.task().run(new CartInventoryTask(params, type, ""));
     }
 
@@ -198,7 +198,7 @@ public class CartRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = RequestUtils.createParams(context, "https://api.shop.example/cart/inventory", requestJSON.toString());
+        RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/cart/inventory", requestJSON.toString());
         CartInventoryTask task = new CartInventoryTask(params, type, reqId);
         task.setNeedType(needType);
         x.task().run(task);
@@ -213,13 +213,13 @@ public class CartRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = RequestUtils.createParams(context, "https://api.shop.example/cart/modifyCartSkuAttribute",
+        RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/cart/modifyCartSkuAttribute",
                 requestJSON.toString());
         x.task().run(new ModifyCartSkuAttributeTask(params, oldSkuId));
     }
 
     public void loadCarts(Context context) {
-        RequestParams params = RequestUtils.createParams(context, "https://api.shop.example/cart/listCartsThirdVersion", "");
+        RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/cart/listCartsThirdVersion", "");
         x.task().run(new CartListTask(params));
     }
 
@@ -231,7 +231,7 @@ public class CartRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = RequestUtils.createParams(context, "https://api.shop.example/cart/settlementSecondVersion",
+        RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/cart/settlementSecondVersion",
                 requestJSON.toString());
         x.task().run(new SettlementTask(params, counterId, reqId));
     }
@@ -252,7 +252,7 @@ public class CartRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = RequestUtils.createParams(context, "https://api.shop.example/cart/settlementSecondVersion",
+        RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/cart/settlementSecondVersion",
                 requestJSON.toString());
         x.task().run(new SettlementTask(params, 0, reqId));
     }
@@ -281,7 +281,7 @@ public class CartRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = RequestUtils.createParams(context, "https://api.shop.example/cart/settlementSecondVersion",
+        RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/cart/settlementSecondVersion",
                 requestJSON.toString());
         x.task().run(new SettlementTask(params, 0, reqId));
     }

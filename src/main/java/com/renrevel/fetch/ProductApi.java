@@ -2,7 +2,7 @@ package com.renrevel.fetch;
 
 import android.content.Context;
 
-import com.renrevel.home.api.LoadHomePagePopupTask;
+import com.renrevel.home.request.LoadHomePagePopupTask;
 import com.renrevel.product.entities.GoodsEvaluateReq;
 import com.renrevel.utils.RequestUtils;
 import com.google.gson.Gson;
@@ -24,7 +24,7 @@ public class ProductApi {
      * @param deliveryTypes
      */
     public void listGoodsDeliveryDescribe(Context context, List<Integer> deliveryTypes) {
-        RequestParams requestParams = RequestUtils.createRequestParams(context, "https://api.shop.example/counterSku/listGoodsDeliveryDescribe", String.valueOf(deliveryTypes));
+        RequestParams requestParams = RequestUtils.buildParams(context, "https://api.shop.example/counterSku/listGoodsDeliveryDescribe", String.valueOf(deliveryTypes));
         ProductDeliveryDescribesTask productDeliveryDescribesTask = new ProductDeliveryDescribesTask(requestParams);
 
         x.task().run(productDeliveryDescribesTask);
@@ -42,7 +42,7 @@ public class ProductApi {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        RequestParams requestParams = RequestUtils.createRequestParams(context, "https://api.shop.example/counterSku/listGoodsDescribesByBranchId", jsonObject.toString());
+        RequestParams requestParams = RequestUtils.buildParams(context, "https://api.shop.example/counterSku/listGoodsDescribesByBranchId", jsonObject.toString());
         ProductDescribesTask productDescribesTask = new ProductDescribesTask(requestParams);
 
         x.task().run(productDescribesTask);
@@ -53,7 +53,7 @@ public class ProductApi {
      * @param req
      */
     public void submitGoodsEvaluate(Context context, GoodsEvaluateReq req) {
-        RequestParams requestParams = RequestUtils.createRequestParams(context, "https://api.shop.example/order/goodsEvaluate", new Gson().toJson(req));
+        RequestParams requestParams = RequestUtils.buildParams(context, "https://api.shop.example/order/goodsEvaluate", new Gson().toJson(req));
         GoodsEvaluateTask goodsEvaluateTask = new GoodsEvaluateTask(requestParams);
 
         x.task().run(goodsEvaluateTask);
@@ -66,7 +66,7 @@ public class ProductApi {
      * @param shareType
      */
     public void getGoodsShareLink(Context context, String skuCode, String mobile, int shareType) {
-        RequestParams requestParams = RequestUtils.createRequestParams(context, "https://miniapp.shop.example/web/index.php?r=api/shop/goods/goods-share-link&skuCode="+skuCode+"&mobile="+mobile+"&shareType="+shareType, "");
+        RequestParams requestParams = RequestUtils.buildParams(context, "https://miniapp.shop.example/web/index.php?r=api/shop/goods/goods-share-link&skuCode="+skuCode+"&mobile="+mobile+"&shareType="+shareType, "");
         ShareFenXiaoTask shareFenXiaoTask = new ShareFenXiaoTask(requestParams);
         x.task().run(shareFenXiaoTask);
     }
@@ -82,7 +82,7 @@ public class ProductApi {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        RequestParams requestParams = RequestUtils.createRequestParams(context, "https://api.shop.example/counterSku/skuDetailThirdVersion", jsonObject.toString());
+        RequestParams requestParams = RequestUtils.buildParams(context, "https://api.shop.example/counterSku/skuDetailThirdVersion", jsonObject.toString());
         ProductDetailTask productDetailTask = new ProductDetailTask(requestParams, id);
 
         x.task().run(productDetailTask);
@@ -103,7 +103,7 @@ public class ProductApi {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        RequestParams requestParams = RequestUtils.createRequestParams(context, "https://api.shop.example/counterSku/goodscommentList", jsonObject.toString());
+        RequestParams requestParams = RequestUtils.buildParams(context, "https://api.shop.example/counterSku/goodscommentList", jsonObject.toString());
         ProductCommentTask productCommentTask = new ProductCommentTask(requestParams, counterSku);
 
         x.task().run(productCommentTask);
@@ -120,14 +120,14 @@ public class ProductApi {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        RequestParams requestParams = RequestUtils.createRequestParams(context, "https://api.shop.example/counterSku/findSkuDetailRecommend", jsonObject.toString());
+        RequestParams requestParams = RequestUtils.buildParams(context, "https://api.shop.example/counterSku/findSkuDetailRecommend", jsonObject.toString());
         SkuDetailRecommendTask skuDetailRecommendTask = new SkuDetailRecommendTask(requestParams, counterSku);
 
         x.task().run(skuDetailRecommendTask);
     }
 
     public void findGoodsEvaluateLabels(Context context) {
-        RequestParams requestParams = RequestUtils.createRequestParams(context, "https://api.shop.example/order/findGoodsEvaluateLabels", "");
+        RequestParams requestParams = RequestUtils.buildParams(context, "https://api.shop.example/order/findGoodsEvaluateLabels", "");
         GoodsEvaluateLabelsTask goodsEvaluateLabelsTask = new GoodsEvaluateLabelsTask(requestParams);
 
         x.task().run(goodsEvaluateLabelsTask);
@@ -147,7 +147,7 @@ public class ProductApi {
             e1.printStackTrace();
         }
 
-        RequestParams requestParams = RequestUtils.createRequestParams(context, "https://api.shop.example/communitycontent/skuCommunityContentList", jsonObject.toString());
+        RequestParams requestParams = RequestUtils.buildParams(context, "https://api.shop.example/communitycontent/skuCommunityContentList", jsonObject.toString());
         SkuCommunityContentTask skuCommunityContentTask = new SkuCommunityContentTask(requestParams);
 
         x.task().run(skuCommunityContentTask);
@@ -155,19 +155,19 @@ public class ProductApi {
 
     public void getSystemConfigInfo(Context context) {
 
-        RequestParams requestParams = RequestUtils.createRequestParams(context, "https://api.shop.example/user/systemConfigInfo", "");
+        RequestParams requestParams = RequestUtils.buildParams(context, "https://api.shop.example/user/systemConfigInfo", "");
         SystemConfigInfoTask systemConfigInfoTask = new SystemConfigInfoTask(requestParams);
         x.task().run(systemConfigInfoTask);
     }
 
     public void loadHomePagePopup(Context context) {
-        RequestParams requestParams = RequestUtils.createRequestParams(context, "https://api.shop.example/topTab/loadHomePagePopup", "");
+        RequestParams requestParams = RequestUtils.buildParams(context, "https://api.shop.example/topTab/loadHomePagePopup", "");
         LoadHomePagePopupTask loadHomePagePopupTask = new LoadHomePagePopupTask(requestParams);
         x.task().run(loadHomePagePopupTask);
     }
 
     public void getInteractionConfig(Context context) {
-        RequestParams requestParams = RequestUtils.createRequestParams(context, "https://api.shop.example/system/config/interaction", "");
+        RequestParams requestParams = RequestUtils.buildParams(context, "https://api.shop.example/system/config/interaction", "");
         SystemConfigInteractionTask systemConfigInteractionTask = new SystemConfigInteractionTask(requestParams);
         x.task().run(systemConfigInteractionTask);
     }
@@ -185,7 +185,7 @@ public class ProductApi {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        RequestParams requestParams = RequestUtils.createRequestParams(context, "https://api.shop.example/user/appUserShare", jsonObject.toString());
+        RequestParams requestParams = RequestUtils.buildParams(context, "https://api.shop.example/user/appUserShare", jsonObject.toString());
         AppUserShareTask appUserShareTask = new AppUserShareTask(requestParams, shareId);
 
         x.task().run(appUserShareTask);
@@ -200,7 +200,7 @@ public class ProductApi {
             e1.printStackTrace();
         }
 
-        RequestParams requestParams = RequestUtils.createRequestParams(context, "https://api.shop.example/user/appUserShare", jsonObject.toString());
+        RequestParams requestParams = RequestUtils.buildParams(context, "https://api.shop.example/user/appUserShare", jsonObject.toString());
         AppUserShareTask appUserShareTask = new AppUserShareTask(requestParams, shareId);
         x.task().run(appUserShareTask);
     }
@@ -214,7 +214,7 @@ public class ProductApi {
             e1.printStackTrace();
         }
 
-        RequestParams requestParams = RequestUtils.createRequestParams(context, "https://api.shop.example/user/appUserShareDone", jsonObject.toString());
+        RequestParams requestParams = RequestUtils.buildParams(context, "https://api.shop.example/user/appUserShareDone", jsonObject.toString());
         AppUserShareDoneTask appUserShareDoneTask = new AppUserShareDoneTask(requestParams);
         x.task().run(appUserShareDoneTask);
     }

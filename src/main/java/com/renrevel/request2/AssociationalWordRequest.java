@@ -10,6 +10,9 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class AssociationalWordRequest extends RequestTask {
+
+	/** The words suggested for a typed keyword ({skuName}). */
+	public static final String URL = "https://api.shop.example/counterSku/listAssociationalWord";
 	
 	
 	

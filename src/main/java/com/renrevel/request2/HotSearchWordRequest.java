@@ -11,6 +11,9 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class HotSearchWordRequest extends RequestTask {
+
+	/** The hot search words. */
+	public static final String URL = "https://api.shop.example/counterSku/listHotSearchWord";
 	
 	
 	public HotSearchWordRequest(RequestParams params) {

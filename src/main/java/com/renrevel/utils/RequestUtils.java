@@ -24,9 +24,9 @@ public class RequestUtils {
             rp.addBodyParameter("idfv", JPushInterface.getRegistrationID(context));
         } catch (Exception e) {
         }
-        rp.addBodyParameter("appVersion", AppUtil.getAppVersion(context)+"");
+        rp.addBodyParameter("appVersion", AppUtil.getVersionName(context)+"");
         rp.addBodyParameter("bundleId", "com.renrevel");
-        rp.addBodyParameter("softVersion", AppUtil.getSoftVersion(context));
+        rp.addBodyParameter("softVersion", AppUtil.getVersionName(context));
         rp.addBodyParameter("softName", APP_NAME);
         String token = UserPrefs.getToken(context);
 

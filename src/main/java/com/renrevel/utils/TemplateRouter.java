@@ -235,7 +235,7 @@ public class TemplateRouter {
                 context.startActivity(intent);
                 break;
             case 5003:
-                ActivityUtils.openPage(context);
+                ActivityUtils.startVipCenter(context);
                 break;
             case 5004:
                 if (!ActivityUtils.checkLogin(context, isNewTask)) return;

@@ -76,7 +76,7 @@ public class WxMiniProgramUtils {
             msg.thumbData = compressBitmap(bit, 120);
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = ShareUtils.buildTransaction("miniProgram");
+        req.transaction = ShareUtils.withTimestamp("miniProgram");
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneSession;
         api.sendReq(req);

@@ -76,7 +76,7 @@ public class GroupGoodsListActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Sends the tapped item's counterSkuId as a long extra under the key "id".
-                ActivityUtils.startActivityWithLong(GroupGoodsListActivity.this, ProductdetailActivity2.class,
+                ActivityUtils.startActivity(GroupGoodsListActivity.this, ProductdetailActivity2.class,
                         "id", ((GroupGoodsBean) GroupGoodsListActivity.this.adapter.getItem(position)).getCounterSkuId());
             }
         });

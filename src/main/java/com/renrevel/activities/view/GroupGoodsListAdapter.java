@@ -53,11 +53,11 @@ public class GroupGoodsListAdapter extends BaseQuickAdapter<GroupGoodsBean, Base
         // in the same block.
         if (normalBackground == null) {
             normalBackground = DrawableUtils.createStrokedCornerDrawable(ContextCompat.getColor(mContext, R.color.white),
-                    DensityUtils.dpToPx(mContext, 10.0F), 0.0F, DensityUtils.dpToPx(mContext, 10.0F), 0.0F,
-                    DensityUtils.dpToPx(mContext, 2.0F), ContextCompat.getColor(mContext, R.color.app_theme_color));
+                    DensityUtils.dp2px(mContext, 10.0F), 0.0F, DensityUtils.dp2px(mContext, 10.0F), 0.0F,
+                    DensityUtils.dp2px(mContext, 2.0F), ContextCompat.getColor(mContext, R.color.app_theme_color));
             groupButtonBackground = DrawableUtils.createGradientRoundRectDrawable(Color.parseColor("#FF9968DD"), Color.parseColor("#FF7B3DD1"), 0);
-            containerBackground = DrawableUtils.createRoundRectDrawable(ContextCompat.getColor(mContext, R.color.white), DensityUtils.dpToPx(mContext, 5.0F));
-            GlideRoundTransform glideRoundTransform = new GlideRoundTransform(DensityUtils.dpToPx(mContext, 5.0F));
+            containerBackground = DrawableUtils.createRoundRectDrawable(ContextCompat.getColor(mContext, R.color.white), DensityUtils.dp2px(mContext, 5.0F));
+            GlideRoundTransform glideRoundTransform = new GlideRoundTransform(DensityUtils.dp2px(mContext, 5.0F));
             glideOptions = new RequestOptions();
             glideOptions.transform(glideRoundTransform);
         }
@@ -88,7 +88,7 @@ public class GroupGoodsListAdapter extends BaseQuickAdapter<GroupGoodsBean, Base
                     // covers both.
                     if (soldOutBackground == null) {
                         disabledButtonBackground = DrawableUtils.createRoundRectDrawable(Color.parseColor("#FFB6B6B6"), 0.0F);
-                        soldOutBackground = DrawableUtils.createRoundRectDrawable(Color.parseColor("#80B6B6B6"), DensityUtils.dpToPx(mContext, 5.0F));
+                        soldOutBackground = DrawableUtils.createRoundRectDrawable(Color.parseColor("#80B6B6B6"), DensityUtils.dp2px(mContext, 5.0F));
                     }
                     group.setText("已抢光");
                     groupCount.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ import com.renrevel.address.entities.ProvinceResponse;
 import com.renrevel.address.request.AddressApi;
 import com.renrevel.base.activity.BaseActivity;
 import com.renrevel.home.activity.BrowserActivity;
-import com.renrevel.utils.PhoneUtils;
+import com.renrevel.utils.ListUtils;
 import com.lljjcoder.Interface.OnCityItemClickListener;
 import com.lljjcoder.bean.CityBean;
 import com.lljjcoder.bean.DistrictBean;
@@ -92,7 +92,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
             showToast("姓名不能为空");
             return;
         }
-        if (!PhoneUtils.isValidPhone(phone)) {
+        if (!ListUtils.isMobileNumber(phone)) {
             showToast("请正确输入手机号码");
             return;
         }

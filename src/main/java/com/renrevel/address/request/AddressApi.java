@@ -17,7 +17,7 @@ public class AddressApi {
     public void listAddress(Context context) {
         String url = "https://api.mall.example/appuseraddress/list";
         String bodyContent = "";
-        RequestParams params = RequestUtils.createParams(context, url, bodyContent);
+        RequestParams params = RequestUtils.buildParams(context, url, bodyContent);
         x.task().run(new ListAddressRequest(params));
     }
 
@@ -26,7 +26,7 @@ public class AddressApi {
      */
     public void insertAddress(Context context, String bodyContent) {
         String url = "https://api.mall.example/appuseraddress/insert";
-        RequestParams params = RequestUtils.createParams(context, url, bodyContent);
+        RequestParams params = RequestUtils.buildParams(context, url, bodyContent);
         x.task().run(new SaveAddressRequest(params));
     }
 
@@ -41,7 +41,7 @@ public class AddressApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = RequestUtils.createParams(context, url, jsonObject.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, jsonObject.toString());
         x.task().run(new DeleteAddressRequest(params, id));
     }
 
@@ -56,7 +56,7 @@ public class AddressApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = RequestUtils.createParams(context, url, jsonObject.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, jsonObject.toString());
         x.task().run(new SetDefaultAddressRequest(params, id));
     }
 
@@ -65,7 +65,7 @@ public class AddressApi {
      */
     public void updateAddress(Context context, String bodyContent) {
         String url = "https://api.mall.example/appuseraddress/update";
-        RequestParams params = RequestUtils.createParams(context, url, bodyContent);
+        RequestParams params = RequestUtils.buildParams(context, url, bodyContent);
         x.task().run(new UpdateAddressRequest(params));
     }
 
@@ -75,7 +75,7 @@ public class AddressApi {
     public void findDefaultAddress(Context context,String reqId) {
         String url = "https://api.mall.example/appuseraddress/finddefault";
         String bodyContent = "";
-        RequestParams params = RequestUtils.createParams(context, url, bodyContent);
+        RequestParams params = RequestUtils.buildParams(context, url, bodyContent);
         x.task().run(new FindDefaultAddressRequest(params, reqId));
     }
 
@@ -85,7 +85,7 @@ public class AddressApi {
     public void listIdentity(Context context) {
         String url = "https://api.mall.example/user/listAppUserIdentity";
         String bodyContent = "";
-        RequestParams params = RequestUtils.createParams(context, url, bodyContent);
+        RequestParams params = RequestUtils.buildParams(context, url, bodyContent);
         x.task().run(new ListIdentityRequest(params));
     }
 
@@ -113,7 +113,7 @@ public class AddressApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = RequestUtils.createParams(context, url, jsonObject.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, jsonObject.toString());
         x.task().run(new SaveIdentityRequest(params));
     }
 
@@ -128,7 +128,7 @@ public class AddressApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = RequestUtils.createParams(context, url, jsonObject.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, jsonObject.toString());
         x.task().run(new DeleteIdentityRequest(params));
     }
 
@@ -154,7 +154,7 @@ public class AddressApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = RequestUtils.createParams(context, url, jsonObject.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, jsonObject.toString());
         x.task().run(new UpdateIdentityRequest(params));
     }
 
@@ -169,7 +169,7 @@ public class AddressApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = RequestUtils.createParams(context, url, jsonObject.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, jsonObject.toString());
         x.task().run(new SetDefaultIdentityRequest(params));
     }
 
@@ -179,7 +179,7 @@ public class AddressApi {
     public void findDefaultIdentity(Context context, String reqId) {
         String url = "https://api.mall.example/user/appUserDefaultIdentity";
         String bodyContent = "";
-        RequestParams params = RequestUtils.createParams(context, url, bodyContent);
+        RequestParams params = RequestUtils.buildParams(context, url, bodyContent);
         x.task().run(new FindDefaultIdentityRequest(params, reqId));
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Binds a list of real-name identity records to RecyclerView rows, showing each name, a partly
  * starred phone number and ID card number, and a marker for the default entry. Row controls either
- * send requests directly through a new AddressRequester (set default, or delete after a confirm
+ * send requests directly through a new AddressApi (set default, or delete after a confirm
  * dialog) or pass the row position back through IdentityActionListener. The boolean in that
  * callback tells the host whether the edit button or the row itself was tapped. The adapter never
  * changes its identities list after a request, so the list it was built with stays its data
@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renrevel.R;
-import com.renrevel.address.request.AddressRequester;
+import com.renrevel.address.request.AddressApi;
 import com.renrevel.address.entities.ListAppUserIdentityResponse;
 import com.renrevel.utils.DialogUtils;
 
@@ -120,7 +120,7 @@ public class IdentityItemAdapter extends RecyclerView.Adapter {
                 if (isDefault == 1) {
                     hold.checkBox.setChecked(true);
                 } else {
-                    AddressRequester addressRequester = new AddressRequester();
+                    AddressApi addressRequester = new AddressApi();
                     addressRequester.setDefaultIdentity(context, identity.getId() + "");
                 }
             }
@@ -134,7 +134,7 @@ public class IdentityItemAdapter extends RecyclerView.Adapter {
                 DialogUtils.buildConfirmDialog(context, dialog_title, "是否删除该实名信息", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        AddressRequester addressRequester = new AddressRequester();
+                        AddressApi addressRequester = new AddressApi();
                         addressRequester.deleteIdentity(context, identity.getId() + "");
                     }
                 }).show();

@@ -1,7 +1,7 @@
 /*
  * Binds delivery addresses to RecyclerView rows, showing the name, a partly starred phone number,
  * a space-joined full address and a default marker. Three controls act directly: the default radio
- * button and the delete button (after a confirm dialog) call AddressRequester with the address id,
+ * button and the delete button (after a confirm dialog) call AddressApi with the address id,
  * and the edit button opens AddressAddActivity in update mode carrying the whole AddressData. Only
  * a tap on the info area is reported back, through LocationActionListener with the row position.
  * None of these actions modifies the addresses list.
@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renrevel.R;
-import com.renrevel.address.request.AddressRequester;
+import com.renrevel.address.request.AddressApi;
 import com.renrevel.address.activity.AddressAddActivity;
 import com.renrevel.address.entities.AddressData;
 import com.renrevel.utils.DialogUtils;
@@ -98,10 +98,10 @@ public class LocationManagerAdapter extends RecyclerView.Adapter{
         hold.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Only a change to checked sends a request, asking AddressRequester to make this
+                // Only a change to checked sends a request, asking AddressApi to make this
                 // address the default; unchecking does nothing.
                 if (b) {
-                        AddressRequester addressRequester = new AddressRequester();
+                        AddressApi addressRequester = new AddressApi();
                         addressRequester.setDefaultAddress(context, address.getId());
                 }
             }
@@ -128,7 +128,7 @@ public class LocationManagerAdapter extends RecyclerView.Adapter{
                 DialogUtils.buildConfirmDialog(context, dialog_title, dialog_content, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        AddressRequester addressRequester = new AddressRequester();
+                        AddressApi addressRequester = new AddressApi();
                         addressRequester.deleteAddress(context, address.getId());
                     }
                 }).show();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.renrevel.utils.DensityUtils;
 import com.renrevel.R;
 import com.renrevel.utils.ActivityUtils;
 import com.renrevel.utils.ListUtils;
@@ -54,7 +55,7 @@ public class HorizontalTabPagerView extends LinearLayout {
 
     private void initTabs() {
         if (ListUtils.isNotEmpty(titles)) {
-            int screenWidth = ActivityUtils.getScreenWidth(context);
+            int screenWidth = DensityUtils.getScreenWidth(context);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomLine.getLayoutParams();
             layoutParams.width = screenWidth / titles.size();
             for (int i = 0; i < titles.size(); i++) {
@@ -116,7 +117,7 @@ public class HorizontalTabPagerView extends LinearLayout {
                 if (tabIndex == count) {
                     ((TextView) tabsLayout.getChildAt(i)).setTextColor(getResources().getColor(R.color.app_textview_nomal));
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomLine.getLayoutParams();
-                    layoutParams.setMargins(ActivityUtils.getScreenWidth(context) / titles.size() * tabIndex, 0, 0, 0);
+                    layoutParams.setMargins(DensityUtils.getScreenWidth(context) / titles.size() * tabIndex, 0, 0, 0);
                     bottomLine.setLayoutParams(layoutParams);
                 }
                 count++;
@@ -151,7 +152,7 @@ public class HorizontalTabPagerView extends LinearLayout {
                     if (position == count) {
                         ((TextView) tabsLayout.getChildAt(i)).setTextColor(getResources().getColor(R.color.app_textview_nomal));
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomLine.getLayoutParams();
-                        layoutParams.setMargins(ActivityUtils.getScreenWidth(context) / titles.size() * position, 0, 0, 0);
+                        layoutParams.setMargins(DensityUtils.getScreenWidth(context) / titles.size() * position, 0, 0, 0);
                         bottomLine.setLayoutParams(layoutParams);
                     }
                     count++;

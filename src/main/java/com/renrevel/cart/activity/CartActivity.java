@@ -212,7 +212,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
         }
         cartRequested = false;
         if (cartListResponse.getStatus() == 200) {
-            loadingView.hideLoading();
+            loadingView.hideAll();
             cartData = cartListResponse.getData();
             applyCartData();
         } else if (cartListResponse.getStatus() == 0) {
@@ -220,7 +220,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
             loadingView.showFailed();
         } else if (cartListResponse.getStatus() == 500) {
             editCheckBox.setVisibility(View.GONE);
-            loadingView.hideLoading();
+            loadingView.hideAll();
             Toast.makeText(this, cartListResponse.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -231,7 +231,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
             cartData = modifyCartSkuAttributeResponse.getData().getRefreshData();
             applyCartData();
         } else {
-            ToastUtils.show(this, modifyCartSkuAttributeResponse.getMessage());
+            ToastUtils.showToast(this, modifyCartSkuAttributeResponse.getMessage());
         }
     }
 
@@ -243,7 +243,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
             CartRequestManager cartApi = new CartRequestManager();
             cartApi.loadCartAmount(this);
         } else {
-            ToastUtils.show(this, changerGoodsNumberResponse.getMessage());
+            ToastUtils.showToast(this, changerGoodsNumberResponse.getMessage());
         }
     }
 
@@ -253,10 +253,10 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
             cartData = batchDeleteResponse.getData().getRefreshData();
             applyCartData();
             if (batchDeleteResponse.getRequestId() != 2) {
-                ToastUtils.show(this, "删除成功！");
+                ToastUtils.showToast(this, "删除成功！");
             }
         } else {
-            ToastUtils.show(this, batchDeleteResponse.getMessage());
+            ToastUtils.showToast(this, batchDeleteResponse.getMessage());
         }
     }
 
@@ -287,9 +287,9 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
             cartData = deleteResponse.getData().getRefreshData();
             applyCartData();
             new CartRequestManager().loadCartAmount(this);
-            ToastUtils.show(this, "删除成功!");
+            ToastUtils.showToast(this, "删除成功!");
         } else {
-            ToastUtils.show(this, deleteResponse.getMessage());
+            ToastUtils.showToast(this, deleteResponse.getMessage());
         }
     }
 
@@ -321,7 +321,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
             int bondedFlag = inventoryResponse.getData() == null ? 0 : inventoryResponse.getData().getBondedFlag();
             goToOrderCommit(bondedFlag);
         } else {
-            ToastUtils.show(this, inventoryResponse.getMessage());
+            ToastUtils.showToast(this, inventoryResponse.getMessage());
         }
     }
 
@@ -332,7 +332,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
             intent.putExtra("bondedFlag", bondedFlag);
             startActivity(intent);
         } else {
-            ToastUtils.show(this, getResources().getString(R.string.please_select_product));
+            ToastUtils.showToast(this, getResources().getString(R.string.please_select_product));
         }
     }
 
@@ -354,7 +354,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
 
             @Override
             public void onFailedClickListener() {
-                loadingView.showLoading();
+                loadingView.showContent();
                 loadRecommendList();
             }
         });
@@ -365,9 +365,9 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
             @Override
             public void onClick(View view) {
                 if (vipFlag == 1) {
-                    ActivityUtils.openVipCenter(CartActivity.this);
+                    ActivityUtils.startVipCenter(CartActivity.this);
                 } else {
-                    ActivityUtils.openVipCenter(CartActivity.this);
+                    ActivityUtils.startVipCenter(CartActivity.this);
                 }
             }
         });
@@ -383,7 +383,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
         cartAdapter = new CartListAdapter(this, cartData);
         cartAdapter.setListener(this);
         cartListView.setAdapter(cartAdapter);
-        cartListView.requestRefreshHeader();
+        cartListView.refreshHeader();
 
         initFooterView();
     }
@@ -401,7 +401,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
     }
 
     @Override
-    public void onCouponClick(View groupView, int groupPosition) {
+    public void onCouponClicked(View groupView, int groupPosition) {
         if (cartAdapter != null) {
             if (groupPosition == -1) groupPosition = cartData.getCounters().size() - 1;
             Counters counterSkus = cartData.getCounters().get(groupPosition);
@@ -410,7 +410,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
     }
 
     @Override
-    public void openCounterProducts(View groupView, int groupPosition) {
+    public void onLookMoreClicked(View groupView, int groupPosition) {
         if (cartAdapter != null) {
             if (groupPosition == -1) groupPosition = cartData.getCounters().size() - 1;
             Counters counterSkus = (Counters) cartAdapter.getGroup(groupPosition);
@@ -441,7 +441,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
             if (cartIds.size() > 0) {
                 getCartApi().batchDeleteCarts(CartActivity.this, cartIds, requestId);
             } else {
-                ToastUtils.show(this, getResources().getString(R.string.please_select_product));
+                ToastUtils.showToast(this, getResources().getString(R.string.please_select_product));
             }
         }
     }
@@ -466,7 +466,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
         if (skuIds.size() > 0) {
             getCartApi().batchCollectGoods(this, skuIds);
         } else {
-            ToastUtils.show(this, getResources().getString(R.string.please_select_product));
+            ToastUtils.showToast(this, getResources().getString(R.string.please_select_product));
         }
     }
 
@@ -480,7 +480,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
         if (ids.size() > 0) {
             getCartApi().batchDeleteCarts(CartActivity.this, ids, 3);
         } else {
-            ToastUtils.show(this, getResources().getString(R.string.please_select_product));
+            ToastUtils.showToast(this, getResources().getString(R.string.please_select_product));
         }
     }
 
@@ -516,7 +516,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
         if (couponDialog == null) {
             couponDialog = new CartCouponPopup(this, null);
         }
-        couponDialog.showAtLocation(findViewById(R.id.bottom_layout_edit), Gravity.BOTTOM, 0, 0);
+        couponDialog.showAtLocation((View) findViewById(R.id.bottom_layout_edit), Gravity.BOTTOM, 0, 0);
         couponDialog.setWindowAlpha(0.5f);
         CartRequestManager.getInstance().loadCounterCoupons(this, counterId);
     }
@@ -531,7 +531,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
     @Override
     public void onAttributeClick(long skuId, long itemId, long anInt, String sku) {
         attributePopup = new SkuAttributePopup(CartActivity.this, skuId, itemId, anInt, sku);
-        attributePopup.showAtLocation(findViewById(R.id.bottom_layout_edit), Gravity.BOTTOM, 0, 0);
+        attributePopup.showAtLocation((View) findViewById(R.id.bottom_layout_edit), Gravity.BOTTOM, 0, 0);
         attributePopup.setWindowAlpha(0.5f);
         CartRequestManager.getInstance().loadSkuAttributes(this, skuId);
     }
@@ -579,7 +579,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
      */
     private void refreshListState() {
         if (cartData == null) {
-            loadingView.hideLoading();
+            loadingView.hideAll();
             editCheckBox.setVisibility(View.GONE);
             editCheckBox.setChecked(false);
             bottomLeftLayout.setVisibility(View.GONE);
@@ -639,7 +639,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
             cartListView.expandGroup(i);
 
         if (cartData != null && !ListUtils.isEmpty(cartData.getCounters())) {
-            cartListView.requestRefreshHeader();
+            cartListView.refreshHeader();
         }
         refreshListState();
         updateSaveText(cartData == null ? null : cartData.getTotalCutDownPrice());
@@ -729,11 +729,11 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
-        popupWindow.showAtLocation(findViewById(R.id.bottom_layout_edit), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.bottom_layout_edit), Gravity.BOTTOM, 0, 0);
     }
 
     private void confirmDeleteSku(long cartId) {
-        DialogUtils.makeConfirm(this, getResources().getString(R.string.warm_reminder), getResources().getString(R.string.is_delete_product), new DialogInterface.OnClickListener() {
+        DialogUtils.buildConfirmDialog(this, getResources().getString(R.string.warm_reminder), getResources().getString(R.string.is_delete_product), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 getCartApi().deleteCart(CartActivity.this, cartId);
@@ -756,7 +756,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
     @Override
     public void onActivityClick(long counterId, String freeShippingView, BigDecimal totalPrice, int selectNumber, int resultType, long activityId) {
         if (resultType == 6) {
-            ActivityUtils.startActivityWithExtra(this, ProductdetailActivity2.class, "id", activityId);
+            ActivityUtils.startActivity(this, ProductdetailActivity2.class, "id", activityId);
         } else {
             startActivity(new Intent(this, CounterProductListActivity.class)
                     .putExtra("counterId", counterId)
@@ -768,14 +768,14 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
     }
 
     @Override
-    public View createHeaderView() {
+    public View getHeaderView() {
         ViewGroup headerView = (ViewGroup) getLayoutInflater().inflate(R.layout.group, null);
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return headerView;
     }
 
     @Override
-    public void updateHeaderView(View headerView, int groupPosition) {
+    public void onHeaderRefreshed(View headerView, int groupPosition) {
         if (cartAdapter != null) {
             if (groupPosition == -1) groupPosition = cartData.getCounters().size() - 1;
             Counters counterSkus = (Counters) cartAdapter.getGroup(groupPosition);
@@ -814,7 +814,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
     }
 
     @Override
-    public void onGroupCheckChanged(View groupView, int groupPosition, CheckBox groupCheckBox) {
+    public void onBranchSelectClicked(View groupView, int groupPosition, CheckBox groupCheckBox) {
         if (cartAdapter != null) {
             if (groupPosition == -1) groupPosition = cartData.getCounters().size() - 1;
             Counters counter = (Counters) cartAdapter.getGroup(groupPosition);
@@ -938,7 +938,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
         failureDeleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.makeConfirm(CartActivity.this, getResources().getString(R.string.warm_reminder), getResources().getString(R.string.is_delete_failure), new DialogInterface.OnClickListener() {
+                DialogUtils.buildConfirmDialog(CartActivity.this, getResources().getString(R.string.warm_reminder), getResources().getString(R.string.is_delete_failure), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         deleteFailureGoods();
@@ -956,7 +956,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.item_delete:
-                        DialogUtils.makeConfirm(CartActivity.this, getResources().getString(R.string.warm_reminder), getResources().getString(R.string.is_delete_product), new DialogInterface.OnClickListener() {
+                        DialogUtils.buildConfirmDialog(CartActivity.this, getResources().getString(R.string.warm_reminder), getResources().getString(R.string.is_delete_product), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 clickedFailurePosition = position;

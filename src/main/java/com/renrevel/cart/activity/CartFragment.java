@@ -179,9 +179,9 @@ public class CartFragment extends Fragment implements ExpandableListView.OnChild
         vipCenterText = rootView.findViewById(R.id.tv_vip_center);
         vipCenterText.setOnClickListener(v -> {
             if (vipFlag == 1) {
-                ActivityUtils.openVipCenter(getActivity());
+                ActivityUtils.startVipCenter(getActivity());
             } else {
-                ActivityUtils.openVipCenter(getActivity());
+                ActivityUtils.startVipCenter(getActivity());
             }
         });
         //底部管理编辑
@@ -193,7 +193,7 @@ public class CartFragment extends Fragment implements ExpandableListView.OnChild
         deleteText.setOnClickListener(this);
         moveCollectText.setOnClickListener(this);
         bottomLeftLayout.setOnClickListener(this);
-        StatusBarUtils.setupStatusBarView(rootView.findViewById(R.id.view_status_bar), getActivity());
+        StatusBarUtils.setStatusBarHeight(rootView.findViewById(R.id.view_status_bar), getActivity());
         //adapter
         cartAdapter = new CartListAdapter(getActivity(), cartData);
         cartAdapter.setListener(this);
@@ -283,7 +283,7 @@ public class CartFragment extends Fragment implements ExpandableListView.OnChild
         } else if (response.getStatus() == 500) {
             editCartCheckBox.setVisibility(View.GONE);
             loadingView.hideAll();
-            ToastUtils.show(getActivity(), response.getMessage());
+            ToastUtils.showToast(getActivity(), response.getMessage());
         }
     }
 
@@ -293,7 +293,7 @@ public class CartFragment extends Fragment implements ExpandableListView.OnChild
             this.cartData = response.getData().getRefreshData();
             refreshUi();
         } else {
-            ToastUtils.show(getActivity(), response.getMessage());
+            ToastUtils.showToast(getActivity(), response.getMessage());
         }
     }
 
@@ -305,7 +305,7 @@ public class CartFragment extends Fragment implements ExpandableListView.OnChild
             refreshUi();
             new CartRequestManager().loadCartAmount(context);
         } else {
-            ToastUtils.show(getActivity(), response.getMessage());
+            ToastUtils.showToast(getActivity(), response.getMessage());
         }
     }
 
@@ -317,11 +317,11 @@ public class CartFragment extends Fragment implements ExpandableListView.OnChild
             this.cartData = response.getData().getRefreshData();
             refreshUi();
             if (response.getRequestId() != 2) {
-                ToastUtils.show(getActivity(), "删除成功！");
+                ToastUtils.showToast(getActivity(), "删除成功！");
             }
             new CartRequestManager().loadCartAmount(context);
         } else {
-            ToastUtils.show(getActivity(), response.getMessage());
+            ToastUtils.showToast(getActivity(), response.getMessage());
         }
     }
 
@@ -398,9 +398,9 @@ public class CartFragment extends Fragment implements ExpandableListView.OnChild
             cartData = response.getData().getRefreshData();
             refreshUi();
             new CartRequestManager().loadCartAmount(context);
-            ToastUtils.show(getActivity(), "删除成功!");
+            ToastUtils.showToast(getActivity(), "删除成功!");
         } else {
-            ToastUtils.show(getActivity(), response.getMessage());
+            ToastUtils.showToast(getActivity(), response.getMessage());
         }
     }
 
@@ -430,14 +430,14 @@ public class CartFragment extends Fragment implements ExpandableListView.OnChild
     }
 
     @Override
-    public View createGroupView() {
+    public View getHeaderView() {
         ViewGroup group = (ViewGroup) this.getLayoutInflater().inflate(R.layout.group, null);
         group.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return group;
     }
 
     @Override
-    public void onGroupCouponClick(View group, int groupPosition) {
+    public void onCouponClicked(View group, int groupPosition) {
         if (this.cartAdapter != null) {
             if (groupPosition == -1) {
                 groupPosition = this.cartData.getCounters().size() - 1;
@@ -447,7 +447,7 @@ public class CartFragment extends Fragment implements ExpandableListView.OnChild
     }
 
     @Override
-    public void bindGroupView(View group, int groupPosition) {
+    public void onHeaderRefreshed(View group, int groupPosition) {
         if (cartAdapter != null) {
             if (groupPosition == -1) {
                 groupPosition = cartData.getCounters().size() - 1;
@@ -499,7 +499,7 @@ public class CartFragment extends Fragment implements ExpandableListView.OnChild
     }
 
     @Override
-    public void onGroupSelectToggle(View group, int groupPosition, CheckBox cb) {
+    public void onBranchSelectClicked(View group, int groupPosition, CheckBox cb) {
         if (cartAdapter != null) {
             if (groupPosition == -1) {
                 groupPosition = cartData.getCounters().size() - 1;
@@ -533,13 +533,13 @@ public class CartFragment extends Fragment implements ExpandableListView.OnChild
         if (couponPopup == null) {
             couponPopup = new CartCouponPopup((MainActivity) getActivity(), null);
         }
-        couponPopup.showAtLocation(rootView.findViewById(R.id.bottom_layout_edit), Gravity.BOTTOM, 0, 0);
+        couponPopup.showAtLocation((View) rootView.findViewById(R.id.bottom_layout_edit), Gravity.BOTTOM, 0, 0);
         couponPopup.setWindowAlpha(0.5f);
         CartRequestManager.getInstance().loadCounterCoupons(getActivity(),counterId);
     }
 
     @Override
-    public void onGroupShippingClick(View group, int groupPosition) {
+    public void onLookMoreClicked(View group, int groupPosition) {
         if (cartAdapter != null) {
             if (groupPosition == -1) {
                 groupPosition = cartData.getCounters().size() - 1;
@@ -564,7 +564,7 @@ public class CartFragment extends Fragment implements ExpandableListView.OnChild
     @Override
     public void onAttributeClick(long skuId, long productSpuId, long counterSkuId, String attr) {
         skuAttributePopup = new SkuAttributePopup((MainActivity) getActivity(), skuId, productSpuId, counterSkuId, attr);
-        skuAttributePopup.showAtLocation(rootView.findViewById(R.id.bottom_layout_edit), Gravity.BOTTOM, 0, 0);
+        skuAttributePopup.showAtLocation((View) rootView.findViewById(R.id.bottom_layout_edit), Gravity.BOTTOM, 0, 0);
         skuAttributePopup.setWindowAlpha(0.5f);
         CartRequestManager.getInstance().loadSkuAttributes(getActivity(), skuId);
     }
@@ -639,7 +639,7 @@ public class CartFragment extends Fragment implements ExpandableListView.OnChild
             CartRequestManager requestManager = getCartApi();
             requestManager.batchCollectGoods(context, checkedIds);
         } else {
-            ToastUtils.show(context, getResources().getString(R.string.please_select_product));
+            ToastUtils.showToast(context, getResources().getString(R.string.please_select_product));
         }
     }
 
@@ -657,7 +657,7 @@ public class CartFragment extends Fragment implements ExpandableListView.OnChild
             CartRequestManager requestManager = getCartApi();
             requestManager.batchDeleteCarts(context, checkedIds, DELETE_TYPE_FAILURE);
         } else {
-            ToastUtils.show(context, getResources().getString(R.string.please_select_product));
+            ToastUtils.showToast(context, getResources().getString(R.string.please_select_product));
 
         }
     }
@@ -681,7 +681,7 @@ public class CartFragment extends Fragment implements ExpandableListView.OnChild
             CartRequestManager requestManager = getCartApi();
             requestManager.batchDeleteCarts(context, checkedIds, deleteType);
         } else {
-            ToastUtils.show(context, getResources().getString(R.string.please_select_product));
+            ToastUtils.showToast(context, getResources().getString(R.string.please_select_product));
 
         }
 
@@ -922,7 +922,7 @@ public class CartFragment extends Fragment implements ExpandableListView.OnChild
             failureDeleteText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils.createDialog(context, getResources().getString(R.string.warm_reminder), getResources().getString(R.string.is_delete_failure), new DialogInterface.OnClickListener() {
+                    DialogUtils.buildConfirmDialog(context, getResources().getString(R.string.warm_reminder), getResources().getString(R.string.is_delete_failure), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             deleteFailureSkus();
@@ -940,7 +940,7 @@ public class CartFragment extends Fragment implements ExpandableListView.OnChild
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()) {
                         case R.id.item_delete:
-                            DialogUtils.createDialog(context, getResources().getString(R.string.warm_reminder), getResources().getString(R.string.is_delete_product), new DialogInterface.OnClickListener() {
+                            DialogUtils.buildConfirmDialog(context, getResources().getString(R.string.warm_reminder), getResources().getString(R.string.is_delete_product), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     pendingDeletePosition = position;
@@ -1045,7 +1045,7 @@ public class CartFragment extends Fragment implements ExpandableListView.OnChild
     }
 
     private void confirmDeleteSku(final long cartId) {
-        DialogUtils.createDialog(context, getResources().getString(R.string.warm_reminder), getResources().getString(R.string.is_delete_product), new DialogInterface.OnClickListener() {
+        DialogUtils.buildConfirmDialog(context, getResources().getString(R.string.warm_reminder), getResources().getString(R.string.is_delete_product), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 CartRequestManager requestManager = getCartApi();
@@ -1061,7 +1061,7 @@ public class CartFragment extends Fragment implements ExpandableListView.OnChild
             orderCommitIntent.putExtra("bondedFlag", bondedFlag);
             startActivity(orderCommitIntent);
         } else {
-            ToastUtils.show(context, getResources().getString(R.string.please_select_product));
+            ToastUtils.showToast(context, getResources().getString(R.string.please_select_product));
         }
     }
 }

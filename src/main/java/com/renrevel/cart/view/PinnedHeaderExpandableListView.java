@@ -163,7 +163,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     /**
      * 刷新header
      */
-    protected void refreshHeader() {
+    public void refreshHeader() {
         if (headerView == null) {
             return;
         }
@@ -182,7 +182,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
             // Child index 1 is the second visible row, which matches firstVisiblePosition + 1.
             View view = getChildAt(1);
             if (view == null) {
-                LogUtils.warn("PinnedHeader", "Warning : refreshHeader getChildAt(1)=null");
+                LogUtils.e("PinnedHeader", "Warning : refreshHeader getChildAt(1)=null");
                return;
             }
 

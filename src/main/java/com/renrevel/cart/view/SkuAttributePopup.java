@@ -75,7 +75,7 @@ public class SkuAttributePopup extends PopupWindow  {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(missingAttrNames)) {
-                    ToastUtils.show(activity, "请选择" + missingAttrNames);
+                    ToastUtils.showToast(activity, "请选择" + missingAttrNames);
                     return;
                 }
                 if (openedSku.equals(selectedSku)) {

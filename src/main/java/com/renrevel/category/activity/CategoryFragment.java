@@ -112,7 +112,7 @@ public class CategoryFragment extends BaseFragment {
             int type = module.getDataType();
             if (type == 0) {
                 final ImageView imageView = new ImageView(context);
-                ImageLoader.loadImageWithScale(imageView, module.getImageUrl(), ImageView.ScaleType.FIT_XY);
+                ImageLoader.loadImage(imageView, module.getImageUrl(), ImageView.ScaleType.FIT_XY);
                 itemLayout.addView(imageView);
                 LinearLayout.LayoutParams imageLayoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                 imageLayoutParams.setMargins(dp2px(15), dp2px(14), dp2px(15), 0);

@@ -64,7 +64,7 @@ public class ShoppeShoppeFragment extends BaseFragment {
                 MySection mySection = (MySection) adapter.getItem(position);
                 if (mySection != null && mySection.t != null) {
                     ShoppeListResponse.CounterInfos counterInfos = (ShoppeListResponse.CounterInfos) mySection.t;
-                    ActivityUtils.startActivityWithExtra(getActivity(), ShoppeActivity.class, "counterId", counterInfos.getCounterId());
+                    ActivityUtils.startActivity(getActivity(), ShoppeActivity.class, "counterId", counterInfos.getCounterId());
                 }
             }
         });
@@ -76,7 +76,7 @@ public class ShoppeShoppeFragment extends BaseFragment {
                         //攻略
                         MySection mySection = (MySection) adapter.getItem(position);
                         ShoppeListResponse.CounterInfos counterInfos = (ShoppeListResponse.CounterInfos) mySection.t;
-                        ActivityUtils.startActivityWithExtra(getActivity(), ShoppeGuideActivity.class, "counterId", counterInfos.getCounterId());
+                        ActivityUtils.startActivity(getActivity(), ShoppeGuideActivity.class, "counterId", counterInfos.getCounterId());
                         break;
                 }
             }

@@ -27,7 +27,7 @@ public class ShoppeListAdapter extends BaseSectionQuickAdapter<MySection, BaseVi
     public ShoppeListAdapter(List<MySection> data) {
         super(R.layout.item_shoppe_list, R.layout.item_shoppe_list_header, data);
 
-        GlideRoundTransform glideRoundTransform = new GlideRoundTransform(DensityUtils.dip2px(MyApplication.getInstance(), 5.0F));
+        GlideRoundTransform glideRoundTransform = new GlideRoundTransform(DensityUtils.dp2px(MyApplication.getInstance(), 5.0F));
 
         requestOptions = new RequestOptions();
 

@@ -254,10 +254,10 @@ public class AddDiscountActivity extends CommonBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Registers so the onEvent handlers receive the load replies. This is paired with the
-        // unregister in onDestroy.
+        // Registers so the onEvent handlers receive the load replies, before super.onCreate runs
+        // initViews, which starts the loads. This is paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
+        super.onCreate(savedInstanceState);
     }
     @Override
     protected void onDestroy() {

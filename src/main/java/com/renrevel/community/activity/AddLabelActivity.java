@@ -247,14 +247,14 @@ public class AddLabelActivity extends BaseActivity {
             selectLabel.setLabel(response.getData().getLabel());
             selectedLabels.add(selectLabel);
             labelAdapter.notifyDataSetChanged();
-        } else if (response.getData() != null && ListUtils.hasText(response.getData().getLabel())) {
+        } else if (response.getData() != null && ListUtils.isNotBlank(response.getData().getLabel())) {
             SelectLabel selectLabel = new SelectLabel();
             selectLabel.setId(response.getData().getId());
             selectLabel.setLabel(response.getData().getLabel());
             selectedLabels.add(selectLabel);
             labelAdapter.notifyDataSetChanged();
         } else {
-            ToastUtils.showResponseError(this, response);
+            ToastUtils.showError(this, response);
         }
     }
 
@@ -289,7 +289,7 @@ public class AddLabelActivity extends BaseActivity {
                 }
             }
         } else {
-            ToastUtils.showResponseError(this, response);
+            ToastUtils.showError(this, response);
         }
     }
 

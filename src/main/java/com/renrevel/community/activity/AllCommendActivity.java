@@ -49,10 +49,9 @@ public class AllCommendActivity extends BaseActivity {
     int pageNumber = 1;
 
     public void initView() {
-        keeperTitleView.showLeftButton();
-        keeperTitleView.setLeftButtonImage(R.drawable.community_left);
-        keeperTitleView.setBackActivity(this);
-        keeperTitleView.setTitleText("全部评论");
+        keeperTitleView.setLeftImage(R.drawable.community_left);
+        keeperTitleView.setLeftBackAction(this);
+        keeperTitleView.setCenterTitle("全部评论");
         requestComments();
     }
 
@@ -61,7 +60,7 @@ public class AllCommendActivity extends BaseActivity {
         request.setId(contentId);
         request.setPageNo(pageNumber + "");
         String reqData = new Gson().toJson(request);
-        RequestParams params = RequestUtils.buildRequestParams(this, "https://api.community.example/communitycontent/findcommunitycontentcomment", reqData);
+        RequestParams params = RequestUtils.buildParams(this, "https://api.community.example/communitycontent/findcommunitycontentcomment", reqData);
         contentRequester.findContentComments(params, contentId);
     }
 
@@ -115,7 +114,7 @@ public class AllCommendActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
         }
         else{
-            ToastUtils.showRequestError(this);
+            ToastUtils.showError(this);
         }
     }
 

@@ -299,10 +299,10 @@ public class CommunityDetailActivity extends BaseActivity {
     private void sendShare(WXMediaMessage msg, Bitmap briefImage) {
         if (briefImage != null) {
             Bitmap thumbBmp = Bitmap.createScaledBitmap(briefImage, 150, 150, true);
-            msg.thumbData = ShareUtils.bitmapToBytes(thumbBmp, true);
+            msg.thumbData = ShareUtils.toJpegBytes(thumbBmp, true);
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = ShareUtils.buildTransaction("webpage");
+        req.transaction = ShareUtils.withTimestamp("webpage");
         req.message = msg;
         req.scene = shareType == 1 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         wxApi.sendReq(req);
@@ -390,9 +390,9 @@ public class CommunityDetailActivity extends BaseActivity {
                     if (communityContentViewList.getHeight() > 0 && communityContentViewList.getWidth() > 0) {
                         newBannerHeight = DensityUtils.getScreenWidth(CommunityDetailActivity.this) * communityContentViewList.getHeight() / communityContentViewList.getWidth();
                     }
-                    DensityUtils.setHeight(CommunityDetailActivity.this, cbHeader, newBannerHeight);
+                    DensityUtils.setViewHeight(CommunityDetailActivity.this, cbHeader, newBannerHeight);
                     num.setText((i + 1) + "/" + bannerItems.size());
-                    LogUtils.dev("Commdet#######onPageSelected 比例 index + 1 =" + (i + 1) + ",index=" + i);
+                    LogUtils.e("Commdet", "#######onPageSelected 比例 index + 1 =" + (i + 1) + ",index=" + i);
                 }
 
             }
@@ -471,7 +471,7 @@ public class CommunityDetailActivity extends BaseActivity {
                 }
                 String content = etContent.getText().toString();
                 if (ListUtils.isEmpty(content)) {
-                    ToastUtils.show(getApplicationContext(), "请输入评论内容");
+                    ToastUtils.showToast(getApplicationContext(), "请输入评论内容");
                     return false;
                 }
                 KeyboardUtils.hideKeyboard(CommunityDetailActivity.this);
@@ -486,7 +486,7 @@ public class CommunityDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //查看全部评论
-                ActivityUtils.startWithExtra(CommunityDetailActivity.this, AllCommendActivity.class, "id", contentId);
+                ActivityUtils.startActivity(CommunityDetailActivity.this, AllCommendActivity.class, "id", contentId);
             }
         });
 
@@ -503,7 +503,7 @@ public class CommunityDetailActivity extends BaseActivity {
                 if (relevantGoodsCount > 0) {
                     showRelativeGoods();
                 } else {
-                    ToastUtils.show(getApplicationContext(), "暂无相关商品");
+                    ToastUtils.showToast(getApplicationContext(), "暂无相关商品");
                 }
             }
         });
@@ -574,7 +574,7 @@ public class CommunityDetailActivity extends BaseActivity {
                     return;
                 }
                 //仅提示“举报成功”
-                ToastUtils.show(CommunityDetailActivity.this, "举报成功");
+                ToastUtils.showToast(CommunityDetailActivity.this, "举报成功");
 
             }
         });
@@ -622,7 +622,7 @@ public class CommunityDetailActivity extends BaseActivity {
     IUiListener qqListener = new IUiListener() {
         @Override
         public void onComplete(Object o) {
-            ToastUtils.show(CommunityDetailActivity.this, o.toString());
+            ToastUtils.showToast(CommunityDetailActivity.this, o.toString());
         }
 
         @Override
@@ -632,7 +632,7 @@ public class CommunityDetailActivity extends BaseActivity {
 
         @Override
         public void onCancel() {
-            ToastUtils.show(CommunityDetailActivity.this, "取消分享");
+            ToastUtils.showToast(CommunityDetailActivity.this, "取消分享");
         }
     };
 
@@ -645,7 +645,7 @@ public class CommunityDetailActivity extends BaseActivity {
 
     private List<String> getLabelIds() {
         List<String> labelIds = new ArrayList<>();
-        if (ListUtils.hasItems(labels)) {
+        if (ListUtils.isNotEmpty(labels)) {
             for (DetailCommunityContentResponse.CommunityContentLabels label : labels) {
                 labelIds.add(label.getLabelId() + "");
             }
@@ -778,7 +778,7 @@ public class CommunityDetailActivity extends BaseActivity {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.right = DensityUtils.dpToPx(getApplicationContext(), 10);
+                outRect.right = DensityUtils.dp2px(getApplicationContext(), 10);
             }
         });
         labels = new ArrayList<>();
@@ -791,7 +791,7 @@ public class CommunityDetailActivity extends BaseActivity {
         recylerview.setNestedScrollingEnabled(false);
         recylerview.setHasFixedSize(true);
         recylerview.setFocusable(false);
-        recylerview.addItemDecoration(new GridSpacingDecoration(2, DensityUtils.dpToPx(this, 6)));
+        recylerview.addItemDecoration(new GridSpacingDecoration(2, DensityUtils.dp2px(this, 6)));
         contents = new ArrayList<>();
         contentAdapter = new ContentAdapter(this, contents);
         recylerview.setAdapter(contentAdapter);
@@ -880,7 +880,7 @@ public class CommunityDetailActivity extends BaseActivity {
             String verifyCode = aquireRedPackageResponse.getData().getVerifyCode();
             String fullCode = aquireRedPackageResponse.getData().getFullCode();
             if (verifyCode.length() != 4 || ListUtils.isEmpty(fullCode)) {
-                ToastUtils.show(this, "verifyCode不正确");
+                ToastUtils.showToast(this, "verifyCode不正确");
                 return;
             }
             Dialog dialog = new Dialog(this);
@@ -904,10 +904,10 @@ public class CommunityDetailActivity extends BaseActivity {
             tvCodeResult3.setText(verifyCode.charAt(2) + "");
             tvCodeResult4.setText(verifyCode.charAt(3) + "");
             FrameLayout flCodeBtns = contentView.findViewById(R.id.flCodeBtns);
-            int screenWidth = DensityUtils.getScreenWidth(this) - DensityUtils.dpToPx(this, 70);
+            int screenWidth = DensityUtils.getScreenWidth(this) - DensityUtils.dp2px(this, 70);
             int leftMargin = 60;
-            int contentHeight = DensityUtils.dpToPx(this, 115);
-            int codeSize = DensityUtils.dpToPx(this, 30);
+            int contentHeight = DensityUtils.dp2px(this, 115);
+            int codeSize = DensityUtils.dp2px(this, 30);
             TextView codeView;
             for (int i = 0; i < fullCode.length(); i++) {
                 codeView = new TextView(this);
@@ -922,14 +922,14 @@ public class CommunityDetailActivity extends BaseActivity {
                 codeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ListUtils.hasItems(selectedCodeViews) && selectedCodeViews.contains(finalCodeView)) {
+                        if (ListUtils.isNotEmpty(selectedCodeViews) && selectedCodeViews.contains(finalCodeView)) {
                             //取消
                             selectedCodeViews.remove(finalCodeView);
                             finalCodeView.setTextColor(Color.parseColor("#ff3a39"));
                             finalCodeView.setBackgroundColor(Color.TRANSPARENT);
                         } else {
                             if (4 == selectedCodeViews.size()) {
-                                ToastUtils.show(CommunityDetailActivity.this, "最多选中4个");
+                                ToastUtils.showToast(CommunityDetailActivity.this, "最多选中4个");
                                 return;
                             }
                             finalCodeView.setTextColor(Color.WHITE);
@@ -946,7 +946,7 @@ public class CommunityDetailActivity extends BaseActivity {
                                     requestRedPacket();
                                     dialog.dismiss();
                                 } else {
-                                    ToastUtils.show(CommunityDetailActivity.this, "校验失败");
+                                    ToastUtils.showToast(CommunityDetailActivity.this, "校验失败");
                                 }
                             }
                         }
@@ -957,7 +957,7 @@ public class CommunityDetailActivity extends BaseActivity {
             dialog.setContentView(contentView);
             dialog.show();
         } else {
-            ToastUtils.showResponseError(this, aquireRedPackageResponse);
+            ToastUtils.showError(this, aquireRedPackageResponse);
         }
     }
 
@@ -974,12 +974,12 @@ public class CommunityDetailActivity extends BaseActivity {
             if (pageNo == 1) {
                 contents.clear();
             }
-            if (ListUtils.hasItems(communityContentListResponse.getData())) {
+            if (ListUtils.isNotEmpty(communityContentListResponse.getData())) {
                 contents.addAll(communityContentListResponse.getData());
             }
             contentAdapter.notifyDataSetChanged();
 
-            if (!ListUtils.isEmptyList(communityContentListResponse.getData())) {
+            if (!ListUtils.isEmpty(communityContentListResponse.getData())) {
                 int count = communityContentListResponse.getData().size();
             }
         } else {
@@ -1005,7 +1005,7 @@ public class CommunityDetailActivity extends BaseActivity {
             }
             //头部图片和视频
             List<DetailCommunityContentResponse.CommunityContentViewList> communityContentViewLists = detailCommunityContentResponse.getData().getCommunityContentInfo().getCommunityContentViewList();
-            if (ListUtils.hasItems(communityContentViewLists)) {
+            if (ListUtils.isNotEmpty(communityContentViewLists)) {
                 String videoUrl = communityContentViewLists.get(0).getVideoUrl();
                 if (TextUtils.isEmpty(videoUrl)) {
                     //图片
@@ -1024,13 +1024,13 @@ public class CommunityDetailActivity extends BaseActivity {
                         }
                     });
                     cbHeader.notifyDataSetChanged();
-                    if (ListUtils.hasItems(bannerItems)) {
+                    if (ListUtils.isNotEmpty(bannerItems)) {
                         int newBannerHeight = DensityUtils.getScreenWidth(this);
                         DetailCommunityContentResponse.CommunityContentViewList communityContentViewList = bannerItems.get(0);
                         if (communityContentViewList.getHeight() > 0 && communityContentViewList.getWidth() > 0) {
                             newBannerHeight = DensityUtils.getScreenWidth(this) * communityContentViewList.getHeight() / communityContentViewList.getWidth();
                         }
-                        DensityUtils.setSize(this, cbHeader, DensityUtils.getScreenWidth(this), newBannerHeight);
+                        DensityUtils.setViewSize(this, cbHeader, DensityUtils.getScreenWidth(this), newBannerHeight);
                         num.setText("1/" + bannerItems.size());
                     }
 
@@ -1045,7 +1045,7 @@ public class CommunityDetailActivity extends BaseActivity {
                         newBannerHeight = DensityUtils.getScreenWidth(this) * communityContentViewList.getHeight() / communityContentViewList.getWidth();
                     }
 
-                    DensityUtils.setSize(this, flVideo, DensityUtils.getScreenWidth(this), newBannerHeight);
+                    DensityUtils.setViewSize(this, flVideo, DensityUtils.getScreenWidth(this), newBannerHeight);
                     showVideo(videoUrl);
                 }
 
@@ -1053,7 +1053,7 @@ public class CommunityDetailActivity extends BaseActivity {
 
 
             //标签
-            if (ListUtils.hasItems(detailCommunityContentResponse.getData().getCommunityContentLabels())) {
+            if (ListUtils.isNotEmpty(detailCommunityContentResponse.getData().getCommunityContentLabels())) {
                 labels.clear();
                 labels.addAll(detailCommunityContentResponse.getData().getCommunityContentLabels());
                 labelAdapter.notifyDataSetChanged();
@@ -1062,16 +1062,16 @@ public class CommunityDetailActivity extends BaseActivity {
                 EventBus.getDefault().post(new LoadCommunityContentListEvent());
             }
             //评论
-            if (ListUtils.hasItems(detailCommunityContentResponse.getData().getCommunityContentComments())) {
+            if (ListUtils.isNotEmpty(detailCommunityContentResponse.getData().getCommunityContentComments())) {
                 comments.clear();
                 comments.addAll(detailCommunityContentResponse.getData().getCommunityContentComments());
                 commentAdapter.notifyDataSetChanged();
-                ListViewUtils.fitHeightWithPadding(listComments, dp2px(10));
+                ListViewUtils.setListViewHeightByChildrenWithExtra(listComments, dp2px(10));
             }
 
             //用户信息
-            ImageLoader.load(ivMyTouxiang, UserInfoUtils.getAvatar(getApplicationContext()), true);
-            ImageLoader.load(ivTouxiang, detailCommunityContentResponse.getData().getAppUser().getAvatar(), true);
+            ImageLoader.loadCircleImage(ivMyTouxiang, UserInfoUtils.getAvatar(getApplicationContext()), true);
+            ImageLoader.loadCircleImage(ivTouxiang, detailCommunityContentResponse.getData().getAppUser().getAvatar(), true);
             Glide.with(this).load(detailCommunityContentResponse.getData().getAppUser().getAvatar()).into(ivTou);
             tvUserName.setText(detailCommunityContentResponse.getData().getCommunityContentInfo().getUserName());
 
@@ -1143,7 +1143,7 @@ public class CommunityDetailActivity extends BaseActivity {
         }
         if (200 == findCommiunityRelativeGoodsResponse.getStatus()) {
             relativeGoods.clear();
-            if (ListUtils.hasItems(findCommiunityRelativeGoodsResponse.getData())) {
+            if (ListUtils.isNotEmpty(findCommiunityRelativeGoodsResponse.getData())) {
                 relativeGoods.addAll(findCommiunityRelativeGoodsResponse.getData());
             }
             relativeGoodsAdapter.notifyDataSetChanged();
@@ -1164,14 +1164,14 @@ public class CommunityDetailActivity extends BaseActivity {
             if (commentPageNo == 1) {
                 comments.clear();
             }
-            if (ListUtils.hasItems(findCommunityContentCommentResponse.getData())) {
+            if (ListUtils.isNotEmpty(findCommunityContentCommentResponse.getData())) {
                 comments.addAll(findCommunityContentCommentResponse.getData());
                 tvCommentNum.setText("共" + findCommunityContentCommentResponse.getData().size() + "条评论");
                 tvCommentNum2.setText("查看全部" + findCommunityContentCommentResponse.getData().size() + "条评论");
                 tvCommentCount.setText("" + findCommunityContentCommentResponse.getData().size());
             }
             commentAdapter.notifyDataSetChanged();
-            ListViewUtils.fitHeight(listComments);
+            ListViewUtils.setListViewHeightByChildren(listComments);
         } else {
             ToastUtils.showError(this);
         }
@@ -1239,7 +1239,7 @@ public class CommunityDetailActivity extends BaseActivity {
             tvGuanzhu.setText("已关注");
             tvGuanzhu.setTextColor(Color.GRAY);
             tvGuanzhu.setBackgroundResource(R.drawable.text_select_bg_gray);
-            ToastUtils.show(this, "关注成功");
+            ToastUtils.showToast(this, "关注成功");
         } else {
             tvGuanzhu.setClickable(true);
             ToastUtils.showError(this);
@@ -1255,7 +1255,7 @@ public class CommunityDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ListViewUtils.fitHeightWithPadding(listComments, dp2px(10));
+        ListViewUtils.setListViewHeightByChildrenWithExtra(listComments, dp2px(10));
         paused = false;
     }
 
@@ -1339,7 +1339,7 @@ public class CommunityDetailActivity extends BaseActivity {
         if(appUserShareResponse.getStatus()==200){
             share(appUserShareResponse.getData());
         }else{
-            ToastUtils.show(this, "分享失败");
+            ToastUtils.showToast(this, "分享失败");
         }
         hideShareMenu();
     }
@@ -1349,7 +1349,7 @@ public class CommunityDetailActivity extends BaseActivity {
         if(!TextUtils.equals(deleteCommunityContentResponse.getReqId(),contentId)){
             return;
         }
-        ToastUtils.show(this,deleteCommunityContentResponse.getMessage());
+        ToastUtils.showToast(this,deleteCommunityContentResponse.getMessage());
         if(deleteCommunityContentResponse.getStatus()==200){
             //删除成功
             setResult(Activity.RESULT_OK);

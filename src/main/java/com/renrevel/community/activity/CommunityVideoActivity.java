@@ -363,11 +363,11 @@ public class CommunityVideoActivity extends BaseActivity {
     private void sendShare(WXMediaMessage msg, @Nullable Bitmap bitmap) {
         if (bitmap != null) {
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-            msg.thumbData = ShareUtils.bmpToByteArray(thumbBmp, true);
+            msg.thumbData = ShareUtils.toJpegBytes(thumbBmp, true);
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = ShareUtils.buildTransaction("webpage");
+        req.transaction = ShareUtils.withTimestamp("webpage");
         req.message = msg;
         req.scene = shareToTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         wxApi.sendReq(req);
@@ -455,7 +455,7 @@ public class CommunityVideoActivity extends BaseActivity {
                 commentAdapter.notifyDataSetChanged();
             }
         } else {
-            ToastUtils.showNetworkError(this);
+            ToastUtils.showError(this);
         }
 
     }
@@ -475,7 +475,7 @@ public class CommunityVideoActivity extends BaseActivity {
             }
             commentAdapter.notifyDataSetChanged();
         } else {
-            ToastUtils.showNetworkError(this);
+            ToastUtils.showError(this);
         }
     }
 
@@ -489,7 +489,7 @@ public class CommunityVideoActivity extends BaseActivity {
             pageNo = 1;
             loadComments();
         } else {
-            ToastUtils.showNetworkError(this);
+            ToastUtils.showError(this);
         }
     }
 
@@ -514,7 +514,7 @@ public class CommunityVideoActivity extends BaseActivity {
             long cid = Long.parseLong(contentId);
             EventBus.getDefault().post(new CommunityPriaseChangeEvent(cid, praised, count, "CommunityVideoActivity"));
         } else {
-            ToastUtils.showNetworkError(this);
+            ToastUtils.showError(this);
         }
     }
 
@@ -525,7 +525,7 @@ public class CommunityVideoActivity extends BaseActivity {
             ToastUtils.showToast(this, "关注成功");
         } else {
             ivFollow.setClickable(true);
-            ToastUtils.showResponseError(this, response);
+            ToastUtils.showError(this, response);
         }
     }
 

@@ -61,12 +61,12 @@ public class FansCounterFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_focus_counter, container,false);
         ButterKnife.bind(this,view);
-        EventBus.getDefault().register(this);
         counterList = new ArrayList<>();
         // getActivity() becomes the adapter's context for inflating rows, loading images and
         // showing dialogs and toasts.
         counterAdapter = new CounterAdapter(getActivity(),counterList);
         lvCounter.setAdapter(counterAdapter);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -116,7 +116,7 @@ public class FansCounterFragment extends BaseFragment{
             }
             counterAdapter.notifyDataSetChanged();
         } else {
-            ToastUtils.showResponseError(getActivity(), listFansResponse);
+            ToastUtils.showError(getActivity(), listFansResponse);
         }
     }
 
@@ -141,7 +141,7 @@ public class FansCounterFragment extends BaseFragment{
 
             // The logo is loaded only when the URL passes ListUtils.isNotEmptyString; otherwise
             // the image view is left unchanged.
-            if(ListUtils.isNotEmptyString(entity.getLogoUrl())){
+            if(ListUtils.isNotEmpty(entity.getLogoUrl())){
                 ImageLoader.loadRoundImage(holder.ivCounterPic,entity.getLogoUrl(),4);
             }
 
@@ -167,7 +167,7 @@ public class FansCounterFragment extends BaseFragment{
                                     InsertUserFocusResponse response = null;
                                     // An empty body leaves response null, and a null or non-200
                                     // response goes to showResponseError.
-                                    if (ListUtils.isNotEmptyString(result)) {
+                                    if (ListUtils.isNotEmpty(result)) {
                                         response = new Gson().fromJson(result, InsertUserFocusResponse.class);
                                     }
                                     if (response != null && 200 == response.getStatus()) {
@@ -177,7 +177,7 @@ public class FansCounterFragment extends BaseFragment{
                                         EventBus.getDefault().post(new CancelFocusCounterEvent(entity));
                                         ToastUtils.showToast(aContext, "取消关注成功");
                                     } else {
-                                        ToastUtils.showResponseError(aContext, response);
+                                        ToastUtils.showError(aContext, response);
                                     }
                                 }
                             });

@@ -64,7 +64,6 @@ public class FansMultiFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_focus_multi, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
         tvTitleUser.setText("关注我的用户");
         tvTitleCounter.setText("关注我的专柜");
         tvTitleShop.setText("关注我的商场");
@@ -76,6 +75,7 @@ public class FansMultiFragment extends BaseFragment {
         counterList = new ArrayList<>();
         counterAdapter = new CounterAdapter(getActivity(), counterList);
         lvCounter.setAdapter(counterAdapter);
+        EventBus.getDefault().register(this);
 
         return view;
     }
@@ -112,7 +112,7 @@ public class FansMultiFragment extends BaseFragment {
                 convertView.setTag(new FocusUserFragment.UserAdapter.ViewHolder(convertView));
             }
             FocusUserFragment.UserAdapter.ViewHolder holder = (FocusUserFragment.UserAdapter.ViewHolder) convertView.getTag();
-            if (ListUtils.isNotEmptyText(user.getAvatar())) {
+            if (ListUtils.isNotEmpty(user.getAvatar())) {
                 ImageLoader.loadCircleImage(holder.ivUserHeader, user.getAvatar(), true);
             }
             //为头像添加点击事件
@@ -143,18 +143,18 @@ public class FansMultiFragment extends BaseFragment {
                             InsertUserFocusRequest requestParam = new InsertUserFocusRequest();
                             requestParam.setUserId(user.getId() + "");
                             requestParam.setFollowType("0");
-                            RequestParams params = RequestUtils.buildRequestParams(aContext, "https://api.community.example/communitycontent/insertuserfocus", new Gson().toJson(requestParam));
+                            RequestParams params = RequestUtils.buildParams(aContext, "https://api.community.example/communitycontent/insertuserfocus", new Gson().toJson(requestParam));
                             final CommunityRequests requests = new CommunityRequests();
                             requests.post2(params, new LoggingCallback<String>() {
                                 @Override
                                 public void onSuccess(String result) {
-                                    InsertUserFocusResponse response = ListUtils.isNotEmptyText(result) ?
+                                    InsertUserFocusResponse response = ListUtils.isNotEmpty(result) ?
                                             new Gson().fromJson(result, InsertUserFocusResponse.class) : null;
                                     if (response != null && 200 == response.getStatus()) {
                                         EventBus.getDefault().post(new CancelFocusUserEvent(user));
                                         ToastUtils.showToast(aContext, "取消关注成功");
                                     } else {
-                                        ToastUtils.showRequestError(aContext, response);
+                                        ToastUtils.showError(aContext, response);
                                     }
                                 }
                             });
@@ -191,7 +191,7 @@ public class FansMultiFragment extends BaseFragment {
                 convertView.setTag(new FocusCounterFragment.CounterAdapter.ViewHolder(convertView));
             }
             FocusCounterFragment.CounterAdapter.ViewHolder holder = (FocusCounterFragment.CounterAdapter.ViewHolder) convertView.getTag();
-            if (ListUtils.isNotEmptyText(counter.getLogoUrl())) {
+            if (ListUtils.isNotEmpty(counter.getLogoUrl())) {
                 ImageLoader.loadRoundImage(holder.ivCounterPic, counter.getLogoUrl(),4);
             }
             holder.tvCounterName.setText(counter.getName());
@@ -201,18 +201,18 @@ public class FansMultiFragment extends BaseFragment {
                     InsertUserFocusRequest requestParam = new InsertUserFocusRequest();
                     requestParam.setUserId(counter.getId() + "");
                     requestParam.setFollowType("1");
-                    RequestParams params = RequestUtils.buildRequestParams(aContext, "https://api.community.example/communitycontent/insertuserfocus", new Gson().toJson(requestParam));
+                    RequestParams params = RequestUtils.buildParams(aContext, "https://api.community.example/communitycontent/insertuserfocus", new Gson().toJson(requestParam));
                     final CommunityRequests requests = new CommunityRequests();
                     requests.post2(params, new LoggingCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            InsertUserFocusResponse response = ListUtils.isNotEmptyText(result) ?
+                            InsertUserFocusResponse response = ListUtils.isNotEmpty(result) ?
                                     new Gson().fromJson(result, InsertUserFocusResponse.class) : null;
                             if (response != null && 200 == response.getStatus()) {
                                 EventBus.getDefault().post(new CancelFocusCounterEvent(counter));
                                 ToastUtils.showToast(aContext, "取消关注成功");
                             } else {
-                                ToastUtils.showRequestError(aContext, response);
+                                ToastUtils.showError(aContext, response);
                             }
 
                         }
@@ -241,7 +241,7 @@ public class FansMultiFragment extends BaseFragment {
             ListViewUtils.setListViewHeightByChildren(lvCounter);
 
         } else {
-            ToastUtils.showRequestError(getActivity(), response);
+            ToastUtils.showError(getActivity(), response);
         }
     }
 

@@ -48,10 +48,10 @@ public class FansUserFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_focus_user, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
         userList = new ArrayList<>();
         userAdapter = new FansUserFragment.UserAdapter(getActivity(),userList);
         lvUser.setAdapter(userAdapter);
+        EventBus.getDefault().register(this);
 
         return view;
     }
@@ -93,7 +93,7 @@ public class FansUserFragment extends BaseFragment {
                 convertView.setTag(new ViewHolder(convertView));
             }
             ViewHolder holder = (ViewHolder) convertView.getTag();
-            if (ListUtils.isNotEmptyText(user.getAvatar())) {
+            if (ListUtils.isNotEmpty(user.getAvatar())) {
                 ImageLoader.loadCircleImage(holder.ivUserHeader, user.getAvatar(), true);
             }
             //为头像添加点击事件
@@ -124,18 +124,18 @@ public class FansUserFragment extends BaseFragment {
                             InsertUserFocusRequest requestParam=new InsertUserFocusRequest();
                             requestParam.setUserId(user.getId()+"");
                             requestParam.setFollowType("0");
-                            RequestParams params = RequestUtils.buildRequestParams(aContext, "https://api.community.example/communitycontent/insertuserfocus", new Gson().toJson(requestParam));
+                            RequestParams params = RequestUtils.buildParams(aContext, "https://api.community.example/communitycontent/insertuserfocus", new Gson().toJson(requestParam));
                             final CommunityRequests requests = new CommunityRequests();
                             requests.post2(params, new LoggingCallback<String>() {
                                 @Override
                                 public void onSuccess(String result) {
-                                    InsertUserFocusResponse response = ListUtils.isNotEmptyText(result) ?
+                                    InsertUserFocusResponse response = ListUtils.isNotEmpty(result) ?
                                             new Gson().fromJson(result, InsertUserFocusResponse.class) : null;
                                     if (response != null && 200 == response.getStatus()) {
                                         EventBus.getDefault().post(new CancelFocusUserEvent(user));
                                         ToastUtils.showToast(aContext,"取消关注成功");
                                     }else{
-                                        ToastUtils.showRequestError(aContext,response);
+                                        ToastUtils.showError(aContext,response);
                                     }
                                 }
                             });
@@ -160,7 +160,7 @@ public class FansUserFragment extends BaseFragment {
             }
             userAdapter.notifyDataSetChanged();
         } else {
-            ToastUtils.showRequestError(getActivity(), response);
+            ToastUtils.showError(getActivity(), response);
         }
     }
 

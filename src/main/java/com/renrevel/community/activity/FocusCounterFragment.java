@@ -62,10 +62,10 @@ public class FocusCounterFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_focus_counter, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
         counters = new ArrayList<>();
         adapter = new CounterAdapter(getActivity(), counters);
         lvCounter.setAdapter(adapter);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -105,7 +105,7 @@ public class FocusCounterFragment extends BaseFragment {
             }
             adapter.notifyDataSetChanged();
         } else {
-            ToastUtils.showResponseError(getActivity(), listAllFollowsResponse);
+            ToastUtils.showError(getActivity(), listAllFollowsResponse);
         }
     }
 
@@ -129,7 +129,7 @@ public class FocusCounterFragment extends BaseFragment {
 
             ViewHolder viewHolder = (ViewHolder) aConvertView.getTag();
             // The logo is loaded only when the URL text is non-empty.
-            if (ListUtils.isNotEmptyText(counterListBean.getLogoUrl())) {
+            if (ListUtils.isNotEmpty(counterListBean.getLogoUrl())) {
                 ImageLoader.loadRoundImage(viewHolder.ivCounterPic, counterListBean.getLogoUrl(), 4);
             }
             viewHolder.tvCounterName.setText(counterListBean.getName());
@@ -152,7 +152,7 @@ public class FocusCounterFragment extends BaseFragment {
                                     InsertUserFocusResponse insertUserFocusResponse = null;
                                     // An empty body leaves the parsed response null, which goes to
                                     // the error branch just as a non-200 status does.
-                                    if (ListUtils.isNotEmptyText(response)) {
+                                    if (ListUtils.isNotEmpty(response)) {
                                         insertUserFocusResponse = new Gson().fromJson(response, InsertUserFocusResponse.class);
                                     }
                                     if (insertUserFocusResponse != null && 200 == insertUserFocusResponse.getStatus()) {
@@ -162,7 +162,7 @@ public class FocusCounterFragment extends BaseFragment {
                                         // arrives.
                                         EventBus.getDefault().post(new RefreshFocusEvent());
                                     } else {
-                                        ToastUtils.showResponseError(aContext, insertUserFocusResponse);
+                                        ToastUtils.showError(aContext, insertUserFocusResponse);
                                     }
                                 }
                             });

@@ -67,13 +67,13 @@ public class FocusMultiFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_focus_multi,container,false);
         ButterKnife.bind(this,view);
-        EventBus.getDefault().register(this);
         userList = new ArrayList<>();
         userAdapter = new UserAdapter(getActivity(),userList);
         lvUser.setAdapter(userAdapter);
         counterList = new ArrayList<>();
         counterAdapter = new CounterAdapter(getActivity(),counterList);
         lvCounter.setAdapter(counterAdapter);
+        EventBus.getDefault().register(this);
         return view;
     }
 

@@ -56,10 +56,10 @@ public class FocusUserFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_focus_user,container,false);
         ButterKnife.bind(this,view);
-        EventBus.getDefault().register(this);
         userList = new ArrayList<>();
         userAdapter = new UserAdapter(getActivity(),userList);
         lvUser.setAdapter(userAdapter);
+        EventBus.getDefault().register(this);
         return view;
     }
 

@@ -80,7 +80,7 @@ public class FollowFragment extends BaseFragment {
         linearLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         rvContentList.setLayoutManager(linearLayoutManager);
 
-        rvContentList.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtils.dpToPx(getActivity(), 5.0F), false));
+        rvContentList.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtils.dp2px(getActivity(), 5.0F), false));
 
         contentList = new ArrayList<>();
         contentAdapter = new ContentAdapter(contentList);
@@ -132,7 +132,7 @@ public class FollowFragment extends BaseFragment {
      * 初始化和同步数据
      */
     private void initView() {
-        if (ActivityUtils.isLoggedIn(getActivity())) {
+        if (ActivityUtils.isLogin(getActivity())) {
             loadData(false);
         }
     }
@@ -178,7 +178,7 @@ public class FollowFragment extends BaseFragment {
                 rvContentList.setVisibility(View.VISIBLE);
             }
         } else if (500 == response.getStatus()) {
-            ToastUtils.showServerError(getActivity());
+            ToastUtils.showError(getActivity());
             loadingView.hideAll();
         } else {
             loadingView.showFailed();
@@ -204,12 +204,12 @@ public class FollowFragment extends BaseFragment {
             FindLikeUserCommiunityContentResponse.CommunityContent item = items.get(position);
             if (item.getCommunityContentViewEntity() != null) {
                 FindLikeUserCommiunityContentResponse.CommunityContentViewEntity contentViewEntity = item.getCommunityContentViewEntity();
-                int width = DensityUtils.getScreenWidth(getActivity()) / 2 - DensityUtils.dpToPx(getActivity(), 6.0F);
+                int width = DensityUtils.getScreenWidth(getActivity()) / 2 - DensityUtils.dp2px(getActivity(), 6.0F);
                 int height = width;
                 if(contentViewEntity.getHeight() > 0 && contentViewEntity.getWidth() > 0) {
                     height = width * contentViewEntity.getHeight() / contentViewEntity.getWidth();
                 }
-                DensityUtils.setImageSize(getActivity(), holder.ivImage, width, height);
+                DensityUtils.setViewSize(getActivity(), holder.ivImage, width, height);
                 holder.ivImage.setImageResource(R.drawable.load_default);
                 if (2 == item.getCommunityContentViewEntity().getViewType()  && !TextUtils.isEmpty(item.getCommunityContentViewEntity().getViewUrl())) {
                     if(ListUtils.isNotBlank(contentViewEntity.getViewUrl()) && contentViewEntity.getViewUrl().startsWith("http")) {
@@ -278,7 +278,7 @@ public class FollowFragment extends BaseFragment {
                                 CommunityPriaseChangeEvent communityPriaseChangeEvent = new CommunityPriaseChangeEvent(item.getId(), isPraise, likeCount,"FollowFragment");
                                 EventBus.getDefault().post(communityPriaseChangeEvent);
                             } else {
-                                ToastUtils.showServerError(getActivity());
+                                ToastUtils.showError(getActivity());
                                 return;
                             }
                         }
@@ -319,7 +319,7 @@ public class FollowFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && ActivityUtils.isLoggedIn(getActivity())) {
+        if (isVisibleToUser && ActivityUtils.isLogin(getActivity())) {
             loadData(false);
         }
     }

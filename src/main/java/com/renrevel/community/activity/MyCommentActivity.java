@@ -26,8 +26,8 @@ import com.renrevel.community.entities.InsertCommunityContentLikeRequest;
 import com.renrevel.community.entities.InsertCommunityContentLikeResponse;
 import com.renrevel.community.view.FullScreenVideoView;
 import com.renrevel.person.api.PersonApi;
-import com.renrevel.person.entities.CommunityContent;
-import com.renrevel.person.entities.CommunityContentViewEntity;
+import com.renrevel.community.entities.CommunityContentListResponse.CommunityContent;
+import com.renrevel.community.entities.CommunityContentListResponse.CommunityContentViewEntity;
 import com.renrevel.person.entities.ListCommentCommunityRequest;
 import com.renrevel.person.entities.ListCommentCommunityResponse;
 import com.renrevel.utils.ListUtils;
@@ -178,7 +178,7 @@ public class MyCommentActivity extends BaseActivity {
                 swipeRefresh.r();//显示没有更多数据
             }
         } else {
-            ToastUtils.showResponseError(this, response);
+            ToastUtils.showError(this, response);
         }
     }
 
@@ -278,7 +278,7 @@ public class MyCommentActivity extends BaseActivity {
                                 }
                                 EventBus.getDefault().post(new CommunityPriaseChangeEvent(content.getId(), isPraise, likeCount, "MyCommentActivity"));
                             } else {
-                                ToastUtils.showRequestFailed(MyCommentActivity.this);
+                                ToastUtils.showError(MyCommentActivity.this);
                             }
                         }
                     });

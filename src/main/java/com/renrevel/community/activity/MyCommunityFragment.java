@@ -175,10 +175,10 @@ public class MyCommunityFragment extends BaseFragment {
 
         // The online badge and the see-count label get mirrored corner arguments
         // (radius,0,radius,0 versus 0,radius,0,radius) with a 3dp radius.
-        int radius = DensityUtils.dpToPx(getActivity(), 3);
+        int radius = DensityUtils.dp2px(getActivity(), 3);
         view_online_bg.setBackground(DrawableUtils.createCornerDrawable(Color.parseColor("#5E3EDD"), radius,0,radius,0));
         tvSeeCount.setBackground(DrawableUtils.createCornerDrawable(Color.parseColor("#80000000"), 0 ,radius,0,radius));
-        hotSaleLayout.setBackground(DrawableUtils.createRoundRectDrawable(ContextCompat.getColor(getActivity(), R.color.white), DensityUtils.dpToPx(getActivity(), 5)));
+        hotSaleLayout.setBackground(DrawableUtils.createRoundRectDrawable(ContextCompat.getColor(getActivity(), R.color.white), DensityUtils.dp2px(getActivity(), 5)));
     }
 
     /**
@@ -427,7 +427,7 @@ public class MyCommunityFragment extends BaseFragment {
                                 return;
                             }
                             HotSaleResponse.LiveInfo liveInfo = liveInfos.get(livePosition);
-                            ActivityUtils.startLiveActivity(getActivity(), 2, liveInfo.getRoomId());
+                            ActivityUtils.openLiveRoom(getActivity(), 2, liveInfo.getRoomId());
                         }
                     });
                     // The last visible item gets the more overlay drawn over its picture.
@@ -458,7 +458,7 @@ public class MyCommunityFragment extends BaseFragment {
                     mPagerContainer.setVisibility(View.GONE);
                     live_page_indicator.setVisibility(View.GONE);
 
-                    int radius = DensityUtils.dpToPx(getActivity(), 8);
+                    int radius = DensityUtils.dp2px(getActivity(), 8);
                     GlideRoundTransform glideRoundTransform = new GlideRoundTransform(radius);
                     RequestOptions requestOptions = new RequestOptions();
                     requestOptions.transform(glideRoundTransform).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
@@ -485,7 +485,7 @@ public class MyCommunityFragment extends BaseFragment {
                             if (!ActivityUtils.checkLoginOrFastLogin(getActivity())) {
                                 return;
                             }
-                            ActivityUtils.startLiveActivity(getActivity(), 2, liveInfo.getRoomId());
+                            ActivityUtils.openLiveRoom(getActivity(), 2, liveInfo.getRoomId());
                         }
                     });
                 } else {

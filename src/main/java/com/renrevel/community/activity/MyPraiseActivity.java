@@ -27,8 +27,8 @@ import com.renrevel.community.entities.InsertCommunityContentLikeRequest;
 import com.renrevel.community.entities.InsertCommunityContentLikeResponse;
 import com.renrevel.community.view.FullScreenVideoView;
 import com.renrevel.person.api.PersonApi;
-import com.renrevel.person.entities.CommunityContent;
-import com.renrevel.person.entities.CommunityContentViewEntity;
+import com.renrevel.community.entities.CommunityContentListResponse.CommunityContent;
+import com.renrevel.community.entities.CommunityContentListResponse.CommunityContentViewEntity;
 import com.renrevel.person.entities.ListLikeCommunityRequest;
 import com.renrevel.person.entities.ListLikeCommunityResponse;
 import com.renrevel.utils.DensityUtils;
@@ -100,7 +100,7 @@ public class MyPraiseActivity extends BaseActivity {
                 layoutManager.invalidateSpanAssignments();
             }
         });
-        GridSpacingDecoration decoration = new GridSpacingDecoration(2, DensityUtils.dip2px(this, 6.0F));
+        GridSpacingDecoration decoration = new GridSpacingDecoration(2, DensityUtils.dp2px(this, 6.0F));
         rvContentList.addItemDecoration(decoration);
 
         likedContents = new ArrayList<>();
@@ -163,15 +163,15 @@ public class MyPraiseActivity extends BaseActivity {
             CommunityContent item = items.get(position);
             if (item.getCommunityContentViewEntity() != null) {
                 CommunityContentViewEntity communityContentViewEntity = item.getCommunityContentViewEntity();
-                int imageWidth = DensityUtils.screenWidth(MyPraiseActivity.this) / 2 - DensityUtils.dip2px(MyPraiseActivity.this, 6.0F);
+                int imageWidth = DensityUtils.getScreenWidth(MyPraiseActivity.this) / 2 - DensityUtils.dp2px(MyPraiseActivity.this, 6.0F);
                 int imageHeight = imageWidth;
                 if (communityContentViewEntity.getHeight() > 0 && communityContentViewEntity.getWidth() > 0) {
                     imageHeight = imageWidth * communityContentViewEntity.getHeight() / communityContentViewEntity.getWidth();
                 }
-                DensityUtils.setImageSize(MyPraiseActivity.this, holder.ivImage, imageWidth, imageHeight);
+                DensityUtils.setViewSize(MyPraiseActivity.this, holder.ivImage, imageWidth, imageHeight);
                 holder.ivImage.setImageResource(R.drawable.load_default);
                 if (2 == item.getCommunityContentViewEntity().getViewType()) {
-                    if (ListUtils.isNotEmptyText(communityContentViewEntity.getViewUrl()) && communityContentViewEntity.getViewUrl().startsWith("http")) {
+                    if (ListUtils.isNotEmpty(communityContentViewEntity.getViewUrl()) && communityContentViewEntity.getViewUrl().startsWith("http")) {
                         ImageLoader.loadImage(holder.ivImage, item.getCommunityContentViewEntity().getViewUrl());
                     }
                     holder.ivImage.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +183,7 @@ public class MyPraiseActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    if (ListUtils.isNotEmptyText(communityContentViewEntity.getVideoUrl()) && communityContentViewEntity.getVideoUrl().startsWith("http")) {
+                    if (ListUtils.isNotEmpty(communityContentViewEntity.getVideoUrl()) && communityContentViewEntity.getVideoUrl().startsWith("http")) {
                         ImageLoader.loadImage(holder.ivImage, item.getCommunityContentViewEntity().getVideoUrl());
                     }
                     holder.ivImage.setOnClickListener(new View.OnClickListener() {
@@ -215,7 +215,7 @@ public class MyPraiseActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String result) {
                             BaseResponse response = null;
-                            if (ListUtils.isNotEmptyText(result)) {
+                            if (ListUtils.isNotEmpty(result)) {
                                 response = new Gson().fromJson(result, InsertCommunityContentLikeResponse.class);
                             }
                             if (response != null && 200 == response.getStatus()) {
@@ -236,7 +236,7 @@ public class MyPraiseActivity extends BaseActivity {
                                 EventBus.getDefault().post(new CommunityPriaseChangeEvent(item.getId(), isPraise, count, "MyPraiseActivity"));
 
                             } else {
-                                ToastUtils.showNetworkError(MyPraiseActivity.this);
+                                ToastUtils.showError(MyPraiseActivity.this);
                             }
                         }
                     });

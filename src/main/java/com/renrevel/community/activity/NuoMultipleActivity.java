@@ -515,7 +515,7 @@ public class NuoMultipleActivity extends BaseActivity implements View.OnClickLis
                 scaledBitmap = bitmap;
             }
             BitmapDrawable bitmapDrawable = new BitmapDrawable(container.getContext().getResources(), scaledBitmap);
-            LogUtils.log("NuoMulAcitivity", "############>>>3:height=" + bitmapDrawable.getIntrinsicHeight());
+            LogUtils.e("NuoMulAcitivity", "############>>>3:height=" + bitmapDrawable.getIntrinsicHeight());
             tagLayout.setBackground(bitmapDrawable);
 
 
@@ -581,7 +581,7 @@ public class NuoMultipleActivity extends BaseActivity implements View.OnClickLis
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tagLayout.getLayoutParams();
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             tagLayout.setLayoutParams(layoutParams);
-            LogUtils.log("NuoMulAcitivity", "############>>>1:height=" + tagLayout.getHeight());
+            LogUtils.e("NuoMulAcitivity", "############>>>1:height=" + tagLayout.getHeight());
             Bitmap mBitmap = media.getBitmap();
             if (mBitmap != null) {
                 showScaledBitmap(container, mBitmap, tagLayout);

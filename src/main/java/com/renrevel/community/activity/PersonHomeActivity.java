@@ -40,10 +40,10 @@ import com.renrevel.mine.entities.UserAndCountRequest;
 import com.renrevel.mine.entities.UserAndCountResponse;
 import com.renrevel.callback.LoggingCallback;
 import com.renrevel.person.api.PersonApi;
-import com.renrevel.person.entities.CommunityContent;
-import com.renrevel.person.entities.CommunityContentListRequest;
+import com.renrevel.community.entities.CommunityContentListResponse.CommunityContent;
+import com.renrevel.community.entities.CommunityContentListRequest;
 import com.renrevel.person.entities.CommunityContentListResponse;
-import com.renrevel.person.entities.CommunityContentViewEntity;
+import com.renrevel.community.entities.CommunityContentListResponse.CommunityContentViewEntity;
 import com.renrevel.utils.DensityUtils;
 import com.renrevel.utils.ImageLoader;
 import com.renrevel.utils.ListUtils;
@@ -271,7 +271,7 @@ public class PersonHomeActivity extends BaseActivity {
         request.setPageNo("" + pageNo);
         request.setUserId(userId);
         String json = new Gson().toJson(request);
-        RequestParams params = RequestUtils.buildRequestParams(this, "https://api.sample-shop.example/personal/communitycontentlist", json);
+        RequestParams params = RequestUtils.buildParams(this, "https://api.sample-shop.example/personal/communitycontentlist", json);
         contentListRequester.requestCommunityContentList(params);
     }
 
@@ -279,8 +279,8 @@ public class PersonHomeActivity extends BaseActivity {
         UserAndCountRequest request = new UserAndCountRequest();
         request.setUserId(userId);
         String json = new Gson().toJson(request);
-        RequestParams params = RequestUtils.buildRequestParams(this, "https://api.sample-shop.example/personal/userandcount", json);
-        userCountRequester.requestUserAndCount(params);
+        RequestParams params = RequestUtils.buildParams(this, "https://api.sample-shop.example/personal/userandcount", json);
+        userCountRequester.runSystemTask(params);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class PersonHomeActivity extends BaseActivity {
             }
         } else if (500 == contentsResponse.getStatus()) {
             loadingView.hideAll();
-            ToastUtils.showErrorMessage(this, contentsResponse);
+            ToastUtils.showError(this, contentsResponse);
         } else {
             loadingView.showFailed();
         }
@@ -355,10 +355,10 @@ public class PersonHomeActivity extends BaseActivity {
             tv_guanzhu.setText("已关注");
             tv_guanzhu.setTextColor(Color.GRAY);
             tv_guanzhu.setBackgroundResource(R.drawable.text_select_bg_gray);
-            ToastUtils.show(this, "关注成功");
+            ToastUtils.showToast(this, "关注成功");
         } else {
             tv_guanzhu.setClickable(true);
-            ToastUtils.showRequestFailed(this);
+            ToastUtils.showError(this);
         }
     }
 
@@ -390,7 +390,7 @@ public class PersonHomeActivity extends BaseActivity {
             }
         } else if (500 == contentsResponse.getStatus()) {
             loadingView.hideAll();
-            ToastUtils.showErrorMessage(this, contentsResponse);
+            ToastUtils.showError(this, contentsResponse);
         } else {
             loadingView.showFailed();
         }
@@ -409,7 +409,7 @@ public class PersonHomeActivity extends BaseActivity {
         request.setUserId(userId + "");
         request.setFollowType("0");
         String json = new Gson().toJson(request);
-        RequestParams params = RequestUtils.buildRequestParams(this, "https://api.sample-shop.example/communitycontent/insertuserfocus", json);
+        RequestParams params = RequestUtils.buildParams(this, "https://api.sample-shop.example/communitycontent/insertuserfocus", json);
         new CommunityRequests().insertUserFocus(params, userId);
     }
 
@@ -441,7 +441,7 @@ public class PersonHomeActivity extends BaseActivity {
                 DensityUtils.setViewSize(PersonHomeActivity.this, holder.ivImage, width, height);
                 holder.ivImage.setImageResource(R.drawable.load_default);
                 if (2 == content.getCommunityContentViewEntity().getViewType()) {
-                    if (ListUtils.hasText(viewEntity.getViewUrl()) && viewEntity.getViewUrl().startsWith("http")) {
+                    if (ListUtils.isNotBlank(viewEntity.getViewUrl()) && viewEntity.getViewUrl().startsWith("http")) {
                         ImageLoader.loadImage(holder.ivImage, viewEntity.getViewUrl());
                     }
                     holder.ivImage.setOnClickListener(new View.OnClickListener() {
@@ -453,7 +453,7 @@ public class PersonHomeActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    if (ListUtils.hasText(viewEntity.getVideoUrl()) && viewEntity.getVideoUrl().startsWith("http")) {
+                    if (ListUtils.isNotBlank(viewEntity.getVideoUrl()) && viewEntity.getVideoUrl().startsWith("http")) {
                         ImageLoader.loadImage(holder.ivImage, viewEntity.getVideoUrl());
                     }
                     holder.ivImage.setOnClickListener(new View.OnClickListener() {
@@ -482,16 +482,16 @@ public class PersonHomeActivity extends BaseActivity {
                     InsertCommunityContentLikeRequest request = new InsertCommunityContentLikeRequest();
                     request.setCommunityContentId(content.getId() + "");
 
-                    RequestParams insertLikeParams = RequestUtils.buildRequestParams(PersonHomeActivity.this, "https://api.sample-shop.example/communitycontent/insertcommunitycontentlike", new Gson().toJson(request));
+                    RequestParams insertLikeParams = RequestUtils.buildParams(PersonHomeActivity.this, "https://api.sample-shop.example/communitycontent/insertcommunitycontentlike", new Gson().toJson(request));
                     likeFocusHelper.postWithNetworkCheck(PersonHomeActivity.this, insertLikeParams, new LoggingCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
                             InsertCommunityContentLikeResponse result1 = null;
-                            if (ListUtils.hasText(result)) {
+                            if (ListUtils.isNotBlank(result)) {
                                 result1 = new Gson().fromJson(result, InsertCommunityContentLikeResponse.class);
                             }
                             if (result1 == null || 200 != result1.getStatus()) {
-                                ToastUtils.showRequestFailed(PersonHomeActivity.this);
+                                ToastUtils.showError(PersonHomeActivity.this);
                                 return;
                             }
                             int likeCount = content.getLikeCount();

@@ -30,7 +30,7 @@ import com.renrevel.R;
 import com.renrevel.community.base.CommonBaseActivity;
 import com.renrevel.community.entities.GetLocationEvent;
 import com.renrevel.community.entities.PoiAddressBean;
-import com.renrevel.community.lists.PoiAddressAdapter;
+import com.renrevel.community.lists.PoiKeywordSearchAdapter;
 import com.renrevel.community.refresh.PullToRefreshRecyclerView;
 import com.renrevel.community.view.KeeperTitleView;
 import com.renrevel.utils.ToastUtils;
@@ -108,8 +108,8 @@ public class PoiKeywordSearchActivity extends CommonBaseActivity implements PoiS
 
     private void initView() {
         keeperTitleView.setLeftImage(R.drawable.community_left);
-        keeperTitleView.bindActivity(this);
-        keeperTitleView.setTitleText("添加位置");
+        keeperTitleView.setLeftBackAction(this);
+        keeperTitleView.setCenterTitle("添加位置");
         recyclerView = findViewById(R.id.recyclerView);
         keywordInput = findViewById(R.id.et_keyword);
         View headView = View.inflate(this, R.layout.add_head_search_adress, null);
@@ -162,7 +162,7 @@ public class PoiKeywordSearchActivity extends CommonBaseActivity implements PoiS
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 keyword = String.valueOf(charSequence);
                 if ("".equals(keyword)) {
-                    ToastUtils.show(PoiKeywordSearchActivity.this, "请输入搜索关键字");
+                    ToastUtils.showToast(PoiKeywordSearchActivity.this, "请输入搜索关键字");
                     return;
                 } else {
                     searchPoi();
@@ -233,14 +233,14 @@ public class PoiKeywordSearchActivity extends CommonBaseActivity implements PoiS
                         String Area = item.getAdName();//县区
                         mPOIBeanList.add(new PoiAddressBean(String.valueOf(lon), String.valueOf(lat), title, text, Province, City, Area));
                     }
-                    PoiAddressAdapter adapter = new PoiAddressAdapter(this,mPOIBeanList);
+                    PoiKeywordSearchAdapter adapter = new PoiKeywordSearchAdapter(this,mPOIBeanList);
                     recyclerView.setAdapter(adapter);
                 }
             } else {
-                ToastUtils.show(PoiKeywordSearchActivity.this, "对不起，没有搜索到相关数据！");
+                ToastUtils.showToast(PoiKeywordSearchActivity.this, "对不起，没有搜索到相关数据！");
             }
         } else {
-            ToastUtils.show(PoiKeywordSearchActivity.this, rCode + "");
+            ToastUtils.showToast(PoiKeywordSearchActivity.this, rCode + "");
         }
     }
 

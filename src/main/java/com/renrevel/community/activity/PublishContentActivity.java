@@ -176,7 +176,7 @@ public class PublishContentActivity extends BaseActivity {
 
     private List<CommunityContentView.CommunityContentSku> toContentSkus(List<CommunityContentViewList.CommunityContentSkuListBean> source) {
         List<CommunityContentView.CommunityContentSku> result = new ArrayList<>();
-        if (ListUtils.isNotEmptyList(source)) {
+        if (ListUtils.isNotEmpty(source)) {
             for (CommunityContentViewList.CommunityContentSkuListBean bean : source) {
                 CommunityContentView.CommunityContentSku sku = new CommunityContentView.CommunityContentSku();
                 sku.setCounterSkuId(bean.getCounterSkuId());
@@ -191,7 +191,7 @@ public class PublishContentActivity extends BaseActivity {
 
     private List<CommunityContentView> buildContentViews() {
         List<CommunityContentView> result = new ArrayList<>();
-        if (ListUtils.isNotEmptyList(contentViews)) {
+        if (ListUtils.isNotEmpty(contentViews)) {
             for (CommunityContentViewList list : contentViews) {
                 CommunityContentView view = new CommunityContentView();
                 view.setCommunityContentSkuList(toContentSkus(list.getCommunityContentSkuList()));
@@ -209,7 +209,7 @@ public class PublishContentActivity extends BaseActivity {
 
     private List<CommunityLabel> buildLabelList() {
         List<CommunityLabel> result = new ArrayList<>();
-        if (ListUtils.isNotEmptyList(selectedLabels)) {
+        if (ListUtils.isNotEmpty(selectedLabels)) {
             for (SelectLabel label : selectedLabels) {
                 CommunityLabel label1 = new CommunityLabel();
                 label1.setLabelId(label.getId());
@@ -243,7 +243,7 @@ public class PublishContentActivity extends BaseActivity {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (etContentTitle.getText().toString().trim().length() > 30) {
-                    ToastUtils.show(PublishContentActivity.this.getApplicationContext(), "输入内容超过规定字数");
+                    ToastUtils.showToast(PublishContentActivity.this.getApplicationContext(), "输入内容超过规定字数");
                 }
             }
 
@@ -264,7 +264,7 @@ public class PublishContentActivity extends BaseActivity {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (etContent.getText().toString().trim().length() > 5000) {
-                    ToastUtils.show(PublishContentActivity.this.getApplicationContext(), "输入内容超过规定字数");
+                    ToastUtils.showToast(PublishContentActivity.this.getApplicationContext(), "输入内容超过规定字数");
                 }
             }
 
@@ -328,27 +328,27 @@ public class PublishContentActivity extends BaseActivity {
                 tvPublish.setClickable(false);
                 // 先检测数据的合法性
                 // 标题必填
-                if (ListUtils.isEmptyText(etContentTitle.getText().toString())) {
+                if (ListUtils.isEmpty(etContentTitle.getText().toString())) {
                     tvPublish.setClickable(true);
-                    ToastUtils.show(PublishContentActivity.this, "请输入标题");
+                    ToastUtils.showToast(PublishContentActivity.this, "请输入标题");
                     return;
                 }
                 // 内容必填
-                if (ListUtils.isEmptyText(etContent.getText().toString())) {
+                if (ListUtils.isEmpty(etContent.getText().toString())) {
                     tvPublish.setClickable(true);
-                    ToastUtils.show(PublishContentActivity.this, "请输入内容");
+                    ToastUtils.showToast(PublishContentActivity.this, "请输入内容");
                     return;
                 }
                 // 至少一个标签
-                if (ListUtils.isEmptyList(buildLabelList())) {
+                if (ListUtils.isEmpty(buildLabelList())) {
                     tvPublish.setClickable(true);
-                    ToastUtils.show(PublishContentActivity.this, "至少选择一个标签");
+                    ToastUtils.showToast(PublishContentActivity.this, "至少选择一个标签");
                     return;
                 }
                 // 图片列表不能为空
-                if (ListUtils.isEmptyList(mediaList)) {
+                if (ListUtils.isEmpty(mediaList)) {
                     tvPublish.setClickable(true);
-                    ToastUtils.show(PublishContentActivity.this, "请添加图片");
+                    ToastUtils.showToast(PublishContentActivity.this, "请添加图片");
                     return;
                 }
 
@@ -371,10 +371,10 @@ public class PublishContentActivity extends BaseActivity {
 
     private List<CommunityContentViewList.CommunityContentSkuListBean> toSkuBeans(LocalMedia<SignBean> media) {
         List<CommunityContentViewList.CommunityContentSkuListBean> list = new ArrayList<>();
-        if (ListUtils.isNotEmptyList(media.getmList())) {
+        if (ListUtils.isNotEmpty(media.getmList())) {
             for (SignBean signBean : media.getmList()) {
                 CommunityContentViewList.CommunityContentSkuListBean item = new CommunityContentViewList.CommunityContentSkuListBean();
-                item.setCounterSkuId(ListUtils.isEmptyText(signBean.getBrandId()) ? 0 : Integer.parseInt(signBean.getBrandId()));
+                item.setCounterSkuId(ListUtils.isEmpty(signBean.getBrandId()) ? 0 : Integer.parseInt(signBean.getBrandId()));
                 item.setDirection(!"L".equalsIgnoreCase(signBean.getDirection()) ? 1 : 0);
                 item.setPosition("{" + signBean.getX() + "," + signBean.getY() + "}");
                 item.setSkuName(signBean.getDescribe());
@@ -386,11 +386,11 @@ public class PublishContentActivity extends BaseActivity {
 
     private void uploadMedia(String fileName, int count) {
 
-        boolean isCrop = PathUtils.needsCrop(fileName, 2, 3);
+        boolean isCrop = PathUtils.isImageOverRatio(fileName, 2, 3);
         if (isCrop) {
-            fileName = PathUtils.crop(fileName, 2, 3);
+            fileName = PathUtils.cropImageFile(fileName, 2, 3);
         }
-        fileName = PathUtils.prepareUploadPath(fileName);
+        fileName = PathUtils.compressImage(fileName);
         File upload = new File(fileName);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("bucket", UploadConfig.bucket);
@@ -407,7 +407,7 @@ public class PublishContentActivity extends BaseActivity {
                 if (!isSuccess) {
                     tvPublish.setClickable(true);
                     loadingprogress.dismiss();
-                    ToastUtils.show(PublishContentActivity.this, "图片上传失败");
+                    ToastUtils.showToast(PublishContentActivity.this, "图片上传失败");
                     return;
                 }
                 UpyunMsg upyunMsg = GsonUtils.fromJson2(result, UpyunMsg.class);
@@ -474,7 +474,7 @@ public class PublishContentActivity extends BaseActivity {
         skuAdapter = new SkuAdapter(R.layout.item_send_shop, skuBeans);
         lvShop.setAdapter(skuAdapter);
         ArrayList<LocalMedia> tmp = getIntent().getParcelableArrayListExtra("imgResult");
-        if (ListUtils.isNotEmptyList(tmp)) {
+        if (ListUtils.isNotEmpty(tmp)) {
             mediaList.clear();
             mediaList.addAll(tmp);
             refreshMediaAndSkus();
@@ -506,7 +506,7 @@ public class PublishContentActivity extends BaseActivity {
     public void onLoadGetGuaZiEvent(GetGuaZiEvent event) {
         redPacketAmount = event.getSendNum();
         redPacketCount = event.getSendPersons();
-        if (ListUtils.isNotEmptyText(event.getSendPersons()) && ListUtils.isNotEmptyText(event.getSendNum())) {
+        if (ListUtils.isNotEmpty(event.getSendPersons()) && ListUtils.isNotEmpty(event.getSendNum())) {
             tvGuaZiNum.setText("共" + event.getSendPersons() + "份");
             tvGuaZi.setText("瓜子福利/" + event.getSendNum() + "个");
         } else {
@@ -562,12 +562,12 @@ public class PublishContentActivity extends BaseActivity {
     public void onLoadInsertCommunityContent(InsertCommunityContentResponse response) {
         loadingprogress.dismiss();
         if (response.getStatus() == 200) {
-            ToastUtils.show(getApplication(), "内容发布成功");
+            ToastUtils.showToast(getApplication(), "内容发布成功");
             EventBus.getDefault().post(new CommunityPublishEvent());
             finish();
         } else {
             tvPublish.setClickable(true);
-            ToastUtils.show(getApplication(), "内容发布失败");
+            ToastUtils.showToast(getApplication(), "内容发布失败");
         }
     }
 
@@ -600,7 +600,7 @@ public class PublishContentActivity extends BaseActivity {
         skuBeans.clear();
         for (int i = 0; i < mediaList.size(); i++) {
             List<CommunityContentViewList.CommunityContentSkuListBean> temp = toSkuBeans(mediaList.get(i));
-            if (ListUtils.isNotEmptyList(temp)) {
+            if (ListUtils.isNotEmpty(temp)) {
                 skuBeans.addAll(temp);
             }
         }
@@ -694,7 +694,7 @@ public class PublishContentActivity extends BaseActivity {
             } else {
                 LogUtils.e("PublishContentActivity", "onBindViewHolder position=" + position + " itemtype=1");
                 final LocalMedia media = mediaList.get(position);
-                if (media.isCut() && ListUtils.isNotEmptyText(media.getCutPath())) {
+                if (media.isCut() && ListUtils.isNotEmpty(media.getCutPath())) {
                     Glide.with(context).load(media.getCutPath()).into(holder.image);
                 } else {
                     Glide.with(context).load(mediaList.get(position).getPath()).into(holder.image);

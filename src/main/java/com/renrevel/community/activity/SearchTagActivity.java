@@ -17,12 +17,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.lzq.supperpictagview.bean.SignBean;
 import com.renrevel.R;
 import com.renrevel.community.base.CommonBaseActivity;
-import com.renrevel.community.entities.CommiunityRelativeGoods;
+import com.renrevel.community.entities.FindCommiunityRelativeGoodsResponse;
 import com.renrevel.community.lists.SearchTagAdapter;
 import com.renrevel.network.ServiceFactory;
-import com.renrevel.utils.ActivityUtils;
+import com.renrevel.utils.KeyboardUtils;
 import com.renrevel.utils.ListUtils;
-import com.renrevel.utils.SignUtil;
+import com.renrevel.utils.CryptoUtils;
 import com.renrevel.utils.ToastUtils;
 import com.google.gson.JsonObject;
 
@@ -42,7 +42,7 @@ public class SearchTagActivity  extends CommonBaseActivity {
     TextView tv_cancle;
     SearchTagAdapter searchTagAdapter;
 
-    List<CommiunityRelativeGoods.DataBean> goodsList = new ArrayList<>();
+    List<FindCommiunityRelativeGoodsResponse.RelativeGood> goodsList = new ArrayList<>();
     List<SignBean> signList;
     List<String> tagNames;
     int pageNo = 1;
@@ -92,7 +92,7 @@ public class SearchTagActivity  extends CommonBaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ListUtils.isNotEmpty(tagNames) && tagNames.contains(goodsList.get(position).getGoodsName())){
-                    ToastUtils.show(SearchTagActivity.this,"不能重复选择标签");
+                    ToastUtils.showToast(SearchTagActivity.this,"不能重复选择标签");
                     return;
                 }
                 Intent intent = new Intent(SearchTagActivity.this, TagEditActivity.class);
@@ -114,7 +114,7 @@ public class SearchTagActivity  extends CommonBaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    ActivityUtils.hideKeyboard(edtTxt_text);
+                    KeyboardUtils.hideKeyboard(SearchTagActivity.this);
                     loadMode = "down";
                     pageNo = 1;
                     goodsList.clear();
@@ -136,12 +136,12 @@ public class SearchTagActivity  extends CommonBaseActivity {
         //请求参数
         requestParam.addProperty("skuName", searchNmae);
         requestParam.addProperty("pageNo",pageNo);
-        String sign = SignUtil.sign(secret + timestamp + requestParam.toString());
-        ServiceFactory.getService().searchRelativeGoods(createJsonBody("token=" + token + "&timestamp=" + timestamp + "&sign=" + sign + "&param=" + requestParam.toString())).subscribe(new Consumer<CommiunityRelativeGoods>() {
+        String sign = CryptoUtils.md5(secret + timestamp + requestParam.toString());
+        ServiceFactory.getService().searchRelativeGoods(createJsonBody("token=" + token + "&timestamp=" + timestamp + "&sign=" + sign + "&param=" + requestParam.toString())).subscribe(new Consumer<FindCommiunityRelativeGoodsResponse>() {
             @Override
-            public void accept(CommiunityRelativeGoods commiunityRelativeGoods) throws Exception {
+            public void accept(FindCommiunityRelativeGoodsResponse commiunityRelativeGoods) throws Exception {
                 if(commiunityRelativeGoods.getStatus()==200){
-                    List<CommiunityRelativeGoods.DataBean> dataList = commiunityRelativeGoods.getData();
+                    List<FindCommiunityRelativeGoodsResponse.RelativeGood> dataList = commiunityRelativeGoods.getData();
                     if (dataList != null && dataList.size() > 0) {
                         goodsList.addAll(dataList);
                     }
@@ -163,14 +163,14 @@ public class SearchTagActivity  extends CommonBaseActivity {
                     if ("up".equals(loadMode)) {
                         searchTagAdapter.loadMoreFail();
                     }
-                    ToastUtils.show(getApplication(),commiunityRelativeGoods.getMessage());
+                    ToastUtils.showToast(getApplication(),commiunityRelativeGoods.getMessage());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 SearchTagActivity.this.loadingProgress.dismiss();
-                ToastUtils.show(getApplication(), "网络错误");
+                ToastUtils.showToast(getApplication(), "网络错误");
             }
         });
     }

@@ -15,13 +15,13 @@ import butterknife.OnClick;
 
 import com.renrevel.R;
 import com.renrevel.community.base.CommonBaseActivity;
-import com.renrevel.community.entities.BaseBean;
+import com.renrevel.base.entities.BaseResponse;
 import com.renrevel.community.entities.SelectLabel;
-import com.renrevel.community.lists.LabelAdapter;
+import com.renrevel.community.lists.LabelAdaper;
 import com.renrevel.community.refresh.PullToRefreshRecyclerView;
 import com.renrevel.network.ServiceFactory;
 import com.renrevel.utils.AppUtil;
-import com.renrevel.utils.SignUtil;
+import com.renrevel.utils.CryptoUtils;
 import com.renrevel.utils.ToastUtils;
 import com.google.gson.JsonObject;
 
@@ -65,7 +65,7 @@ public class SendViedeoActivity extends CommonBaseActivity {
     String contentType = "1";
     List<SelectLabel> labels = new ArrayList<>();
     String labelJson = "";
-    private LabelAdapter labelAdapter;
+    private LabelAdaper labelAdapter;
 
     @Override
     protected int getLayoutId() {
@@ -106,7 +106,7 @@ public class SendViedeoActivity extends CommonBaseActivity {
                 //标签
                 labels = (List<SelectLabel>) data.getSerializableExtra("Label");
                 labelJson = labels.toString();
-                labelAdapter = new LabelAdapter(this, labels);
+                labelAdapter = new LabelAdaper(this, labels);
                 label_recyclerView.setAdapter(labelAdapter);
                 labelAdapter.notifyDataSetChanged();
                 break;
@@ -143,7 +143,7 @@ public class SendViedeoActivity extends CommonBaseActivity {
         label_recyclerView.setLoadingMoreEnabled(false);
         label_recyclerView.setPullRefreshEnabled(false);
         label_recyclerView.refreshComplete();
-        labelAdapter = new LabelAdapter(this, labels);
+        labelAdapter = new LabelAdaper(this, labels);
         label_recyclerView.setAdapter(labelAdapter);
     }
 
@@ -162,24 +162,24 @@ public class SendViedeoActivity extends CommonBaseActivity {
         requestParam.addProperty("redPackage", redPackage);
         // unquote the embedded JSON arrays and objects before signing
         String param=requestParam.toString().replace("\\","").replace("\"[","[").replace("]\"","]").replace("\"{","{").replace("}\"","}");
-        String sign = SignUtil.sign(secret + timestamp + param);
-        ServiceFactory.getService().publishCommunityContent(createJsonBody("token=" + token + "&timestamp=" + timestamp + "&sign=" + sign + "&osType=android&softVersion=" + AppUtil.getVersionName(this) + "&param=" + requestParam.toString().replace("\\","").replace("\"[","[").replace("]\"","]").replace("\"{","{").replace("}\"","}"))).subscribe(new Consumer<BaseBean>() {
+        String sign = CryptoUtils.md5(secret + timestamp + param);
+        ServiceFactory.getService().publishCommunityContent(createJsonBody("token=" + token + "&timestamp=" + timestamp + "&sign=" + sign + "&osType=android&softVersion=" + AppUtil.getVersionName(this) + "&param=" + requestParam.toString().replace("\\","").replace("\"[","[").replace("]\"","]").replace("\"{","{").replace("}\"","}"))).subscribe(new Consumer<BaseResponse>() {
             @Override
-            public void accept(BaseBean baseBean) throws Exception {
+            public void accept(BaseResponse baseBean) throws Exception {
                 if (baseBean.getStatus() == 200) {
                     loadingProgress.dismiss();
-                    ToastUtils.show(getApplication(), "发帖成功");
+                    ToastUtils.showToast(getApplication(), "发帖成功");
                     openPage(PersonHomeActivity.class);
                 } else {
                     loadingProgress.dismiss();
-                    ToastUtils.show(getApplication(), "发帖失败");
+                    ToastUtils.showToast(getApplication(), "发帖失败");
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 loadingProgress.dismiss();
-                ToastUtils.show(getApplication(), "网络错误");
+                ToastUtils.showToast(getApplication(), "网络错误");
             }
         });
     }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renrevel.R;
-import com.renrevel.api.shoppe.ShoppeApiManager;
+import com.renrevel.counter.ShoppeApiManager;
 import com.renrevel.base.activity.BaseFragment;
 import com.renrevel.base.view.LoadingView;
 import com.renrevel.callback.LoggingCallback;
@@ -60,7 +60,7 @@ public class ShoppeTalkFragment extends BaseFragment {
     private boolean refreshEnabled;
 
     private void loadData() {
-        ShoppeApiManager.getInstance().requestExploreList(getActivity(), pageNum, liveLabelId);
+        ShoppeApiManager.getInstance().requestExploreList(getActivity(), pageNum, 0L, liveLabelId);
     }
 
     public static ShoppeTalkFragment newInstance(long liveLabelId, boolean refreshEnable) {
@@ -114,11 +114,11 @@ public class ShoppeTalkFragment extends BaseFragment {
                         @Override
                         public void onSuccess(String result) {
                             InsertCommunityContentLikeResponse insertCommunityContentLikeResponse=null;
-                            if (ListUtils.hasText(result)) {
+                            if (ListUtils.isNotBlank(result)) {
                                 insertCommunityContentLikeResponse = new Gson().fromJson(result, InsertCommunityContentLikeResponse.class);
                             }
                             if (insertCommunityContentLikeResponse == null || 200 != insertCommunityContentLikeResponse.getStatus()) {
-                                ToastUtils.showRequestFailed(getActivity());
+                                ToastUtils.showError(getActivity());
                                 return;
                             }
                             ShoppePost shoppePost1= ShoppeTalkFragment.this.adapter.getItem(position);
@@ -269,7 +269,7 @@ public class ShoppeTalkFragment extends BaseFragment {
             return;
         }
 
-        if(adapter!=null&& ListUtils.sizeOf(adapter.getData())>clickedPosition&&adapter.getItem(clickedPosition).getId()==response.getCommunityContentId()){
+        if(adapter!=null&& ListUtils.getSize(adapter.getData())>clickedPosition&&adapter.getItem(clickedPosition).getId()==response.getCommunityContentId()){
             ShoppePost shoppePost = adapter.getItem(clickedPosition);
             shoppePost.setLikeFlag(response.isPraise()?1 :0);
             shoppePost.setLikeCount(response.getPriaseNum());

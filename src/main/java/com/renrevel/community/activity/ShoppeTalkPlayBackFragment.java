@@ -16,13 +16,13 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renrevel.R;
-import com.renrevel.api.shoppe.ShoppeApiManager;
+import com.renrevel.counter.ShoppeApiManager;
 import com.renrevel.base.activity.BaseFragment;
 import com.renrevel.base.view.LoadingView;
 import com.renrevel.community.entities.RefreshMyCommunityFragment;
 import com.renrevel.community.view.ShoppeTalkPlayBackAdapter;
 import com.renrevel.home.entities.LiveStatusResponse;
-import com.renrevel.tracking.client.ClickTracker;
+import com.renrevel.home.request.ClickTracker;
 import com.renrevel.live.activity.LiveActivity;
 import com.renrevel.shoppe.activity.ShoppeVideoDetailActivity;
 import com.renrevel.shoppe.entities.RefreshComplete;
@@ -50,7 +50,7 @@ public class ShoppeTalkPlayBackFragment extends BaseFragment {
     private boolean refreshEnabled;
 
     private void loadData() {
-        ShoppeApiManager.getInstance().requestVideoList(getActivity(), pageNum, 0L, 0L);
+        ShoppeApiManager.getInstance().getPlaybackIndex(getActivity(), pageNum, 0L, 0L);
     }
 
     public static ShoppeTalkPlayBackFragment newInstance(boolean refreshEnable) {
@@ -114,11 +114,11 @@ public class ShoppeTalkPlayBackFragment extends BaseFragment {
                     intent_cc.putExtra("title",shopVideo.getTitle());
                     startActivity(intent_cc);
                 }else{
-                    if (!ActivityUtils.checkCanEnterLive(getActivity())) {
+                    if (!ActivityUtils.checkLoginOrFastLogin(getActivity())) {
                         return;
                     }
                     ClickTracker tracker = new ClickTracker();
-                    tracker.requestLive(getActivity(),shopVideo.getId());
+                    tracker.requestLiveStatus(getActivity(),shopVideo.getId());
                 }
             }
         });

@@ -121,7 +121,7 @@ public class SubCommunityFragment extends BaseFragment {
                 }
 
                 int userId = UserInfoUtils.getUserId(getActivity());
-                ActivityUtils.startWithExtra(getActivity(), PersonHomeActivity.class, "id", "" + userId);
+                ActivityUtils.startActivity(getActivity(), PersonHomeActivity.class, "id", "" + userId);
             }
         });
         swipeRefresh.G(new d() {
@@ -340,7 +340,7 @@ public class SubCommunityFragment extends BaseFragment {
                     }
 
                     int id = user.getId();
-                    ActivityUtils.startWithExtra(getActivity(), PersonHomeActivity.class, "id", "" + id);
+                    ActivityUtils.startActivity(getActivity(), PersonHomeActivity.class, "id", "" + id);
                 }
             });
         }
@@ -394,7 +394,7 @@ public class SubCommunityFragment extends BaseFragment {
 
                 holder.ivImage.setImageResource(R.drawable.load_default);
                 if(2 == content.getCommunityContentViewEntity().getViewType()) {
-                    if (ListUtils.hasText(communityContentViewEntity.getViewUrl()) && communityContentViewEntity.getViewUrl().startsWith("http")) {
+                    if (ListUtils.isNotBlank(communityContentViewEntity.getViewUrl()) && communityContentViewEntity.getViewUrl().startsWith("http")) {
                         ImageLoader.loadImage(holder.ivImage, communityContentViewEntity.getViewUrl());
                     }
                     holder.ivImage.setOnClickListener(new View.OnClickListener() {
@@ -407,7 +407,7 @@ public class SubCommunityFragment extends BaseFragment {
                     });
 
                 } else {
-                    if(ListUtils.hasText(communityContentViewEntity.getVideoUrl()) && communityContentViewEntity.getVideoUrl().startsWith("http")){
+                    if(ListUtils.isNotBlank(communityContentViewEntity.getVideoUrl()) && communityContentViewEntity.getVideoUrl().startsWith("http")){
                         ImageLoader.loadImage(holder.ivImage, communityContentViewEntity.getVideoUrl());
                     }
 
@@ -422,8 +422,8 @@ public class SubCommunityFragment extends BaseFragment {
                 }
             }
             holder.tvTitle.setText(content.getTitle());
-            if (ListUtils.hasText(content.getAvatar())) {
-                ImageLoader.loadAvatar(holder.ivTouxiang, content.getAvatar(), true);
+            if (ListUtils.isNotBlank(content.getAvatar())) {
+                ImageLoader.loadCircleImage(holder.ivTouxiang, content.getAvatar(), true);
             }
             String userName = content.getUserName();
             if (!android.text.TextUtils.isEmpty(userName)) {
@@ -447,7 +447,7 @@ public class SubCommunityFragment extends BaseFragment {
                         @Override
                         public void onSuccess(String result) {
                             BaseResponse response = null;
-                            if (ListUtils.hasText(result)) {
+                            if (ListUtils.isNotBlank(result)) {
                                 response = new Gson().fromJson(result, InsertCommunityContentLikeResponse.class);
                             }
 

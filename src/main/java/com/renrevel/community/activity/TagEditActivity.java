@@ -40,11 +40,11 @@ public class TagEditActivity extends AppCompatActivity {
     }
 
     public void initView() {
-        titleView.setLeftIcon(R.drawable.community_left);
-        titleView.attachActivity(this);
+        titleView.setLeftImage(R.drawable.community_left);
+        titleView.setLeftBackAction(this);
         titleView.setRightText("确定");
         titleView.setRightTextColor("#FF393A");
-        titleView.setTitle("编辑图片");
+        titleView.setCenterTitle("编辑图片");
     }
 
     public void bindListeners() {
@@ -53,10 +53,10 @@ public class TagEditActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("signList", (Serializable) tagLayout.getSignList());
-                ActivityUtils.startForResult(TagEditActivity.this, SearchTagActivity.class, 0, bundle);
+                ActivityUtils.startActivityForResult(TagEditActivity.this, SearchTagActivity.class, 0, bundle);
             }
         });
-        titleView.setRightClickListener(new View.OnClickListener() {
+        titleView.setRightImageClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();

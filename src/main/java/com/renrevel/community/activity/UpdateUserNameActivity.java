@@ -189,7 +189,7 @@ public class UpdateUserNameActivity extends BaseActivity {
             EventBus.getDefault().post(new AppUserChangedEvent(0, name));
             finish();
         } else {
-            ToastUtils.showResponseError(UpdateUserNameActivity.this, response);
+            ToastUtils.showError(UpdateUserNameActivity.this, response);
         }
     }
 }

@@ -121,7 +121,7 @@ public class UpdateUserSigatureActivity extends BaseActivity {
             EventBus.getDefault().post(new AppUserChangedEvent(4,signature));
             finish();
         } else {
-            ToastUtils.showResponseError(UpdateUserSigatureActivity.this, response);
+            ToastUtils.showError(UpdateUserSigatureActivity.this, response);
         }
     }
 }

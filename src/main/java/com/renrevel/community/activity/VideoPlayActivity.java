@@ -21,14 +21,14 @@ import butterknife.OnClick;
 
 import com.renrevel.R;
 import com.renrevel.community.base.CommonBaseActivity;
-import com.renrevel.community.entities.BaseBean;
-import com.renrevel.community.entities.Detailcommunitycontent;
+import com.renrevel.base.entities.BaseResponse;
+import com.renrevel.community.entities.DetailCommunityContentResponse;
 import com.renrevel.community.view.BothLineProgress;
 import com.renrevel.community.view.CommentPopupWindow;
 import com.renrevel.community.view.SharePopupWindow;
 import com.renrevel.network.ServiceFactory;
 import com.renrevel.utils.AppUtil;
-import com.renrevel.utils.SignUtil;
+import com.renrevel.utils.CryptoUtils;
 import com.renrevel.utils.ToastUtils;
 import com.google.gson.JsonObject;
 
@@ -231,18 +231,18 @@ public class VideoPlayActivity extends CommonBaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("communityContentId", contentId);
 
-        String sign = SignUtil.sign(secret + timestamp + jsonObject.toString());
+        String sign = CryptoUtils.md5(secret + timestamp + jsonObject.toString());
 
         String params = "token=" + token + "&timestamp=" + timestamp + "&sign=" + sign + "&param=" + jsonObject.toString();
 
         ServiceFactory.getService()
                 .getCommunityContentDetail(createJsonBody(params))
-                .subscribe(new Consumer<Detailcommunitycontent>() {
+                .subscribe(new Consumer<DetailCommunityContentResponse>() {
                     @Override
-                    public void accept(Detailcommunitycontent detailcommunitycontent) throws Exception {
+                    public void accept(DetailCommunityContentResponse detailcommunitycontent) throws Exception {
 
                         if (detailcommunitycontent.getStatus() == 200) {
-                            isFollowed = detailcommunitycontent.getData().getAppUser().isIsFollow();
+                            isFollowed = detailcommunitycontent.getData().getAppUser().getIsFollow();
 
                             if (isFollowed) {
                                 iv_add.setVisibility(View.INVISIBLE);
@@ -250,7 +250,7 @@ public class VideoPlayActivity extends CommonBaseActivity {
                                 iv_add.setVisibility(View.VISIBLE);
                             }
 
-                            likeCount = detailcommunitycontent.getData().getCommunityContentInfo().getLikeCount();
+                            likeCount = detailcommunitycontent.getData().getCountCommunityContentLike();
 
                             tv_title.setText(detailcommunitycontent.getData().getCommunityContentInfo().getTitle());
                             tv_content.setText(detailcommunitycontent.getData().getCommunityContentInfo().getContent());
@@ -262,7 +262,7 @@ public class VideoPlayActivity extends CommonBaseActivity {
 
                         } else {
                             loadingProgress.dismiss();
-                            ToastUtils.show(getApplicationContext(), "社区详情加载失败");
+                            ToastUtils.showToast(getApplicationContext(), "社区详情加载失败");
                         }
 
                     }
@@ -270,7 +270,7 @@ public class VideoPlayActivity extends CommonBaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         loadingProgress.dismiss();
-                        ToastUtils.show(getApplicationContext(), "网络错误");
+                        ToastUtils.showToast(getApplicationContext(), "网络错误");
                     }
                 });
     }
@@ -283,25 +283,25 @@ public class VideoPlayActivity extends CommonBaseActivity {
         jsonObject.addProperty("communityContentId", communityContentId);
         jsonObject.addProperty("comment", comment);
 
-        String sign = SignUtil.sign(secret + timestamp + jsonObject.toString());
+        String sign = CryptoUtils.md5(secret + timestamp + jsonObject.toString());
 
         String params = "token=" + token + "&timestamp=" + timestamp + "&sign=" + sign + "&osType=android&softVersion=" + AppUtil.getVersionName(VideoPlayActivity.this) + "&param=" + jsonObject.toString();
 
         ServiceFactory.getService()
                 .commentCommunityContent(createJsonBody(params))
-                .subscribe(new Consumer<BaseBean>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(BaseBean baseBean) throws Exception {
+                    public void accept(BaseResponse baseBean) throws Exception {
                         if (baseBean.getStatus() == 200) {
                             commentDialog.loadComments(1, "" + VideoPlayActivity.this.communityContentId);
                         } else {
-                            ToastUtils.show(getApplicationContext(), "评论失败");
+                            ToastUtils.showToast(getApplicationContext(), "评论失败");
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastUtils.show(getApplicationContext(), "网络错误");
+                        ToastUtils.showToast(getApplicationContext(), "网络错误");
                     }
                 });
     }
@@ -314,21 +314,21 @@ public class VideoPlayActivity extends CommonBaseActivity {
         jsonObject.addProperty("userId", userId);
         jsonObject.addProperty("followType", followType);
 
-        String sign = SignUtil.sign(secret + timestamp + jsonObject.toString());
+        String sign = CryptoUtils.md5(secret + timestamp + jsonObject.toString());
 
         String params = "token=" + token + "&timestamp=" + timestamp + "&sign=" + sign + "&param=" + jsonObject.toString();
 
         ServiceFactory.getService()
                 .followUser(createJsonBody(params))
-                .subscribe(new Consumer<BaseBean>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(BaseBean baseBean) throws Exception {
+                    public void accept(BaseResponse baseBean) throws Exception {
                         if (baseBean.getStatus() == 200) {
                             iv_add.setVisibility(View.INVISIBLE);
-                            ToastUtils.show(getApplicationContext(), "关注成功");
+                            ToastUtils.showToast(getApplicationContext(), "关注成功");
 
                         } else {
-                            ToastUtils.show(getApplicationContext(), "关注失败");
+                            ToastUtils.showToast(getApplicationContext(), "关注失败");
 
                         }
                     }
@@ -336,7 +336,7 @@ public class VideoPlayActivity extends CommonBaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
-                        ToastUtils.show(getApplicationContext(), "网络错误");
+                        ToastUtils.showToast(getApplicationContext(), "网络错误");
                     }
                 });
     }
@@ -349,15 +349,15 @@ public class VideoPlayActivity extends CommonBaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("communityContentId", communityContentId);
 
-        String sign = SignUtil.sign(secret + timestamp + jsonObject.toString());
+        String sign = CryptoUtils.md5(secret + timestamp + jsonObject.toString());
 
         String params = "token=" + token + "&timestamp=" + timestamp + "&sign=" + sign + "&param=" + jsonObject.toString();
 
         ServiceFactory.getService()
                 .likeCommunityContent(createJsonBody(params))
-                .subscribe(new Consumer<BaseBean>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(BaseBean baseBean) throws Exception {
+                    public void accept(BaseResponse baseBean) throws Exception {
                         if (baseBean.getStatus() == 200) {
                             Log.i("==>", "getMessage=" + baseBean.getMessage());
                             if ("0".equals(baseBean.getMessage())) {

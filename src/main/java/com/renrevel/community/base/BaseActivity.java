@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import com.renrevel.community.view.LoadingProgress;
+import com.renrevel.base.view.LoadingProgress;
 
 public abstract class BaseActivity extends AppCompatActivity {
     public LoadingProgress loadingProgress;
@@ -22,7 +22,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        loadingProgress = LoadingProgress.create(this);
+        loadingProgress = LoadingProgress.showLoading(this);
         loadingProgress.setCancelable(false);
         loadingProgress.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renrevel.community.view.LoadingProgress;
+import com.renrevel.base.view.LoadingProgress;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -34,7 +34,7 @@ public abstract class BaseFragment extends Fragment {
         if (viewGroup != null) {
             viewGroup.removeView(rootView);
         }
-        loadingProgress = LoadingProgress.create(getActivity());
+        loadingProgress = LoadingProgress.showLoading(getActivity());
         loadingProgress.setCancelable(false);
         loadingProgress.setOnKeyListener(new DialogInterface.OnKeyListener() {
 

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import com.renrevel.community.view.LoadingProgress;
+import com.renrevel.base.view.LoadingProgress;
 
 import java.io.Serializable;
 
@@ -34,7 +34,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        loadingProgress = LoadingProgress.create(this);
+        loadingProgress = LoadingProgress.showLoading(this);
         loadingProgress.setCancelable(false);
         loadingProgress.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override

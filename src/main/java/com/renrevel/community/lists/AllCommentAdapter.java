@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.renrevel.R;
-import com.renrevel.community.entities.CommentList;
+import com.renrevel.community.entities.FindCommunityContentCommentResponse;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AllCommentAdapter extends RecyclerView.Adapter {
 
-    public List<CommentList.DataBean> comments = new ArrayList<>();
+    public List<FindCommunityContentCommentResponse.Comment> comments = new ArrayList<>();
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -62,7 +62,7 @@ public class AllCommentAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        void bind(CommentList.DataBean bean) {
+        void bind(FindCommunityContentCommentResponse.Comment bean) {
             Glide.with(itemView.getContext()).load(bean.getUserEntity().getAvatar())
                     .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
                     .into(avatarView);
@@ -79,7 +79,7 @@ public class AllCommentAdapter extends RecyclerView.Adapter {
             super(itemView);
         }
 
-        void bind(CommentList.DataBean bean) {
+        void bind(FindCommunityContentCommentResponse.Comment bean) {
 
         }
     }

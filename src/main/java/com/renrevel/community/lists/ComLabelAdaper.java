@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renrevel.R;
-import com.renrevel.community.entities.Detailcommunitycontent;
+import com.renrevel.community.entities.DetailCommunityContentResponse;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class ComLabelAdaper extends RecyclerView.Adapter {
     public LayoutInflater inflater;
 
 
-    public List<Detailcommunitycontent.DataBean.CommunityContentLabelsBean> labels;
+    public List<DetailCommunityContentResponse.CommunityContentLabels> labels;
 
 
     @Override

@@ -18,12 +18,12 @@ import com.bumptech.glide.Glide;
 import com.renrevel.R;
 import com.renrevel.community.activity.CommunityDetailActivity;
 import com.renrevel.community.activity.VideoPlayActivity;
-import com.renrevel.community.entities.BaseBean;
-import com.renrevel.community.entities.PersonalCommunitycontentlist;
-import com.renrevel.community.network.ApiClient;
+import com.renrevel.base.entities.BaseResponse;
+import com.renrevel.community.entities.CommunityContentListResponse;
+import com.renrevel.network.ServiceFactory;
 import com.renrevel.community.view.FullScreenVideoView;
-import com.renrevel.utils.SignUtils;
-import com.renrevel.utils.StoreUtils;
+import com.renrevel.utils.CryptoUtils;
+import com.renrevel.utils.SpUtils;
 import com.google.gson.JsonObject;
 
 import io.reactivex.functions.Consumer;
@@ -42,7 +42,7 @@ public class PersonAdapter extends RecyclerView.Adapter {
     String token = "";
     long timestamp = 0;
 
-    public List<PersonalCommunitycontentlist.DataBean> items = new ArrayList<>();
+    public List<CommunityContentListResponse.CommunityContent> items = new ArrayList<>();
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -131,7 +131,7 @@ public class PersonAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        void bind(final PersonalCommunitycontentlist.DataBean data) {
+        void bind(final CommunityContentListResponse.CommunityContent data) {
             if (data != null) {
                 int width = ((Activity) imageView.getContext()).getWindowManager().getDefaultDisplay().getWidth();
                 ViewGroup.LayoutParams params = imageView.getLayoutParams();
@@ -160,7 +160,7 @@ public class PersonAdapter extends RecyclerView.Adapter {
 
                 likeCount = data.getLikeCount();
                 likeCountView.setText(data.getLikeCount() + "");
-                if ("1".equals(data.getLikeFlag())) {
+                if (1 == data.getLikeFlag()) {
                     likeView.setImageResource(R.drawable.ic_red_zan);
                 }
 
@@ -171,7 +171,7 @@ public class PersonAdapter extends RecyclerView.Adapter {
                     }
                 });
 
-                StoreUtils.getInstance("person").get("person");
+                SpUtils.getInstance("person").getString("person");
                 Glide.with(itemView.getContext()).asGif().load(data.getAvatar()).into(avatarView);
                 contentType = data.getContentType();
                 if (data.getCommunityContentViewEntity() != null) {
@@ -194,21 +194,21 @@ public class PersonAdapter extends RecyclerView.Adapter {
         /**
          * 社区点赞
          */
-        private void requestLike(int communityContentId) {
+        private void requestLike(long communityContentId) {
             JsonObject bodyParam = new JsonObject();
             bodyParam.addProperty("communityContentId", communityContentId);
 
             String result = timestamp + bodyParam.toString();
-            String sign = SignUtils.sign(secret + result);
+            String sign = CryptoUtils.md5(secret + result);
 
             RequestBody bodyParams = createRequestBody("token=" + token +
                     "&timestamp=" + timestamp +
                     "&sign=" + sign +
                     "&param=" + bodyParam.toString()); //token + param传递方式
-            ApiClient.getInstance().likeContent(bodyParams)
-                    .subscribe(new Consumer<BaseBean>() {
+            ServiceFactory.getService().likeCommunityContent(bodyParams)
+                    .subscribe(new Consumer<BaseResponse>() {
                         @Override
-                        public void accept(BaseBean baseBean) throws Exception {
+                        public void accept(BaseResponse baseBean) throws Exception {
                             if (baseBean.getStatus() == 200) {//success
                                 Log.i("==>", "getMessage=" + baseBean.getMessage());
                                 if ("0".equals(baseBean.getMessage())) {
@@ -244,7 +244,7 @@ public class PersonAdapter extends RecyclerView.Adapter {
             super(itemView);
         }
 
-        void bind(PersonalCommunitycontentlist.DataBean data) {
+        void bind(CommunityContentListResponse.CommunityContent data) {
 
         }
     }

@@ -50,7 +50,7 @@ public class PoiKeywordSearchAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 PoiKeywordSearchActivity activity = (PoiKeywordSearchActivity)context;
-                activity.selectAddress(address.getDetailAddress());
+                activity.finishWithLocation(address.getDetailAddress());
             }
         });
     }

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.renrevel.R;
 import com.renrevel.community.activity.PersonHomeActivity;
-import com.renrevel.community.entities.ListRecommendUser;
+import com.renrevel.community.entities.ListRecommendUserResponse;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -22,7 +22,7 @@ import java.util.List;
 
 public class RecommendUserAdapter extends RecyclerView.Adapter {
     private Resources resources;
-    private List<ListRecommendUser.DataBean> items = new ArrayList<>();
+    private List<ListRecommendUserResponse.UserInfo> items = new ArrayList<>();
 
     public RecommendUserAdapter() {
 
@@ -44,7 +44,7 @@ public class RecommendUserAdapter extends RecyclerView.Adapter {
 
 
     public void bindViewHolder(RecommendUserAdapter.BaseViewHolder holder, int position) {
-        ListRecommendUser.DataBean item = items.get(position);
+        ListRecommendUserResponse.UserInfo item = items.get(position);
         holder.bind(item);
     }
 
@@ -60,7 +60,7 @@ public class RecommendUserAdapter extends RecyclerView.Adapter {
 
         }
 
-        void bind(ListRecommendUser.DataBean item) {
+        void bind(ListRecommendUserResponse.UserInfo item) {
 
         }
     }
@@ -96,7 +96,7 @@ public class RecommendUserAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        void bind(ListRecommendUser.DataBean item) {
+        void bind(ListRecommendUserResponse.UserInfo item) {
             if (item != null) {
 
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.renrevel.R;
 import com.renrevel.adapter.BaseListAdapter;
 import com.renrevel.community.entities.FindCommunityContentCommentResponse;
-import com.renrevel.utils.StringUtils;
+import com.renrevel.utils.ListUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -36,7 +36,7 @@ public class CommentAdapter extends BaseListAdapter<FindCommunityContentCommentR
                 holder.tvName.setText(item.getUserEntity().getName());
             }
             holder.tvTime.setText(item.getCreateDate());
-            if (item.getUserEntity() != null && StringUtils.isNotEmpty(item.getUserEntity().getAvatar())) {
+            if (item.getUserEntity() != null && ListUtils.isNotEmpty(item.getUserEntity().getAvatar())) {
                 Glide.with(aContext).load(item.getUserEntity().getAvatar()).into(holder.ivTouxiang);
             }
         }

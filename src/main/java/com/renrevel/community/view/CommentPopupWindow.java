@@ -16,12 +16,12 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.renrevel.R;
-import com.renrevel.community.entities.CommentList;
+import com.renrevel.community.entities.FindCommunityContentCommentResponse;
 import com.renrevel.community.lists.ListViewHolder;
 import com.renrevel.community.lists.SimpleListAdapter;
 import com.renrevel.network.ServiceFactory;
 import com.renrevel.utils.AppUtil;
-import com.renrevel.utils.SignUtil;
+import com.renrevel.utils.CryptoUtils;
 import com.renrevel.utils.ToastUtils;
 import com.google.gson.JsonObject;
 
@@ -41,7 +41,7 @@ public class CommentPopupWindow extends PopupWindow {
     EditText commentInput;
     ListView commentList;
     Activity activity;
-    List<CommentList.DataBean> comments = new ArrayList<>();
+    List<FindCommunityContentCommentResponse.Comment> comments = new ArrayList<>();
     String secret = "";
     String token = "";
     long timestamp = 0;
@@ -85,20 +85,20 @@ public class CommentPopupWindow extends PopupWindow {
         jsonObject.addProperty("pageNo", pageIndex);
         jsonObject.addProperty("id", articleId);
         String str = secret + timestamp + jsonObject.toString();// 默认的请求认证串
-        String sign = SignUtil.sign(str);
+        String sign = CryptoUtils.md5(str);
         String requestStr = "token=" + token + "&timestamp=" + timestamp
                 + "&sign=" + sign + "&osType=android&softVersion=" +
-                AppUtil.getAppVersion(activity) + "&param=" + jsonObject.toString();
+                AppUtil.getVersionName(activity) + "&param=" + jsonObject.toString();
 
-        ServiceFactory.getService().getCommentList(createRequestBody(requestStr)).subscribe(new Consumer<CommentList>() {
+        ServiceFactory.getService().getCommentList(createRequestBody(requestStr)).subscribe(new Consumer<FindCommunityContentCommentResponse>() {
             @Override
-            public void accept(CommentList model) throws Exception {
+            public void accept(FindCommunityContentCommentResponse model) throws Exception {
                 if (model.getStatus() == 200) {
                     comments = model.getData();
                     Log.i("=======>", model.getData().size() + "****");
-                    SimpleListAdapter<CommentList.DataBean> adapter = new SimpleListAdapter<CommentList.DataBean>(R.layout.item_comments, comments) {
+                    SimpleListAdapter<FindCommunityContentCommentResponse.Comment> adapter = new SimpleListAdapter<FindCommunityContentCommentResponse.Comment>(R.layout.item_comments, comments) {
                         @Override
-                        protected void bindItem(ListViewHolder holder, CommentList.DataBean bean) {
+                        protected void bindItem(ListViewHolder holder, FindCommunityContentCommentResponse.Comment bean) {
                             holder.setText(R.id.tv_content, bean.getComment());
                             holder.setText(R.id.tv_name, bean.getUserEntity().getName());
                             holder.setText(R.id.tv_time, bean.getCreateDate());

@@ -40,14 +40,14 @@ public class CommunityBannerHolder implements Holder<DetailCommunityContentRespo
                 signBean.setDescribe(sku.getSkuName());
                 signBean.setDirection(sku.getDirection() == 0 ? "L" : "R");
                 String val = sku.getPosition();
-                if (ListUtils.isStringNotEmpty(val)) {
+                if (ListUtils.isNotEmpty(val)) {
                     val = val.replaceAll("\\{", "").replaceAll("\\}", "");
                     val = val.replaceAll("\\(", "").replaceAll("\\)", "");
                     String[] xPosition = val.split(",");
                     if (xPosition != null && xPosition.length == 2) {
                         try {
-                            signBean.setX(ListUtils.isStringEmpty(xPosition[0]) ? 0 : Float.parseFloat(xPosition[0].trim()));
-                            signBean.setY(ListUtils.isStringEmpty(xPosition[1]) ? 0 : Float.parseFloat(xPosition[1].trim()));
+                            signBean.setX(ListUtils.isEmpty(xPosition[0]) ? 0 : Float.parseFloat(xPosition[0].trim()));
+                            signBean.setY(ListUtils.isEmpty(xPosition[1]) ? 0 : Float.parseFloat(xPosition[1].trim()));
                         } catch (Exception e) {
                             signBean.setX(0);
                             signBean.setY(0);

@@ -25,7 +25,7 @@ import com.renrevel.community.CommunityRequests;
 import com.renrevel.utils.DensityUtils;
 import com.renrevel.utils.ImageLoader;
 import com.renrevel.utils.RequestUtils;
-import com.renrevel.utils.StringUtils;
+import com.renrevel.utils.ListUtils;
 import com.renrevel.utils.ToastUtils;
 import com.google.gson.Gson;
 
@@ -59,7 +59,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
             holder.ivImage.setImageResource(R.drawable.load_default);
 
             if (2 == communityContent.getCommunityContentViewEntity().getViewType()) {
-                if (StringUtils.isNotEmpty(communityContentViewEntity.getViewUrl()) && communityContentViewEntity.getViewUrl().startsWith("http")) {
+                if (ListUtils.isNotEmpty(communityContentViewEntity.getViewUrl()) && communityContentViewEntity.getViewUrl().startsWith("http")) {
                     ImageLoader.loadImage(holder.ivImage, communityContentViewEntity.getViewUrl());
                 }
 
@@ -72,7 +72,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
                     }
                 });
             } else {
-                if (StringUtils.isNotEmpty(communityContentViewEntity.getVideoUrl()) && communityContentViewEntity.getVideoUrl().startsWith("http")) {
+                if (ListUtils.isNotEmpty(communityContentViewEntity.getVideoUrl()) && communityContentViewEntity.getVideoUrl().startsWith("http")) {
                     ImageLoader.loadImage(holder.ivImage, communityContentViewEntity.getVideoUrl());
                 }
 
@@ -88,7 +88,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
         }
 
         holder.tvTitle.setText(communityContent.getTitle());
-        ImageLoader.loadAvatar(holder.ivTouxiang, communityContent.getAvatar(), true);
+        ImageLoader.loadCircleImage(holder.ivTouxiang, communityContent.getAvatar(), true);
         holder.tvNicheng.setText(communityContent.getUserName());
         holder.tvLikeCount.setText(communityContent.getLikeCount() + "");
 
@@ -103,19 +103,19 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
                     InsertCommunityContentLikeRequest commentsRequest = new InsertCommunityContentLikeRequest();
                     commentsRequest.setCommunityContentId(communityContent.getId() + "");
                     String jsonString = new Gson().toJson(commentsRequest);
-                    RequestParams params = RequestUtils.buildRequestParams(activity, "https://api.shop.example/communitycontent/insertcommunitycontentlike", jsonString);
+                    RequestParams params = RequestUtils.buildParams(activity, "https://api.shop.example/communitycontent/insertcommunitycontentlike", jsonString);
                     new CommunityRequests().postWithNetworkCheck(activity, params, new LoggingCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
                             InsertCommunityContentLikeResponse insertCommunityContentLikeResponse = null;
-                            if (StringUtils.isNotEmpty(result)) {
+                            if (ListUtils.isNotEmpty(result)) {
                                 insertCommunityContentLikeResponse = new Gson().fromJson(result, InsertCommunityContentLikeResponse.class);
                             }
                             if (insertCommunityContentLikeResponse != null && 200 == insertCommunityContentLikeResponse.getStatus()) {
                                 holder.ivXin.setImageResource(R.drawable.ic_red_zan);
                                 holder.tvLikeCount.setText(communityContent.getLikeCount() + 1 + "");
                             } else {
-                                ToastUtils.showDefaultError(activity);
+                                ToastUtils.showError(activity);
                             }
                         }
                     });

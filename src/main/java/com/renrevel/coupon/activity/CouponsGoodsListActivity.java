@@ -43,6 +43,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.renrevel.utils.DensityUtils;
 import com.renrevel.R;
 import com.renrevel.base.activity.BaseActivity;
 import com.renrevel.cart.entities.CartAddResponse;
@@ -295,7 +296,7 @@ public class CouponsGoodsListActivity extends BaseActivity implements TextView.O
                         }
                     }
                 });
-                sharePopup.showAtLocation(findViewById(R.id.root_ll), Gravity.BOTTOM, 0, 0);
+                sharePopup.showAtLocation((View) findViewById(R.id.root_ll), Gravity.BOTTOM, 0, 0);
                 break;
         }
     }
@@ -354,7 +355,7 @@ public class CouponsGoodsListActivity extends BaseActivity implements TextView.O
                 break;
             case 3:
                 // The QR code is a 200dp square converted to pixels, encoding only the share link.
-                int qrCodeSize = ListUtils.dpToPx(this, 200);
+                int qrCodeSize = DensityUtils.dp2px(this, 200);
                 Bitmap qrCode = QrCodeUtils.createQrCode(shareInfo.getLink(), qrCodeSize, qrCodeSize);
                 sharePopup.setQrCode(View.VISIBLE, qrCode);
                 break;
@@ -523,7 +524,7 @@ public class CouponsGoodsListActivity extends BaseActivity implements TextView.O
             // paging.
             if (resultList == null || resultList.size() == 0) {
                 if (refresh) {
-                    LogUtils.error("11111111", "result=" + emptyView);
+                    LogUtils.e("11111111", "result=" + emptyView);
                     adapter.setEmptyView(emptyView);
                 } else {
                     adapter.loadMoreEnd();

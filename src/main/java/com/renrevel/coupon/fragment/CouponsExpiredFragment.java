@@ -84,7 +84,7 @@ public class CouponsExpiredFragment extends LazyLoadFragment {
                 loadingView.showFailed();
             } else if (resp.getStatus() == 500) {
                 loadingView.hideAll();
-                ToastUtils.show(context, resp.getMessage());
+                ToastUtils.showToast(context, resp.getMessage());
             }
         }
     }

@@ -115,7 +115,7 @@ public class CouponsUnusedFragment extends LazyLoadFragment {
                 loadingView.showFailed();
             } else if (resp.getStatus() == 500) {
                 loadingView.hideAll();
-                ToastUtils.show(context, resp.getMessage());
+                ToastUtils.showToast(context, resp.getMessage());
             }
         }
     }

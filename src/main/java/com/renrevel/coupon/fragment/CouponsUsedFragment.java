@@ -82,7 +82,7 @@ public class CouponsUsedFragment extends LazyLoadFragment {
                 loadingView.showFailed();
             } else if (resp.getStatus() == 500) {
                 loadingView.hideAll();
-                ToastUtils.show(context, resp.getMessage());
+                ToastUtils.showToast(context, resp.getMessage());
             }
         }
     }

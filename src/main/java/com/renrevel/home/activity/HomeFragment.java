@@ -43,7 +43,7 @@ import com.renrevel.home.entities.HomePageResponse;
 import com.renrevel.home.entities.LiveStatusEvent;
 import com.renrevel.home.entities.LiveStatusResponse;
 import com.renrevel.home.view.HomePageAdapter;
-import com.renrevel.network.request.ClickTracker;
+import com.renrevel.home.request.ClickTracker;
 import com.renrevel.live.activity.LiveActivity;
 import com.renrevel.search.activity.SeachActivity;
 import com.renrevel.search.entities.SkuList;
@@ -148,12 +148,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("marketViewId", marketViewId);
             editor.apply();
-            getHomeRequest().requestHomePage(getActivity(), marketViewId, className);
+            getHomeRequest().requestMarketPage(getActivity(), marketViewId, className);
         }
     }
 
     private void loadSkuPage() {
-        new ClickTracker().requestSkuPage(context, pageIndex, pageSize, marketViewId, 3);
+        new ClickTracker().requestSkuList(context, pageIndex, pageSize, marketViewId, 3);
     }
 
     private void bindBranchInfo(HomePageResponse.HomePageMode homePageMode) {
@@ -229,7 +229,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         loadingView.setListener(new LoadingView.LoadingListener() {
             @Override
             public void onFailedClickListener() {
-                getHomeRequest().requestHomePage(getActivity(), marketViewId, className);
+                getHomeRequest().requestMarketPage(getActivity(), marketViewId, className);
             }
 
             @Override
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         refreshLayout.G(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                getHomeRequest().requestHomePage(getActivity(), marketViewId, className);
+                getHomeRequest().requestMarketPage(getActivity(), marketViewId, className);
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -371,7 +371,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         View rootView = inflater.inflate(R.layout.home_layout2, container, false);
         initView(rootView);
         initListener();
-        getHomeRequest().requestHomePage(getActivity(), marketViewId, className);
+        getHomeRequest().requestMarketPage(getActivity(), marketViewId, className);
         return rootView;
     }
 
@@ -425,7 +425,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         paused = false;
-        new ClickTracker().recordPageView(context, marketViewId, "", "", "");
+        new ClickTracker().reportBuryPoint(context, marketViewId, "", "", "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

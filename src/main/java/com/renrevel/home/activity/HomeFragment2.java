@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.renrevel.utils.DensityUtils;
 import com.renrevel.R;
 import com.renrevel.base.activity.BaseFragment;
 import com.renrevel.base.entities.BaseType;
@@ -48,8 +49,7 @@ import com.renrevel.live.activity.LiveActivity;
 import com.renrevel.search.activity.SeachActivity;
 import com.renrevel.search.entities.SkuList;
 import com.renrevel.search.entities.SkuListBaseResponse;
-import com.renrevel.utils.ActivityNavigator;
-import com.renrevel.utils.ScreenUtils2;
+import com.renrevel.utils.ActivityUtils;
 import com.renrevel.utils.StatusBarUtils;
 import com.renrevel.utils.ToastUtils;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -125,7 +125,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     public void onResume() {
         super.onResume();
         isPaused = false;
-        new ClickTracker().reportVisit(context, marketViewId, "", "", "");
+        new ClickTracker().reportBuryPoint(context, marketViewId, "", "", "");
     }
 
     @Override
@@ -147,7 +147,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         setupListeners();
 
         //初始化获取首页数据
-        getDataRequest().requestHomePage(getActivity(), marketViewId, className);
+        getDataRequest().requestMarketPage(getActivity(), marketViewId, className);
         return view;
     }
 
@@ -179,7 +179,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         loadingView.setListener(new LoadingView.LoadingListener() {
             @Override
             public void onFailedClickListener() {
-                getDataRequest().requestHomePage(getActivity(), marketViewId, className);
+                getDataRequest().requestMarketPage(getActivity(), marketViewId, className);
             }
 
             @Override
@@ -193,7 +193,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                getDataRequest().requestHomePage(getActivity(), marketViewId, className);
+                getDataRequest().requestMarketPage(getActivity(), marketViewId, className);
             }
         });
         skuRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -290,13 +290,13 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                 return;
             }
             scrollToTop();
-            loadingView.showLoading();
+            loadingView.showContent();
             marketViewId = data.getStringExtra("marketViewId");
             SharedPreferences sharedPreferences = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("marketViewId", marketViewId);
             editor.apply();
-            getDataRequest().requestHomePage(getActivity(), marketViewId, className);
+            getDataRequest().requestMarketPage(getActivity(), marketViewId, className);
         }
     }
 
@@ -372,7 +372,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     private void handleHomePage(HomePageResponse homePageEvent) {
         if (homePageEvent.getStatus () != 200) {
             loadingView.showFailed();
-            ToastUtils.show(getActivity(), homePageEvent.getMessage());
+            ToastUtils.showToast(getActivity(), homePageEvent.getMessage());
         } else {
             /* 首页数据加载完成 */
             loadingView.showContent();
@@ -410,11 +410,11 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
             return;
         }
         panoramicLink = marketInfo.getPanoramicLink();
-        marketNameView.setMaxWidth(ScreenUtils2.getScreenWidth(getActivity()) - cutMarketView.getWidth() - seeFullView.getWidth() - ScreenUtils2.dip2px(getActivity(), 50.0F));
+        marketNameView.setMaxWidth(DensityUtils.getScreenWidth(getActivity()) - cutMarketView.getWidth() - seeFullView.getWidth() - DensityUtils.dp2px(getActivity(), 50.0F));
         marketNameView.setText(marketInfo.getNameShort());
 
         toolbarMarketView.setText(marketInfo.getNameShort());
-        toolbarMarketView.setMaxWidth(ScreenUtils2.getScreenWidth(getActivity()) - toolbarCutMarketView.getWidth() - topSearchLayout.getWidth() - ScreenUtils2.dip2px(getActivity(), 50.0F));
+        toolbarMarketView.setMaxWidth(DensityUtils.getScreenWidth(getActivity()) - toolbarCutMarketView.getWidth() - topSearchLayout.getWidth() - DensityUtils.dp2px(getActivity(), 50.0F));
         addressView.setText(marketInfo.getCity() + "  " + marketInfo.getMarketName());
 
         SimpleTarget<Drawable> simpleTarget = new SimpleTarget<Drawable>() {
@@ -507,18 +507,18 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         if (isPaused) {
             return;
         }
-        homeAdapter.liveRoomId = liveStatusEvent.getRoomId();
+        homeAdapter.lastTime = liveStatusEvent.getRoomId();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LiveStatusResponse liveStatusResponse) {
-        if (isPaused || !TextUtils.equals("" + homeAdapter.liveRoomId, liveStatusResponse.getReqId())) {
+        if (isPaused || !TextUtils.equals("" + homeAdapter.lastTime, liveStatusResponse.getReqId())) {
             return;
         }
         LiveStatusResponse.LiveStatus liveStatus = liveStatusResponse.getData();
         if (liveStatusResponse.getStatus() == 200 && liveStatus != null) {
             int status = liveStatus.getStatus();
-            ActivityNavigator.openLiveRoom(getActivity(), status, liveStatus.getRoomId());
+            ActivityUtils.openLiveRoom(getActivity(), status, liveStatus.getRoomId());
         } else {
             Intent intent = new Intent(getActivity(), LiveActivity.class);
             getActivity().startActivity(intent);

@@ -149,7 +149,7 @@ public class HomePage1021Activity extends BaseActivity {
             marketViewId = "" + baseType.getTemplateId();
             if(baseType.getTemplateId() == 578){
                 getSeedsButton.setVisibility(View.VISIBLE);
-                getSeedsButton.setBackground(DrawableUtils.createRoundRectDrawable(Color.parseColor("#FFD1A4"), DensityUtils.dipToPx(this,5)));
+                getSeedsButton.setBackground(DrawableUtils.createRoundRectDrawable(Color.parseColor("#FFD1A4"), DensityUtils.dp2px(this,5)));
             }
         }
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
@@ -305,7 +305,7 @@ public class HomePage1021Activity extends BaseActivity {
             // On success with data it opens the live screen for that status and room; otherwise it
             // falls back to a plain LiveActivity.
             if (response.getStatus() == 200 && status != null) {
-                ActivityUtils.startLiveActivity(this, status.getStatus(), status.getRoomId());
+                ActivityUtils.openLiveRoom(this, status.getStatus(), status.getRoomId());
             } else {
                 startActivity(new Intent(this, LiveActivity.class));
             }
@@ -414,7 +414,7 @@ public class HomePage1021Activity extends BaseActivity {
                 // A new popup is created on every click; share and shareClickListener use this
                 // latest instance.
                 shareDialog = new SharePopupWindow(HomePage1021Activity.this,shareClickListener,1);
-                shareDialog.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
+                shareDialog.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
             }
         });
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrevel.R;
 import com.renrevel.base.activity.BaseActivity;
 import com.renrevel.home.entities.ListNewResponse;
-import com.renrevel.home.view.NewsListAdapter;
+import com.renrevel.home.view.HomePageListNewAdapter;
 import com.renrevel.home.request.ClickTracker;
 import com.renrevel.utils.ToastUtils;
 
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class HomePageListNewActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
-    private NewsListAdapter adapter;
+    private HomePageListNewAdapter adapter;
     private List<ListNewResponse.AppNews> news;
     /**
      * Updated in onScrolled and read when scrolling becomes idle.
@@ -75,7 +75,7 @@ public class HomePageListNewActivity extends BaseActivity {
             }
         });
         news = new ArrayList<>();
-        adapter = new NewsListAdapter(this,news);
+        adapter = new HomePageListNewAdapter(this,news);
         recyclerView.setAdapter(adapter);
         loadNews();
     }

@@ -85,7 +85,7 @@ import com.renrevel.community.entities.MessageEvent;
 import com.renrevel.fetch.ProductApi;
 import com.renrevel.home.entities.HomeDialogInfoResponse;
 import com.renrevel.home.entities.TabSelect;
-import com.renrevel.home.view.HomePopupDialog;
+import com.renrevel.home.view.HomeDialog;
 import com.renrevel.home.view.MyCountDownTimer;
 import com.renrevel.home.view.MyWebView;
 import com.renrevel.login.entities.AppUser;
@@ -1427,10 +1427,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 SpUtils.getDefault().putLong2("showDialogLastTime", stamp);
-                final HomePopupDialog dialog = new HomePopupDialog();
-                dialog.setOnPopupActionListener(new HomePopupDialog.OnPopupActionListener() {
+                final HomeDialog dialog = new HomeDialog();
+                dialog.setListener(new HomeDialog.ImageClickListener() {
                     @Override
-                    public void onAction() {
+                    public void onImageClick() {
                         // The dialog is closed only when the popup carries an action to route to.
                         BaseType actionMap = homePopup.getActionMap();
                         if (null != actionMap) {

@@ -44,6 +44,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.renrevel.utils.DensityUtils;
 import com.renrevel.MyApplication;
 import com.renrevel.R;
 import com.renrevel.base.activity.BaseWebViewActivity;
@@ -119,7 +120,7 @@ public class MemberWebViewActivity extends BaseWebViewActivity {
         // Registered before any request is made, because every reply reaches this screen only as
         // an event; onDestroy unregisters it.
         EventBus.getDefault().register(this);
-        WxPayHelper.getInstance().init(this);
+        WxPayHelper.getInstance().register(this);
         setContentView(R.layout.share_money_h5);
         shareBtn = (ImageButton) findViewById(R.id.share_btn);
         shareBtn.setOnClickListener(new View.OnClickListener() {
@@ -158,7 +159,7 @@ public class MemberWebViewActivity extends BaseWebViewActivity {
         // A new popup is built on each tap, so later setQrCode calls always act on the one now
         // showing.
         menuWindow_share = new SharePopupWindow(MemberWebViewActivity.this, itemsOnClick);
-        menuWindow_share.showAtLocation(findViewById(R.id.wb),
+        menuWindow_share.showAtLocation((View) findViewById(R.id.wb),
                 Gravity.BOTTOM, 0, 0);
     }
 
@@ -373,7 +374,7 @@ public class MemberWebViewActivity extends BaseWebViewActivity {
     public void onShowPayMessageEvent(PayResultEvent event) {
         // 0 is the only code treated as success; codes other than -2, -1 and 0 are dropped without
         // any message.
-        switch (event.getErrCode()) {
+        switch (event.getCode()) {
             case -2:
                 ToastUtils.showToast(this, "取消支付");
                 break;
@@ -430,7 +431,7 @@ public class MemberWebViewActivity extends BaseWebViewActivity {
             case 3:
                 // The QR bitmap is square, with a side of 200 dp converted to pixels, and it
                 // encodes the share link.
-                final int qrWidth = ListUtils.dpToPx(this, 200);
+                final int qrWidth = DensityUtils.dp2px(this, 200);
                 final Bitmap qrCode = QrCodeUtils.createQrCode(body.getLink(), qrWidth, qrWidth);
                 menuWindow_share.setQrCode(View.VISIBLE, qrCode);
                 break;
@@ -604,7 +605,7 @@ public class MemberWebViewActivity extends BaseWebViewActivity {
         window.setOutsideTouchable(false);
         window.setTouchable(true);
         // 在页面底部显示弹窗
-        window.showAtLocation(findViewById(R.id.wb), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.wb), Gravity.BOTTOM, 0, 0);
     }
 
 
@@ -638,8 +639,8 @@ public class MemberWebViewActivity extends BaseWebViewActivity {
             } else {//微信支付
                 // WeChat pay is started only when the app is installed; otherwise a prompt asks
                 // the user to install it.
-                if (WxPayHelper.getInstance().isWxAppInstalled()) {
-                    WxPayHelper.getInstance().pay(response.getData());
+                if (WxPayHelper.getInstance().isWxInstalled()) {
+                    WxPayHelper.getInstance().sendPayRequest(response.getData());
                 } else {
                     ToastUtils.showToast(this, "请先安装微信");
                 }

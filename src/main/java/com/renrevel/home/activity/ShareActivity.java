@@ -29,6 +29,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.renrevel.utils.DensityUtils;
 import com.renrevel.R;
 import com.renrevel.base.activity.BaseActivity;
 import com.renrevel.base.entities.BaseType;
@@ -180,7 +181,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             }
             case 3:{
                 // 二维码分享
-                int qrSize = ListUtils.dpToPx(this,200);
+                int qrSize = DensityUtils.dp2px(this,200);
                 // Encodes the link as a square bitmap 200 dp on each side, converted to pixels,
                 // and shows it in place instead of leaving the activity.
                 Bitmap qrcode = QrCodeUtils.createQrCode(data.getLink(),qrSize,qrSize);
@@ -251,7 +252,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             }
             case 3:{
                 // 二维码分享
-                int qrSize = ListUtils.dpToPx(this,200);
+                int qrSize = DensityUtils.dp2px(this,200);
                 Bitmap qrcode = QrCodeUtils.createQrCode(data.getLink(),qrSize,qrSize);
                 break;
             }

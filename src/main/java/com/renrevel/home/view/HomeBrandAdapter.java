@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 
 import com.renrevel.R;
 import com.renrevel.base.entities.BaseType;
-import com.renrevel.home.tracking.ClickTracker;
+import com.renrevel.home.request.ClickTracker;
 import com.renrevel.home.entities.HomePage;
-import com.renrevel.utils.ActionDispatcher;
+import com.renrevel.utils.TemplateRouter;
 import com.renrevel.utils.ImageLoader;
 
 import java.util.List;
@@ -68,10 +68,10 @@ public class HomeBrandAdapter extends RecyclerView.Adapter<HomeBrandAdapter.Bran
         brandViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ClickTracker().trackClick(context, statPage, statModule, "" + (position + 2), "");
+                new ClickTracker().reportBuryPoint(context, statPage, statModule, "" + (position + 2), "");
                 BaseType baseType = item.getActionMap();
                 if (baseType != null) {
-                    ActionDispatcher.dispatch(context, baseType);
+                    TemplateRouter.openTemplate(context, baseType);
                 }
             }
         });

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.renrevel.R;
 import com.renrevel.community.activity.CommunityDetailActivity;
-import com.renrevel.home.tracking.ClickTracker;
+import com.renrevel.home.request.ClickTracker;
 import com.renrevel.home.entities.HomePage;
 import com.renrevel.utils.ImageLoader;
 
@@ -49,7 +49,7 @@ public class HomeCommentAdapter extends RecyclerView.Adapter<HomeCommentAdapter.
     public void onBindViewHolder(@NonNull CommentViewHolder viewHolders, int position) {
         final HomePage.ImageData item = items.get(position + 1);
         if (!TextUtils.isEmpty(item.getAvatar())) {
-            ImageLoader.loadAvatar(viewHolders.avatar, item.getAvatar(), true);
+            ImageLoader.loadCircleImage(viewHolders.avatar, item.getAvatar(), true);
         } else {
             viewHolders.avatar.setImageResource(R.drawable.default_circular_img);
         }
@@ -72,7 +72,7 @@ public class HomeCommentAdapter extends RecyclerView.Adapter<HomeCommentAdapter.
         viewHolders.commentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ClickTracker().trackClick(context, statPage, statModule, "" + (position + 1), "");
+                new ClickTracker().reportBuryPoint(context, statPage, statModule, "" + (position + 1), "");
                 Intent intent = new Intent(context, CommunityDetailActivity.class);
                 intent.putExtra("id", "" + item.getCommunityContentId());
                 context.startActivity(intent);

@@ -12,9 +12,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.renrevel.R;
 import com.renrevel.base.entities.BaseType;
-import com.renrevel.home.tracking.ClickTracker;
+import com.renrevel.home.request.ClickTracker;
 import com.renrevel.home.entities.HomePage;
-import com.renrevel.utils.ActionDispatcher;
+import com.renrevel.utils.TemplateRouter;
 import com.renrevel.utils.ImageLoader;
 
 import java.util.List;
@@ -61,15 +61,15 @@ public class HomeCoverflowAdapter extends PagerAdapter {
         ImageView imageView = view.findViewById(R.id.image_cover);
         String url = images.get(position).getImageUrl();
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.loadWithOptions(context, imageView, url, requestOptions);
+            ImageLoader.loadGlideImage(context, imageView, url, requestOptions);
         }
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ClickTracker().trackClick(context, statPage, statModule, "" + position, "");
+                new ClickTracker().reportBuryPoint(context, statPage, statModule, "" + position, "");
                 BaseType baseType = images.get(position).getActionMap();
                 if (baseType != null) {
-                    ActionDispatcher.dispatch(context, baseType);
+                    TemplateRouter.openTemplate(context, baseType);
                 }
             }
         });

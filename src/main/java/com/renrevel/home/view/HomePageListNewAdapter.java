@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.renrevel.R;
 import com.renrevel.base.entities.BaseType;
 import com.renrevel.home.entities.ListNewResponse;
-import com.renrevel.utils.ActionDispatcher;
+import com.renrevel.utils.TemplateRouter;
 import com.renrevel.utils.ImageLoader;
 import com.luck.picture.lib.tools.DoubleUtils;
 
@@ -49,7 +49,7 @@ public class HomePageListNewAdapter extends RecyclerView.Adapter<HomePageListNew
         final ListNewResponse.AppNews news = newsList.get(position);
         String url = news.getImageUrl();
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.loadImageWithMode(newsViewHolder.imageView, url, 2, ImageView.ScaleType.FIT_XY);
+            ImageLoader.loadRoundImageWithScale(newsViewHolder.imageView, url, 2, ImageView.ScaleType.FIT_XY);
         }
         newsViewHolder.title.setText(news.getTitle());
         newsViewHolder.counterName.setText(news.getCounterName());
@@ -61,7 +61,7 @@ public class HomePageListNewAdapter extends RecyclerView.Adapter<HomePageListNew
                 }
                 BaseType baseType = news.getActionMap();
                 if (baseType != null) {
-                    ActionDispatcher.dispatch(context, baseType);
+                    TemplateRouter.openTemplate(context, baseType);
                 }
             }
         });

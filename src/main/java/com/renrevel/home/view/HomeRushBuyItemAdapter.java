@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.renrevel.R;
 import com.renrevel.base.entities.BaseType;
-import com.renrevel.home.tracking.ClickTracker;
+import com.renrevel.home.request.ClickTracker;
 import com.renrevel.home.entities.HomePage;
-import com.renrevel.utils.ActionDispatcher;
+import com.renrevel.utils.TemplateRouter;
 import com.renrevel.utils.ImageLoader;
 
 import java.util.List;
@@ -58,13 +58,13 @@ public class HomeRushBuyItemAdapter extends RecyclerView.Adapter<HomeRushBuyItem
         rushBuyViewHolder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ClickTracker().trackClick(context, statPage, statModule, "0", "");
+                new ClickTracker().reportBuryPoint(context, statPage, statModule, "0", "");
                 BaseType baseType = new BaseType();
                 baseType.setTemplateType(5001);
                 baseType.setTemplateLink("/#/qiang");
                 baseType.setTitle("限时购");
                 baseType.setOpenShare(1);
-                ActionDispatcher.dispatch(context, baseType);
+                TemplateRouter.openTemplate(context, baseType);
             }
         });
     }

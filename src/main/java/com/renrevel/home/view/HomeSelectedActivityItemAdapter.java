@@ -11,12 +11,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renrevel.product.activity.ProductdetailActivity2;
+import com.renrevel.utils.ActivityUtils;
 import com.renrevel.R;
 import com.renrevel.base.entities.BaseType;
-import com.renrevel.home.tracking.ClickTracker;
+import com.renrevel.home.request.ClickTracker;
 import com.renrevel.home.entities.HomePage;
-import com.renrevel.utils.ActionDispatcher;
-import com.renrevel.utils.ActivityNavigator;
+import com.renrevel.utils.TemplateRouter;
 import com.renrevel.utils.ImageLoader;
 
 import java.util.List;
@@ -63,15 +64,15 @@ public class HomeSelectedActivityItemAdapter extends RecyclerView.Adapter<HomeSe
         selectedActivityViewHolder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ClickTracker().trackClick(context, statPage, statModule, "" + (position + 1), "");
+                new ClickTracker().reportBuryPoint(context, statPage, statModule, "" + (position + 1), "");
                 long counterId = item.getCounterSkuId();
                 if (TextUtils.equals("-1", "" + counterId)) {
                     BaseType baseType = items.get(0).getActionMap();
                     if (baseType != null) {
-                        ActionDispatcher.dispatch(context, baseType);
+                        TemplateRouter.openTemplate(context, baseType);
                     }
                 } else {
-                    ActivityNavigator.openSkuDetail(context, counterId);
+                    ActivityUtils.startActivity(context, ProductdetailActivity2.class, "id", counterId);
                 }
             }
         });

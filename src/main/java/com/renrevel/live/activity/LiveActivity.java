@@ -174,7 +174,7 @@ public class LiveActivity extends BaseActivity {
         }
 
         if (baseFragment instanceof ShoppeVideoFragment) {
-            ((ShoppeVideoFragment) baseFragment).setRefreshEnable(enable);
+            ((ShoppeVideoFragment) baseFragment).setRefreshEnabled(enable);
         }
     }
 
@@ -182,7 +182,7 @@ public class LiveActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live);
-        StatusBarUtils.initStatusBar(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setStatusBarColor(view_status_bar, this, Color.parseColor("#9A68DD"));
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
@@ -214,7 +214,7 @@ public class LiveActivity extends BaseActivity {
     }
 
     private void hotSale() {
-        RequestParams params = RequestUtils.buildRequestParams(this, "https://api.shop.example/live/listlive", "");
+        RequestParams params = RequestUtils.buildParams(this, "https://api.shop.example/live/listlive", "");
         manager.hotSale(params);
     }
 
@@ -231,18 +231,18 @@ public class LiveActivity extends BaseActivity {
             }
         });
 
-        int cornerSize = DensityUtils.dip2px(this, 3);
+        int cornerSize = DensityUtils.dp2px(this, 3);
         view_online_bg.setBackground(DrawableUtils.createCornerDrawable(Color.parseColor("#5E3EDD"), cornerSize, 0, cornerSize, 0));
         tvSeeCount.setBackground(DrawableUtils.createCornerDrawable(Color.parseColor("#80000000"), 0, cornerSize, 0, cornerSize));
 
-        hotSaleLayout.setBackground(DrawableUtils.createRoundDrawable(ContextCompat.getColor(this, R.color.white),
-                DensityUtils.dip2px(this, 5)));
+        hotSaleLayout.setBackground(DrawableUtils.createRoundRectDrawable(ContextCompat.getColor(this, R.color.white),
+                DensityUtils.dp2px(this, 5)));
     }
 
     private void initViewPager() {
         if (ListUtils.isNotEmpty(mFragments)) return;
 
-        mFragments.add(ShoppeVideoFragment.newInstance(0, true));
+        mFragments.add(ShoppeVideoFragment.newInstanceByLiveLabel(0, true));
 
         mViewPagerFragment.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -397,9 +397,9 @@ public class LiveActivity extends BaseActivity {
                 mPagerContainer.setVisibility(View.GONE);
                 live_page_indicator.setVisibility(View.GONE);
 
-                RoundedCornersTransformation transformation = new RoundedCornersTransformation(DensityUtils.dip2px(this,
+                RoundedCornersTransformation transformation = new RoundedCornersTransformation(DensityUtils.dp2px(this,
                         8), 0);
-                GlideRoundTransform glideRoundTransform = new GlideRoundTransform(DensityUtils.dip2px(this, 8));
+                GlideRoundTransform glideRoundTransform = new GlideRoundTransform(DensityUtils.dp2px(this, 8));
 
                 RequestOptions options = new RequestOptions();
                 options.transform(glideRoundTransform).diskCacheStrategy(DiskCacheStrategy.RESOURCE);

@@ -184,15 +184,15 @@ public class RecommendFragment extends BaseFragment {
     private void initView() {
 
 
-        int height = DensityUtils.getScreenHeight(getActivity()) - ListUtils.getDimenPx(getActivity(), 350);
+        int height = DensityUtils.getScreenHeight(getActivity()) - DensityUtils.dp2px(getActivity(), 350);
 
         ViewGroup.LayoutParams layoutParams = rlRecommentList.getLayoutParams();
         layoutParams.height = height;
         rlRecommentList.setLayoutParams(layoutParams);
         ListUtils.setMargins(rlRecommentList, 0, 0, 0, -height);
         rlRecommentList.setVisibility(View.VISIBLE);
-        if (ListUtils.isNotEmpty(UserInfoUtils.getUserAvatar(getActivity()))) {
-            ImageLoader.loadCircleImage(ivUserHeader, UserInfoUtils.getUserAvatar(getActivity()), true);
+        if (ListUtils.isNotEmpty(UserInfoUtils.getAvatar(getActivity()))) {
+            ImageLoader.loadCircleImage(ivUserHeader, UserInfoUtils.getAvatar(getActivity()), true);
         }
 
         cvPraise.setClickable(false);
@@ -247,7 +247,7 @@ public class RecommendFragment extends BaseFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    LogUtils.error("RecommenderFragment", "发送 " + v.getText());
+                    LogUtils.e("RecommenderFragment", "发送 " + v.getText());
                     EventBus.getDefault().post(new IMTextMessageEvent(v.getText().toString()));
                     etSendText.setText("");
                 }
@@ -383,7 +383,7 @@ public class RecommendFragment extends BaseFragment {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int h = (int) animation.getAnimatedValue();
-                DensityUtils.setViewOffset(getActivity(), llBottomContent, h);
+                DensityUtils.setViewHeight(getActivity(), llBottomContent, h);
                 if (h == 0) {
                     llBottomContent.setVisibility(View.GONE);
                 }
@@ -403,7 +403,7 @@ public class RecommendFragment extends BaseFragment {
             public void onAnimationUpdate(ValueAnimator animation) {
 
                 int h = (int) animation.getAnimatedValue();
-                DensityUtils.setViewOffset(getActivity(), llBottomContent, h);
+                DensityUtils.setViewHeight(getActivity(), llBottomContent, h);
                 llBottomContent.setVisibility(View.VISIBLE);
             }
         });
@@ -451,7 +451,14 @@ public class RecommendFragment extends BaseFragment {
     public void onLoadLiveGoods(LiveGoodsResponse response) {
         isLoading = false;
         if (200 != response.getStatus()) {
-            ToastUtils.showRequestError(getActivity());
+            ToastUtils.showError(getActivity());
+        } else if (response.getData() != null && ListUtils.isNotEmpty(response.getData().getGoodsList())) {
+            if (pageNo == 1) {
+                productList.clear();
+            }
+            productList.addAll(response.getData().getGoodsList());
+            goodProductAdapter.notifyDataSetChanged();
+            pageNo++;
         }
     }
 
@@ -572,7 +579,7 @@ public class RecommendFragment extends BaseFragment {
                 tvWaitNum.setText("");
             }
         } else {
-            ToastUtils.showRequestError(getActivity());
+            ToastUtils.showError(getActivity());
         }
     }
 
@@ -606,7 +613,7 @@ public class RecommendFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoadChangeLivingStatusEvent(ChangeLivingStatusEvent chaulivingStateEvent) {
-        isLiving = true;
+        isLiving = chaulivingStateEvent.isLiving();
         toggleLiveingStatus();
         //改变编辑输入框能否点击
     }

@@ -29,6 +29,7 @@ import com.renrevel.login.entities.WXLoginAuth;
 import com.renrevel.login.entities.WXLoginResp;
 import com.renrevel.login.entities.WebViewReload;
 import com.renrevel.mine.api.AppUserEditor;
+import com.renrevel.person.activity.LinkWxActivity;
 import com.renrevel.utils.CryptoUtils;
 import com.renrevel.utils.LogUtils;
 import com.renrevel.utils.ToastUtils;
@@ -333,7 +334,7 @@ public class LoginBaseActivity extends Activity {
                 editor.putInt("interestStatus", data.getAppUser().getInterestStatus());
                 editor.commit();
                 if (!data.isBindingFlag()) {
-                    Intent intent = new Intent(LoginBaseActivity.this, WechatAuthorizationActivity.class);
+                    Intent intent = new Intent(LoginBaseActivity.this, LinkWxActivity.class);
                     startActivity(intent);
                 } else {
                     if (data.getAppUser().getInterestStatus() == 0) {

@@ -72,7 +72,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         } else {
             viewHolder.pictureView.setVisibility(View.VISIBLE);
 
-            ImageLoader.loadImageWithScale(viewHolder.pictureView, picture, ImageView.ScaleType.CENTER_CROP);
+            ImageLoader.loadImage(viewHolder.pictureView, picture, ImageView.ScaleType.CENTER_CROP);
         }
 
         viewHolder.titleView.setText(messagePush.getTitle());

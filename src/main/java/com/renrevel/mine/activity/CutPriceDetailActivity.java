@@ -325,7 +325,7 @@ public class CutPriceDetailActivity extends BaseActivity {
                     if (detail.getDetail().getActivityStatus() == 2) {
                         launchMiniProgram(detail.getDetail().getActivityId());
                     } else if (detail.getDetail().getActivityStatus() == 1) {
-                        ActivityUtils.startActivityWithString(this, OrderDetailActivity.class, "orderCode", detail.getDetail().getOrderCode());
+                        ActivityUtils.startActivity(this, OrderDetailActivity.class, "orderCode", detail.getDetail().getOrderCode());
                     }
                 }
                 break;

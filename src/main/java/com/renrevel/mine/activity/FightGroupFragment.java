@@ -157,7 +157,7 @@ public class FightGroupFragment extends LazyLoadFragment implements CountDownUti
                         } else if ("申请售后".equals(view.getTag().toString())) {
                             new AfterSalesDialog().show(getChildFragmentManager(),"");
                         } else if ("查看物流".equals(view.getTag().toString())) {
-                            ActivityUtils.startActivityWithString(getActivity(), OrderExpressActivity.class, "orderCode", data.getOrderCode());
+                            ActivityUtils.startActivity(getActivity(), OrderExpressActivity.class, "orderCode", data.getOrderCode());
                         }
                 }
             }
@@ -256,7 +256,7 @@ public class FightGroupFragment extends LazyLoadFragment implements CountDownUti
             // pages append to the existing list.
             if (page == 1) {
                 adapter.setNewData(data);
-                loadHelper.clearViews();
+                loadHelper.cancelAll();
             } else {
                 adapter.getData().addAll(data);
                 adapter.notifyDataSetChanged();

@@ -56,9 +56,9 @@ public class GetVipSeedsDialogActivity extends BaseActivity {
 
         // Rounded and stroked backgrounds are built in code, with dp values converted to pixels
         // for the current screen density.
-        ll_bg.setBackground(DrawableUtils.createStrokedRoundRectDrawable(Color.parseColor("#3E3A39"), DensityUtils.dpToPx(this, 10.0F), DensityUtils.dpToPx(this, 2.0F), Color.parseColor("#FFEDB2")));
-        etCode.setBackground(DrawableUtils.createRoundRectDrawable(ContextCompat.getColor(this, R.color.white), DensityUtils.dpToPx(this, 10.0F)));
-        tvCommit.setBackground(DrawableUtils.createRoundRectDrawable(Color.parseColor("#FFEDB2"), DensityUtils.dpToPx(this, 10.0F)));
+        ll_bg.setBackground(DrawableUtils.createStrokedRoundRectDrawable(Color.parseColor("#3E3A39"), DensityUtils.dp2px(this, 10.0F), DensityUtils.dp2px(this, 2.0F), Color.parseColor("#FFEDB2")));
+        etCode.setBackground(DrawableUtils.createRoundRectDrawable(ContextCompat.getColor(this, R.color.white), DensityUtils.dp2px(this, 10.0F)));
+        tvCommit.setBackground(DrawableUtils.createRoundRectDrawable(Color.parseColor("#FFEDB2"), DensityUtils.dp2px(this, 10.0F)));
 
     }
 

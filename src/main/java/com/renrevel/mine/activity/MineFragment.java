@@ -155,13 +155,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         context = getContext();
         activity = getActivity();
         CartRequestManager.getInstance().loadRecommendSkus(activity, "3", page);
-        getMineService().loadUserRelateInfo(activity);
+        getMineService().findAppUserRelateSku(activity);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mine_layout, container, false);
-        wxApi = WXAPIFactory.createWXAPI(getActivity(), PaymentConfig.WX_APP_ID, false);
+        wxApi = WXAPIFactory.createWXAPI(getActivity(), PaymentConfig.wechatAppId, false);
         initView(view);
         initListener();
         refreshUnreadMessage();
@@ -309,7 +309,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 AppUserRelateRes.Banners banner = banners.get(0);
                 if (banner != null) {
                     BaseType orderTaskModule = banner.getActionMap();
-                    if (orderTaskModule != null) TemplateRouter.route(context, orderTaskModule);
+                    if (orderTaskModule != null) TemplateRouter.openTemplate(context, orderTaskModule);
                 }
             }
         });
@@ -319,7 +319,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 AppUserRelateRes.Banners banner = banners.get(1);
                 if (banner != null) {
                     BaseType orderTaskModule = banner.getActionMap();
-                    if (orderTaskModule != null) TemplateRouter.route(context, orderTaskModule);
+                    if (orderTaskModule != null) TemplateRouter.openTemplate(context, orderTaskModule);
                 }
             }
         });
@@ -590,10 +590,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     String url = SpUtils.getInstance("user").getString("agentShareUrl");
                     if (!TextUtils.isEmpty(url)) {
                         String mobile = user.getMobile();
-                        ActivityUtils.startActivityWithExtra(MineFragment.this.context, NormalWebViewActivity.class, "url", url + mobile);
+                        ActivityUtils.startActivity(MineFragment.this.context, NormalWebViewActivity.class, "url", url + mobile);
                     }
                 } else {
-                    WxMiniProgramUtils.openMiniProgram(wxApi, getActivity(), "/pages/share/add/add", "MINI_PROGRAM_ORIGINAL_ID");//跳到小程序申请分销页
+                    WxMiniProgramUtils.launchMiniProgramWithUser(wxApi, getActivity(), "/pages/share/add/add", "MINI_PROGRAM_ORIGINAL_ID");//跳到小程序申请分销页
                 }
                 break;
         }
@@ -635,7 +635,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super.onResume();
         if (!isRequesting) {
             isRequesting = true;
-            getMineService().loadUserInfo(context);
+            getMineService().findAppUser(context);
         }
     }
 
@@ -675,7 +675,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                     int communityLevel = user.getCommunityLevel();
                     levelIcon.setVisibility(View.VISIBLE);
-                    DegreeIcons.setLevelIcon(levelIcon, communityLevel);
+                    DegreeIcons.setDegreeImage(levelIcon, communityLevel);
 
                     userId = user.getId() + "";
 

@@ -60,7 +60,7 @@ public class CutPriceAdapter extends BaseQuickAdapter<CutPriceListBean, BaseView
 
             @Override
             public void onFinish() {
-                bargainHelper.onCountDownFinished(context, 1);
+                bargainHelper.myBargainGoodsList(context, 1);
             }
         };
         timer.start();

@@ -134,7 +134,7 @@ public class CutPriceView extends FrameLayout implements View.OnClickListener {
 
             @Override
             public void onFinish() {
-                new AppUserEditor().onPayTimeout(context, detail.getDetail().getOriginatorId());
+                new AppUserEditor().bargainGoodsDetail(context, detail.getDetail().getOriginatorId());
             }
         };
         countDownTimer.start();

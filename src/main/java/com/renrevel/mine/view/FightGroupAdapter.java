@@ -99,7 +99,7 @@ public class FightGroupAdapter extends BaseQuickAdapter<FightGroupData,
                 timeDownView.setVisibility(View.VISIBLE);
                 timeDownView.setText(DateTimeUtils.formatDurationHms((fightGroupData.getOrderSurplusTime() * 1000L + fightGroupData.getStandardTime() - SystemClock.elapsedRealtime())));
 
-                countDownHelper.startCountDown(timeDownView, fightGroupData.getOrderSurplusTime() * 1000L, fightGroupData.getStandardTime());
+                countDownHelper.startCountdown(timeDownView, fightGroupData.getOrderSurplusTime() * 1000L, fightGroupData.getStandardTime());
                 break;
             case 2:
                 statusText.setText("拼团成功");

@@ -35,7 +35,7 @@ import com.renrevel.R;
 import com.renrevel.cart.CartRequestManager;
 import com.renrevel.order.entities.PackagePreSaleOrderResp;
 import com.renrevel.order.request.OrderApi;
-import com.renrevel.order.view.ConfirmDialog;
+import com.renrevel.order.view.confirmdialog.ConfirmDialog;
 import com.renrevel.order.view.SwitchButton;
 import com.renrevel.product.entities.OrderCreateActivityInfo;
 import com.renrevel.product.entities.SettlementResponse;
@@ -285,10 +285,10 @@ public class AdvanceSalePayDialog extends DialogFragment {
 
     private void showMelonRules() {
         // Shows static usage rules; the confirm button has no callback and only closes the dialog.
-        ConfirmDialog.Builder dialog = new ConfirmDialog.Builder();
+        ConfirmDialog dialog = new ConfirmDialog();
         dialog.setTitle("番瓜子使用规则");
-        dialog.setMessage("1、100番瓜子抵扣1人民币，每单最多用番瓜子抵扣实付金额的50%;\n2、番瓜子单次使用上限为10000个;\n3、部分活动商品不参与瓜子抵扣;");
-        dialog.setConfirmButton("我知道了", null);
+        dialog.setContent("1、100番瓜子抵扣1人民币，每单最多用番瓜子抵扣实付金额的50%;\n2、番瓜子单次使用上限为10000个;\n3、部分活动商品不参与瓜子抵扣;");
+        dialog.setPositiveButton("我知道了", null);
         dialog.show(getChildFragmentManager(), "");
     }
 

@@ -133,16 +133,16 @@ public class OrderAllFragment extends Fragment {
         } else if (TextUtils.equals(state, "60")) {
             loadOrdersForState60();
         } else {
-            new OrderApi().getOrderList(context, pageNo, state);
+            new OrderApi().loadOrderList(context, pageNo, state);
         }
     }
 
     private void loadOrdersForState40() {
-        new OrderApi().getOrderListForState40(context, pageNo, state);
+        new OrderApi().loadAppraiseList(context, pageNo, state);
     }
 
     private void loadOrdersForState60() {
-        new OrderApi().getOrderListForState60(context, pageNo, state);
+        new OrderApi().loadAfterSalesList(context, pageNo, state);
     }
 
     public static OrderAllFragment newInstance(String content) {

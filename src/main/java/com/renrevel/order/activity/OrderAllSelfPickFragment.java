@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import com.renrevel.R;
 import com.renrevel.cart.entities.GiftClick;
-import com.renrevel.order.api.OrderOperations;
+import com.renrevel.order.request.OrderApi;
 import com.renrevel.order.entities.OrderData;
 import com.renrevel.order.entities.OrderListGift;
 import com.renrevel.order.entities.OrderSelfPickListAllResponse;
-import com.renrevel.order.view.GiftListAdapter;
+import com.renrevel.order.view.GiftAdapter;
 import com.renrevel.order.view.OrderAllListSelfPickAdapter;
 import com.renrevel.utils.ToastUtils;
 
@@ -147,7 +147,7 @@ public class OrderAllSelfPickFragment extends Fragment {
     private void loadData() {
         if (!viewCreated)
             return;
-        new OrderOperations().getSelfPickOrderList(getActivity(), page, state);
+        new OrderApi().loadOnlineOrderList(getActivity(), page, state);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -180,7 +180,7 @@ public class OrderAllSelfPickFragment extends Fragment {
                 recyclerView.setVisibility(View.VISIBLE);
             }
         } else {
-            ToastUtils.show(getActivity(), response.getMessage());
+            ToastUtils.showToast(getActivity(), response.getMessage());
         }
     }
 
@@ -201,7 +201,7 @@ public class OrderAllSelfPickFragment extends Fragment {
             }
         });
         ListView listView = (ListView) view.findViewById(R.id.gift_list);
-        listView.setAdapter(new GiftListAdapter(getActivity(), list));
+        listView.setAdapter(new GiftAdapter(getActivity(), list));
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);

@@ -386,7 +386,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // A null image URL falls back to the round default drawable. An empty string still goes to
         // ImageLoader.
         if (imageUrl != null) {
-            ImageLoader.loadImage(marketImage, imageUrl,true);
+            ImageLoader.loadCircleImage(marketImage, imageUrl,true);
         } else {
             marketImage.setImageResource(R.drawable.default_circular_img);
         }
@@ -520,16 +520,16 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 date.setTime(Long.parseLong(logisticsTime));
             } catch (NumberFormatException e) {
             }
-            logisticsTimeView.setText(DateTimeUtils.formatDateTime(date));
+            logisticsTimeView.setText(DateTimeUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss"));
         }
         //创建时间
         long createTime = data.getCreateDate();
         Date date1 = new Date();
         try {
             date1.setTime(createTime);
-            createTimeView.setText(DateTimeUtils.formatDateTime(date1));
+            createTimeView.setText(DateTimeUtils.formatDate(date1, "yyyy-MM-dd HH:mm:ss"));
             //下单时间
-            orderCreateTimeView.setText(DateTimeUtils.formatDateTime(date1));
+            orderCreateTimeView.setText(DateTimeUtils.formatDate(date1, "yyyy-MM-dd HH:mm:ss"));
 
         } catch (Exception e) {
         }
@@ -584,7 +584,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // back to the square default.
                 String imageUrl = item.getSkuMmageUrl();
                 if (imageUrl != null) {
-                    ImageLoader.loadImageWithType(imageView, imageUrl,2);
+                    ImageLoader.loadRoundImage(imageView, imageUrl,2);
                 } else {
                     imageView.setImageResource(R.drawable.default_square_img);
                 }
@@ -785,7 +785,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         // The popup is anchored at the bottom of the window that main_layout belongs to, spanning
         // full width because of MATCH_PARENT.
-        popupWindow.showAtLocation(findViewById(R.id.main_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main_layout), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
@@ -862,7 +862,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // only when the presale order has at least one item.
                 AdvanceSalePayDialog.Builder builder=new AdvanceSalePayDialog.Builder();
                 builder.setParams(orderDetail.getOrderBatch(), orderDetail.getOrderGoods().get(0).getCounterSkuId(), (int) orderDetail.getOrderGoods().get(0).getGoodsNumber());
-                builder.showDialog(getSupportFragmentManager(),"");
+                builder.show2(getSupportFragmentManager(),"");
                 break;
         }
     }

@@ -428,11 +428,11 @@ public class OrderFirmFragment extends Fragment implements View.OnClickListener 
                 submitOrder();
                 break;
             case R.id.ll_open_vip:
-                ActivityUtils.openVipPage(getActivity());
+                ActivityUtils.startVipCenter(getActivity());
                 break;
             case R.id.tv_open_vip:
                 returnFromVip = true;
-                ActivityUtils.openVipPage(getActivity());
+                ActivityUtils.startVipCenter(getActivity());
                 break;
             default:
                 break;

@@ -32,9 +32,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.renrevel.utils.ListUtils;
 import com.renrevel.MyApplication;
 import com.renrevel.R;
-import com.renrevel.address.request.AddressRequester;
+import com.renrevel.address.request.AddressApi;
 import com.renrevel.address.activity.AddressAddActivity;
 import com.renrevel.address.activity.AddressManagerActivity;
 import com.renrevel.address.activity.CustomsClearanceCertificateActivity;
@@ -46,14 +47,14 @@ import com.renrevel.address.entities.DefaultDataAddress;
 import com.renrevel.address.entities.DefaultIdentityResponse;
 import com.renrevel.address.entities.ListAppUserIdentityResponse;
 import com.renrevel.base.view.LoadingView;
-import com.renrevel.cart.request.CartApi;
+import com.renrevel.cart.CartRequestManager;
 import com.renrevel.cart.entities.CartSku;
 import com.renrevel.cart.entities.Counters;
 import com.renrevel.cart.entities.Gift;
 import com.renrevel.cart.entities.GiftClick;
-import com.renrevel.cart.view.GiftListAdapter;
+import com.renrevel.cart.view.GiftAdapter;
 import com.renrevel.home.activity.BrowserActivity;
-import com.renrevel.order.request.OrderOperations;
+import com.renrevel.order.request.OrderApi;
 import com.renrevel.order.entities.CalculateReq;
 import com.renrevel.order.entities.GoodsReq;
 import com.renrevel.order.entities.Order;
@@ -64,14 +65,13 @@ import com.renrevel.order.entities.OrderCouponReq;
 import com.renrevel.order.entities.OrderCouponResponse;
 import com.renrevel.order.entities.OrderCreateResponse;
 import com.renrevel.order.view.AddressDialogFragment;
-import com.renrevel.order.view.CouponListAdapter;
+import com.renrevel.order.view.OrderCouponSelectAdapter;
 import com.renrevel.order.view.NewOrderFirmListAdapter;
 import com.renrevel.order.view.NormalDialogFragment;
 import com.renrevel.order.view.SwitchButton;
 import com.renrevel.product.entities.OrderCreateActivityInfo;
 import com.renrevel.product.entities.SettlementResponse;
-import com.renrevel.utils.ActivityNavigator;
-import com.renrevel.utils.CollectionUtils;
+import com.renrevel.utils.ActivityUtils;
 import com.renrevel.utils.ToastUtils;
 import com.renrevel.view.AlertDialog;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -122,7 +122,7 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
 
     private LoadingView couponLoadingView;
 
-    private CouponListAdapter couponAdapter;
+    private OrderCouponSelectAdapter couponAdapter;
 
     private View bottomLayout;
 
@@ -396,9 +396,9 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
             }
         }
         if (requestCode == REQUEST_CODE_ADDRESS_LIST) {
-            new AddressRequester().requestDefaultAddress(getActivity(), TAG);
+            new AddressApi().findDefaultAddress(getActivity(), TAG);
         }else if (requestCode == REQUEST_CODE_IDENTITY_UPLOAD && identity == null) {
-            new AddressRequester().requestDefaultIdentity(getActivity(), TAG1);
+            new AddressApi().findDefaultIdentity(getActivity(), TAG1);
         }
     }
 
@@ -409,7 +409,7 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
             public void onBackClickListener() {}
             @Override
             public void onFailedClickListener() {
-                loadingView.showLoading();
+                loadingView.showContent();
                 requestOrderData();
             }
         });
@@ -425,11 +425,11 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
 
     private void requestOrderData(){
         if (activityType == 7) {
-            new CartApi().requestAdvanceSaleSettlement(getActivity(), counterSkuId, goodsNumber, 7, null, null, TAG);
+            new CartRequestManager().settleOrder(getActivity(), counterSkuId, goodsNumber, 7, null, null, TAG);
         } else if (fromPrd) {
-            new CartApi().requestGoodsSettlement(getActivity(), counterSkuId, goodsNumber, activityType, activityId, TAG);
+            new CartRequestManager().settleSku(getActivity(), counterSkuId, goodsNumber, activityType, activityId, TAG);
         } else {
-            new CartApi().requestCounterSettlement(getActivity(), counterId, TAG);
+            new CartRequestManager().settleCounter(getActivity(), counterId, TAG);
         }
     }
 
@@ -495,7 +495,7 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
         vipRightsText.setOnClickListener(this);
         openVipLayout.setOnClickListener(this);
         melonInfoText.setOnClickListener(this);
-        melonSwitch.setOnCheckedChangeListener(new SwitchButton.CheckedChangeListener() {
+        melonSwitch.setOnCheckedChangeListener(new SwitchButton.SwitchCheckListener() {
             @Override
             public void onCheckedChanged(SwitchButton button, boolean checked) {
                 useRedPackage = checked;
@@ -561,7 +561,7 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
                 }
                 showCouponPopup();
                 OrderCouponReq couponReq = new OrderCouponReq();
-                if (CollectionUtils.isNotEmpty(countersList)) {
+                if (ListUtils.isNotEmpty(countersList)) {
                     selectedCounters = countersList.get(0);
                     couponReq.setCounterId(countersList.get(0).getCounterId());
                     List<GoodsReq> goodsReqs = new ArrayList<>();
@@ -572,7 +572,7 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
                         goodsReqs.add(item);
                     }
                     couponReq.setGoods(goodsReqs);
-                    new OrderOperations().requestCoupons(getActivity(), couponReq);
+                    new OrderApi().listUsableDiscounts(getActivity(), couponReq);
                     break;
                 }
                 // 没有包裹时继续执行下面的网页跳转
@@ -586,7 +586,7 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
                 break;
             case R.id.tv_open_vip:
                 openVipPending = true;
-                ActivityNavigator.openVip(getActivity());
+                ActivityUtils.startVipCenter(getActivity());
                 break;
             case R.id.ll_real_name_authentication:
                 intent = new Intent(getActivity(), CustomsClearanceCertificateActivity.class);
@@ -594,7 +594,7 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
                 startActivityForResult(intent, REQUEST_CODE_IDENTITY_RESULT);
                 break;
             case R.id.ll_open_vip:
-                ActivityNavigator.openVip(getActivity());
+                ActivityUtils.startVipCenter(getActivity());
                 break;
         }
     }
@@ -720,7 +720,7 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
         if (useRedPackage && redPackageAmount != null) {
             calculateReq.setRedPackageAmount(redPackageAmount);
         }
-        new OrderOperations().calculateOrder(getActivity(), calculateReq, requestType);
+        new OrderApi().calculateAmount(getActivity(), calculateReq, requestType);
     }
 
     /**
@@ -763,7 +763,7 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
             orderReq.setRedPackageAmount(redPackageAmount);
         }
         orderReq.setPayment(calculateData.getTotalPayment());
-        new OrderOperations().createOrder(getActivity(), orderReq, TAG);
+        new OrderApi().createOrder(getActivity(), orderReq, TAG);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -960,7 +960,7 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
 
         goodsPriceText.setText(moneySymbol + " " + totalPrice);
 
-        if (calculateData == null || CollectionUtils.isEmpty(calculateData.getOrders())
+        if (calculateData == null || ListUtils.isEmpty(calculateData.getOrders())
                 || calculateData.getOrders().get(0) == null) {
             taxesMoneyText.setText("+ " + moneySymbol + " 0.00");
             freightMoneyText.setText("+ " + moneySymbol + " 0.00");
@@ -1009,16 +1009,21 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
                 Toast.makeText(getActivity(), "订单创建失败 " + msg, Toast.LENGTH_SHORT).show();
             }
         } else {
-            alertDialog = new AlertDialog(getActivity()).builder();
-            alertDialog.reset().setMsg("仿iOS的弹窗").setPositiveButton("确定", null).show();
-            alertDialog.reset().setTitle("数据加载失败")
-                    .setMsg("您的手机网络不太顺畅哦~")
-                    .setPositiveButton("确定", new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            alertDialog.dismiss();
-                        }
-                    }).show();
+            alertDialog = new AlertDialog(getActivity());
+            alertDialog.init();
+            alertDialog.setMessage("仿iOS的弹窗");
+            alertDialog.setPositiveButton("确定", null);
+            alertDialog.show();
+            alertDialog.setHeaderVisible();
+            alertDialog.setTitle("数据加载失败");
+            alertDialog.setMessage("您的手机网络不太顺畅哦~");
+            alertDialog.setPositiveButton("确定", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    alertDialog.dismiss();
+                }
+            });
+            alertDialog.show();
         }
     }
 
@@ -1056,7 +1061,7 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
                 loadingView.showFailed();
                 break;
             case 200:
-                loadingView.hide();
+                loadingView.hideAll();
                 settlementData = settlementResponse.getData();
                 if (settlementData != null) {
                     countersList.clear();
@@ -1064,8 +1069,8 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
                     redPackageAmount = settlementData.getRedPackageAmount();
                     orderAdapter.setNewData(settlementData.getCounters().get(0).getSkus());
                     //请求默认地址和默认身份证信息
-                    new AddressRequester().requestDefaultAddress(getActivity(),TAG);
-                    new AddressRequester().requestDefaultIdentity(getActivity(), TAG1);
+                    new AddressApi().findDefaultAddress(getActivity(),TAG);
+                    new AddressApi().findDefaultIdentity(getActivity(), TAG1);
 
                     totalPrice = countersList.get(0).getTotalPrice();
                     updatePriceDisplay();
@@ -1117,8 +1122,8 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
                 }
                 break;
             case 500:
-                loadingView.hide();
-                ToastUtils.show(getActivity(), settlementResponse.getMessage());
+                loadingView.hideAll();
+                ToastUtils.showToast(getActivity(), settlementResponse.getMessage());
                 break;
         }
     }
@@ -1136,7 +1141,7 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
             }
         });
         ListView giftListView = (ListView) contentView.findViewById(R.id.gift_list);
-        GiftListAdapter giftListAdapter = new GiftListAdapter(getActivity(), gifts);
+        GiftAdapter giftListAdapter = new GiftAdapter(getActivity(), gifts);
         giftListView.setAdapter(giftListAdapter);
         // 设置popWindow的背景
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -1187,8 +1192,8 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
         });
         ListView describeListView = (ListView) contentView
                 .findViewById(R.id.describeListView);
-        couponAdapter = new CouponListAdapter(getActivity(), couponList);
-        couponAdapter.setSelectedCounters(selectedCounters);
+        couponAdapter = new OrderCouponSelectAdapter(getActivity(), couponList);
+        couponAdapter.setCounters(selectedCounters);
         describeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1232,7 +1237,7 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
         couponLoadingView.setVisibility(View.GONE);
         if (response.getStatus() == 200 ) {
             couponList = response.getData();
-            if (!CollectionUtils.isEmpty(couponList)) {
+            if (!ListUtils.isEmpty(couponList)) {
                 boolean hasUsed = false;
                 for (OrderCoupon coupon : couponList) {
                     if (selectedCounters != null && TextUtils.equals(selectedCounters.getDiscountCode(), coupon.getDiscountCode())) {

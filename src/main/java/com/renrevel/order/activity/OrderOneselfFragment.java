@@ -479,10 +479,10 @@ public class OrderOneselfFragment extends LazyLoadFragment {
                 break;
             case R.id.tv_open_vip:
                 openVipPending = true;
-                ActivityUtils.openVipPage(getActivity());
+                ActivityUtils.startVipCenter(getActivity());
                 break;
             case R.id.ll_open_vip:
-                ActivityUtils.openVipPage(getActivity());
+                ActivityUtils.startVipCenter(getActivity());
                 break;
             default:
                 break;
@@ -514,7 +514,7 @@ public class OrderOneselfFragment extends LazyLoadFragment {
                 brandName.setText(counter.getCounterName());
                 String url = counter.getCounterLogoUrl();
                 if (url != null) {
-                    ImageLoader.loadImage(counter_image_url, url, 3);
+                    ImageLoader.loadRoundImage(counter_image_url, url, 3);
                 } else {
                     counter_image_url.setImageResource(R.drawable.default_imageview_bg);
                 }

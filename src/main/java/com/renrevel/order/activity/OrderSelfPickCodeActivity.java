@@ -37,6 +37,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.renrevel.utils.DensityUtils;
 import com.renrevel.R;
 import com.renrevel.base.activity.BaseActivity;
 import com.renrevel.order.request.OrderApi;
@@ -198,7 +199,7 @@ public class OrderSelfPickCodeActivity extends BaseActivity{
             orderPayNo.setText("支付交流单号: " + data.getPayTradeNo());
 
             // The QR bitmap is square: 190 dp on each side, converted to pixels for this screen.
-            int qrCodeWidth = ListUtils.dip2px(this,190);
+            int qrCodeWidth = DensityUtils.dp2px(this,190);
             int qrCodeHeight = qrCodeWidth;
             String qrCodeInfo = data.getTakeDeliveryData();
             // Only a status of exactly "1" counts as waiting for pickup and gets the normal QR

@@ -43,7 +43,7 @@ public class OrderApi {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, obj.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, obj.toString());
         x.task().run(new ApplyAfterSalesTask(params, reqId));
     }
 
@@ -66,7 +66,7 @@ public class OrderApi {
         if (calculateReq.getActivityRecordId() == 0){
             asJsonObject.remove("activityRecordId");
         }
-        RequestParams params = RequestUtils.buildRequestParams(context, url, asJsonObject.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, asJsonObject.toString());
         x.task().run(new CalculateAmountTask(params, reqId));
     }
 
@@ -77,7 +77,7 @@ public class OrderApi {
      * @param orderCode
      */
     public void confirmReceipt(Context context, String orderCode) {
-        String url = "https://api.shop.example" + "/order/confirmreceipt ";
+        String url = "https://api.shop.example" + "/order/confirmreceipt";
 
         JSONObject obj = new JSONObject();
         try {
@@ -87,7 +87,7 @@ public class OrderApi {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, obj.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, obj.toString());
         x.task().run(new ConfirmReceiptTask(params));
     }
 
@@ -108,7 +108,7 @@ public class OrderApi {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, obj.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, obj.toString());
         x.task().run(new SelfCounterSkuTask(params));
     }
 
@@ -130,7 +130,7 @@ public class OrderApi {
         if (calculateReq.getActivityRecordId() == 0){
             asJsonObject.remove("activityRecordId");
         }
-        RequestParams params = RequestUtils.buildRequestParams(context, url, asJsonObject.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, asJsonObject.toString());
         x.task().run(new CreateOrderTask(params, reqId));
     }
 
@@ -157,7 +157,7 @@ public class OrderApi {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, obj.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, obj.toString());
         x.task().run(new CheckOrderAddressTask(params));
     }
 
@@ -180,7 +180,7 @@ public class OrderApi {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, obj.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, obj.toString());
         x.task().run(new OrderListAllTask(params, state));
     }
 
@@ -192,7 +192,7 @@ public class OrderApi {
      * @param state
      */
     public void loadOnlineOrderList(Context context, int pageNo, String state) {
-        String url = "https://api.shop.example" + "/order/onlineOrderList ";
+        String url = "https://api.shop.example" + "/order/onlineOrderList";
 
         JSONObject obj = new JSONObject();
         try {
@@ -203,7 +203,7 @@ public class OrderApi {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, obj.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, obj.toString());
         x.task().run(new OrderSelfPickListAllTask(params, state));
     }
 
@@ -224,7 +224,7 @@ public class OrderApi {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, obj.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, obj.toString());
         x.task().run(new OrderListAllTask(params, state));
     }
 
@@ -245,7 +245,7 @@ public class OrderApi {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, obj.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, obj.toString());
         x.task().run(new AppraiseListTask(params, state));
     }
 
@@ -260,7 +260,7 @@ public class OrderApi {
 
         String orderCouponJson = new Gson().toJson(orderCouponReq);
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, orderCouponJson);
+        RequestParams params = RequestUtils.buildParams(context, url, orderCouponJson);
         x.task().run(new ListUsableDiscountTask(params));
     }
 
@@ -281,7 +281,7 @@ public class OrderApi {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, obj.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, obj.toString());
         x.task().run(new ExpressTask(params));
     }
 
@@ -303,7 +303,7 @@ public class OrderApi {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, obj.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, obj.toString());
         x.task().run(new OrderGoodsDetailTask(params, state));
     }
 
@@ -324,7 +324,7 @@ public class OrderApi {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, obj.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, obj.toString());
         x.task().run(new OrderOnlineDetailTask(params));
     }
 
@@ -344,7 +344,7 @@ public class OrderApi {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, obj.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, obj.toString());
 
         x.task().run(new AppPayParamTask(params, payType + ""));
 
@@ -365,7 +365,7 @@ public class OrderApi {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, obj.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, obj.toString());
 
         x.task().run(new OrderPayWayTask(params));
 
@@ -389,7 +389,7 @@ public class OrderApi {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, obj.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, obj.toString());
         x.task().run(new AfterSalesDetailTask(params));
     }
 
@@ -419,7 +419,7 @@ public class OrderApi {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, obj.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, obj.toString());
         x.task().run(new PackagePreSaleOrderTask(params, reqId));
     }
 
@@ -431,7 +431,7 @@ public class OrderApi {
     public void loadCanUseAmount(Context context) {
         String url = "https://api.shop.example" + "/discount/canuseamount";
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, "");
+        RequestParams params = RequestUtils.buildParams(context, url, "");
         x.task().run(new CanUseAmountTask(params));
     }
 
@@ -453,7 +453,7 @@ public class OrderApi {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, obj.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, obj.toString());
         x.task().run(new CancelOrderTask(params, reqId));
     }
 
@@ -475,7 +475,7 @@ public class OrderApi {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, obj.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, obj.toString());
         x.task().run(new DeleteOrderTask(params,reqId));
     }
 
@@ -496,7 +496,7 @@ public class OrderApi {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, obj.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, obj.toString());
         x.task().run(new UrgeOrderTask(params,reqId));
     }
 
@@ -510,7 +510,7 @@ public class OrderApi {
             e.printStackTrace();
         }
 
-        RequestParams params = RequestUtils.buildRequestParams(context, url, obj.toString());
+        RequestParams params = RequestUtils.buildParams(context, url, obj.toString());
         x.task().run(new PayedAppNotifyTask(params));
     }
 

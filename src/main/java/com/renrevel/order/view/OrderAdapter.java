@@ -85,7 +85,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
         }
         int status = data.getStatus();
         holder.orderState.setText(data.getStatusName());
-        holder.orderCreateTime.setText(DateTimeUtils.formatTimestamp(data.getCreateDate(), "MM-dd HH:mm:ss"));
+        holder.orderCreateTime.setText(DateTimeUtils.formatDate(new java.util.Date(data.getCreateDate()), "MM-dd HH:mm:ss"));
         if (orderActivityState == 7 && (status == 10 || status == 50)) {
             holder.advanceSalePriceLayout.setVisibility(View.VISIBLE);
             holder.totalCost.setVisibility(View.GONE);
@@ -401,9 +401,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
 
     private void showOrderDialog(OrderData orderData) {
         List<OrderGoods> orderGoods = orderData.getOrderGoods();
-        AdvanceSalePayDialog payDialog = new AdvanceSalePayDialog();
+        AdvanceSalePayDialog.Builder payDialog = new AdvanceSalePayDialog.Builder();
         payDialog.setParams(orderData.getOrderBatch(), orderGoods.get(0).getCounterSkuId(), (int) orderGoods.get(0).getGoodsNumber());
-        payDialog.showDialog(fragmentManager, "");
+        payDialog.show2(fragmentManager, "");
     }
 
 

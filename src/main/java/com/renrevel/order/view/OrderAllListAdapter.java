@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.renrevel.R;
 import com.renrevel.cart.entities.GiftClick;
-import com.renrevel.order.request.OrderOperations;
+import com.renrevel.order.request.OrderApi;
 import com.renrevel.order.activity.AdvanceSalePayDialog;
 import com.renrevel.order.activity.OrderDetailActivity;
 import com.renrevel.order.activity.OrderExpressActivity;
@@ -32,7 +32,7 @@ import com.renrevel.order.entities.OrderListGift;
 import com.renrevel.product.activity.ProductReviewsActivity;
 import com.renrevel.utils.DialogUtils;
 import com.renrevel.utils.ImageLoader;
-import com.renrevel.utils.TimeUtils;
+import com.renrevel.utils.DateTimeUtils;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -85,7 +85,7 @@ public class OrderAllListAdapter extends RecyclerView.Adapter implements View.On
         String marketImage = orderData.getCounterImageUrl();
         if (marketImage != null) {
             //柜台图标
-            ImageLoader.loadImage(holder.marketImage, marketImage, true);
+            ImageLoader.loadCircleImage(holder.marketImage, marketImage, true);
         } else {
             //如果柜台图标为空
             holder.marketImage.setImageResource(R.drawable.default_circular_img);
@@ -93,7 +93,7 @@ public class OrderAllListAdapter extends RecyclerView.Adapter implements View.On
         //订单状态
         final int status = orderData.getStatus();
         holder.orderStateView.setText(orderData.getStatusName());
-        String createData = TimeUtils.formatDate(orderData.getCreateDate(), "MM-dd HH:mm:ss");
+        String createData = DateTimeUtils.formatDate(new java.util.Date(orderData.getCreateDate()), "MM-dd HH:mm:ss");
         //下单时间
         holder.orderCreateTimeView.setText(createData);
         if (Integer.valueOf(7).equals(activityType) && (status == 10 || status == 50)) {//预售
@@ -158,7 +158,7 @@ public class OrderAllListAdapter extends RecyclerView.Adapter implements View.On
                         (holder.countDownTimer = new CountDownTimer(disTime, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
-                                payNoticeView.setText("待支付定金:" + TimeUtils.formatCountdown(millisUntilFinished));
+                                payNoticeView.setText("待支付定金:" + DateTimeUtils.formatDurationHms(millisUntilFinished));
                             }
 
                             @Override
@@ -300,7 +300,7 @@ public class OrderAllListAdapter extends RecyclerView.Adapter implements View.On
             String productImageUrl = goods.getSkuMmageUrl();
             if (productImageUrl != null) {
                 //设置商品图标url
-                ImageLoader.loadSizedImage(productImage, productImageUrl, 2);
+                ImageLoader.loadRoundImage(productImage, productImageUrl, 2);
             } else {
                 productImage.setImageResource(R.drawable.default_square_img);
             }
@@ -462,12 +462,12 @@ public class OrderAllListAdapter extends RecyclerView.Adapter implements View.On
         switch (v.getId()) {
             // 取消
             case R.id.order_cancel:
-                DialogUtils.createConfirmDialog(this.context, this.context.getResources().getString(R.string.warm_reminder),
+                DialogUtils.buildConfirmDialog(this.context, this.context.getResources().getString(R.string.warm_reminder),
                         this.context.getResources().getString(R.string.is_cancel_order),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                new OrderOperations().cancelOrder(OrderAllListAdapter.this.context, data.getOrderCode(), state);
+                                new OrderApi().cancelOrder(OrderAllListAdapter.this.context, data.getOrderCode(), state);
                             }
                         }).show();
                 break;
@@ -481,7 +481,7 @@ public class OrderAllListAdapter extends RecyclerView.Adapter implements View.On
                 break;
             // 催发货
             case R.id.order_fast:
-                new OrderOperations().remindShipment(this.context, data.getOrderCode(), state);
+                new OrderApi().urgeOrder(this.context, data.getOrderCode(), state);
                 break;
             // 查看物流
             case R.id.order_logistics:
@@ -491,28 +491,28 @@ public class OrderAllListAdapter extends RecyclerView.Adapter implements View.On
                 break;
             // 确认收货
             case R.id.order_confirm:
-                DialogUtils.createConfirmDialog(this.context, this.context.getResources().getString(R.string.warm_reminder),
+                DialogUtils.buildConfirmDialog(this.context, this.context.getResources().getString(R.string.warm_reminder),
                         "是否确定收货", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                new OrderOperations().confirmReceipt(context, data.getOrderCode());
+                                new OrderApi().confirmReceipt(context, data.getOrderCode());
                             }
                         }).show();
                 break;
             // 删除订单
             case R.id.order_delete:
-                DialogUtils.createConfirmDialog(this.context, this.context.getResources().getString(R.string.warm_reminder),
+                DialogUtils.buildConfirmDialog(this.context, this.context.getResources().getString(R.string.warm_reminder),
                         this.context.getResources().getString(R.string.is_delete_order),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                new OrderOperations().deleteOrder(context, data.getOrderCode(), state);
+                                new OrderApi().deleteOrder(context, data.getOrderCode(), state);
                             }
                         }).show();
                 break;
             // 申请退款
             case R.id.order_apply_refund:
-                new ApplyRefundDialogFragment().show(((AppCompatActivity) this.context).getSupportFragmentManager(), "");
+                new AfterSalesDialog().show(((AppCompatActivity) this.context).getSupportFragmentManager(), "");
                 break;
             case R.id.item_main:
                 Intent to_detail = new Intent(this.context, OrderDetailActivity.class);

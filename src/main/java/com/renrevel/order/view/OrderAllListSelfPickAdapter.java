@@ -22,7 +22,7 @@ import com.renrevel.order.entities.OrderData;
 import com.renrevel.order.entities.OrderGoods;
 import com.renrevel.order.entities.OrderListGift;
 import com.renrevel.product.activity.ProductReviewsActivity;
-import com.renrevel.utils.ServiceUtils;
+import com.renrevel.utils.ChatUtils;
 import com.renrevel.utils.ImageLoader;
 
 import java.math.BigDecimal;
@@ -57,7 +57,7 @@ public class OrderAllListSelfPickAdapter extends RecyclerView.Adapter<OrderAllLi
         holder.marketName.setText(marketName);
         String marketImageUrl = orderData.getCounterImageUrl();
         if (marketImageUrl != null){
-            ImageLoader.display(holder.marketImage,marketImageUrl,true);
+            ImageLoader.loadCircleImage(holder.marketImage,marketImageUrl,true);
         }else {
             holder.marketImage.setImageResource(R.drawable.default_circular_img);
         }
@@ -182,7 +182,7 @@ public class OrderAllListSelfPickAdapter extends RecyclerView.Adapter<OrderAllLi
             }
             String imgUrl = goods.getSkuMmageUrl();
             if (imgUrl != null) {
-                ImageLoader.display(imageView, imgUrl, 2);
+                ImageLoader.loadRoundImage(imageView, imgUrl, 2);
 
             } else {
                 imageView.setImageResource(R.drawable.default_square_img);
@@ -228,7 +228,7 @@ public class OrderAllListSelfPickAdapter extends RecyclerView.Adapter<OrderAllLi
         holder.customerServiceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ServiceUtils.startCustomerService(context);
+                ChatUtils.openCustomerService(context, null);
             }
         });
     }

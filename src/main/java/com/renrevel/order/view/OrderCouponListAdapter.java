@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.renrevel.R;
 import com.renrevel.order.entities.OrderCoupon;
-import com.renrevel.utils.TimeUtils;
+import com.renrevel.utils.DateTimeUtils;
 
 import java.util.List;
 
@@ -49,8 +49,8 @@ public class OrderCouponListAdapter extends RecyclerView.Adapter<OrderCouponList
         holder.title.setText(coupon.getTitle());
         holder.subTitle.setText(coupon.getSubTitle());
 
-        String beginTime = TimeUtils.formatTime(coupon.getBeginTime());
-        String endTime = TimeUtils.formatTime(coupon.getEndTime());
+        String beginTime = DateTimeUtils.normalizeDate(coupon.getBeginTime());
+        String endTime = DateTimeUtils.normalizeDate(coupon.getEndTime());
         holder.time.setText(beginTime + " - " + endTime);
         if (coupon.getCanUse() == 1) {
             holder.couponLeftLayout.setBackgroundResource(R.drawable.order_coupon_use);

@@ -39,7 +39,7 @@ public class OrderPrdListAdapter extends RecyclerView.Adapter<OrderPrdListAdapte
         if (appUser != null) {
             String avatarUrl = appUser.getAvatar();
             if (!TextUtils.isEmpty(avatarUrl)) {
-                ImageLoader.display(holder.avatar, avatarUrl, true);
+                ImageLoader.loadCircleImage(holder.avatar, avatarUrl, true);
             } else {
                 holder.avatar.setImageResource(R.drawable.default_circular_img);
             }
@@ -56,7 +56,7 @@ public class OrderPrdListAdapter extends RecyclerView.Adapter<OrderPrdListAdapte
             ProductComment.Images evaluationImage = evaluationImages.get(0);
             String imageUrl = evaluationImage.getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
-                ImageLoader.display(holder.commentImage, imageUrl, 2, ImageView.ScaleType.FIT_XY);
+                ImageLoader.loadRoundImageWithScale(holder.commentImage, imageUrl, 2, ImageView.ScaleType.FIT_XY);
             } else {
                 holder.commentImage.setImageResource(R.drawable.default_square_img);
             }

@@ -275,7 +275,7 @@ public class OrderSelfPickAdapter extends RecyclerView.Adapter<OrderSelfPickAdap
         selfPickViewHolder.customerServiceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ChatUtils.contactCustomerService(context);
+                ChatUtils.openCustomerService(context, null);
             }
         });
 

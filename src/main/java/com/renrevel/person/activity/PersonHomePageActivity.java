@@ -17,7 +17,7 @@ import com.renrevel.mine.entities.AppSimpleUser;
 import com.renrevel.mine.entities.UserAndCount;
 import com.renrevel.mine.entities.UserAndCountResponse;
 import com.renrevel.person.api.PersonApi;
-import com.renrevel.person.entities.CommunityContent;
+import com.renrevel.community.entities.CommunityContentListResponse.CommunityContent;
 import com.renrevel.person.entities.CommunityContentListResponse;
 import com.renrevel.utils.ImageLoader;
 import com.renrevel.utils.RequestUtils;

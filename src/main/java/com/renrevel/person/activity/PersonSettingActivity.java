@@ -166,7 +166,7 @@ public class PersonSettingActivity extends BaseActivity implements View.OnClickL
                                 userInfo.commit();
 
                                 // 关闭智齿
-                                ChatUtils.shutdownSobot(PersonSettingActivity.this);
+                                ChatUtils.logoutSobot(PersonSettingActivity.this);
                                 // 关闭当前界面
                                 PersonSettingActivity.this.finish();
                             }

@@ -38,6 +38,6 @@ public class ListFanUsersTask extends RequestTask {
     @Override
     protected void getData() {
         ListFanUsersResponse listFanUsersResponse = this.fetchListFanUsers();
-        EventBus.getDefault().post(listFanUsersResponse);
+        EventBus.getDefault().postSticky(listFanUsersResponse);
     }
 }

@@ -5,6 +5,7 @@
 package com.renrevel.person.entities;
 
 import com.renrevel.base.entities.BaseResponse;
+import com.renrevel.community.entities.CommunityContentListResponse.CommunityContent;
 
 import java.util.List;
 

@@ -785,7 +785,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
         attributePopup.setBackgroundDrawable(new ColorDrawable(0));
         attributePopup.setOutsideTouchable(false);
         attributePopup.setTouchable(true);
-        attributePopup.showAtLocation(findViewById(R.id.bottom_layout), Gravity.BOTTOM, 0, 0);
+        attributePopup.showAtLocation((View) findViewById(R.id.bottom_layout), Gravity.BOTTOM, 0, 0);
     }
 
     /** 处理商品参数选择的事件 **/
@@ -948,7 +948,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
         countPopup.setBackgroundDrawable(new ColorDrawable(0));
         countPopup.setOutsideTouchable(false);
         countPopup.setTouchable(true);
-        countPopup.showAtLocation(findViewById(R.id.bottom_layout), Gravity.BOTTOM, 0, 0);
+        countPopup.showAtLocation((View) findViewById(R.id.bottom_layout), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -1054,7 +1054,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
-        popupWindow.showAtLocation(findViewById(R.id.bottom_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.bottom_layout), Gravity.BOTTOM, 0, 0);
     }
 
     // 显示赠品
@@ -1082,7 +1082,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
-        popupWindow.showAtLocation(findViewById(R.id.bottom_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.bottom_layout), Gravity.BOTTOM, 0, 0);
     }
 
     /** 更新价格显示 **/
@@ -1171,7 +1171,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
-        popupWindow.showAtLocation(findViewById(R.id.bottom_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.bottom_layout), Gravity.BOTTOM, 0, 0);
     }
 
     /** 获取分享信息 **/
@@ -1233,14 +1233,14 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
             case R.id.tv_shoppe:
                 new ClickTracker().reportBuryPoint(this, "productDetail", "shoppe", "", counterSkuId + "");
                 if (currentSku != null) {
-                    ActivityUtils.startActivityWithLong(this, ShoppeActivity.class, "counterId", currentSku.getCounterId());
+                    ActivityUtils.startActivity(this, ShoppeActivity.class, "counterId", currentSku.getCounterId());
                 }
                 break;
             case R.id.tv_open_vip:
-                ActivityUtils.startMemberWebView(this);
+                ActivityUtils.startVipCenter(this);
                 break;
             case R.id.vip_open_layout:
-                ActivityUtils.startMemberWebView(this);
+                ActivityUtils.startVipCenter(this);
                 break;
             // The deposit button and the fallback buy button both use mode 2 with needType true,
             // so the activity data reaches the order unless type 6 stops it in
@@ -1326,7 +1326,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
                             appUsershare();
                         } else {
                             shareMenuPopup = new SharePopupWindow(this, shareMenuListener);
-                            shareMenuPopup.showAtLocation(findViewById(R.id.bottom_layout), Gravity.BOTTOM, 0, 0);
+                            shareMenuPopup.showAtLocation((View) findViewById(R.id.bottom_layout), Gravity.BOTTOM, 0, 0);
                         }
                     } else {
                         return;
@@ -1346,7 +1346,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
                         appUsershare();
                     } else {
                         shareMenuPopup = new SharePopupWindow(this, shareMenuListener);
-                        shareMenuPopup.showAtLocation(findViewById(R.id.bottom_layout), Gravity.BOTTOM, 0, 0);
+                        shareMenuPopup.showAtLocation((View) findViewById(R.id.bottom_layout), Gravity.BOTTOM, 0, 0);
                     }
                 } else {
                     return;
@@ -1743,7 +1743,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
         findViewById(R.id.rl_delivery_state).setOnClickListener(this);
         // The exchange-rate caption carries today's month and day, formatted once when the view is
         // created.
-        exchangeDateText.setText(DateTimeUtils.formatNow("MM月dd日") + "实时汇率兑换价");
+        exchangeDateText.setText(DateTimeUtils.formatDate(new java.util.Date(), "MM月dd日") + "实时汇率兑换价");
 
         depositPriceText = (MyTextView) findViewById(R.id.depositPrice);
         advanceSaleSaveText = (TextView) findViewById(R.id.advance_sale_save);
@@ -1760,11 +1760,11 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
         originalPriceLabel = (TextView) findViewById(R.id.tv_original_price);
         groupSuccessText = (TextView) findViewById(R.id.tv_group_success);
         groupCountText = (TextView) findViewById(R.id.tv_group_count);
-        groupCountText.setBackground(DrawableUtils.createRoundRectDrawable(ContextCompat.getColor(this, R.color.white), DensityUtils.dpToPx(this, 15.0F)));
+        groupCountText.setBackground(DrawableUtils.createRoundRectDrawable(ContextCompat.getColor(this, R.color.white), DensityUtils.dp2px(this, 15.0F)));
         fenxiaoLayout = (ConstraintLayout) findViewById(R.id.cl_fenxiao);
         fenxiaoMoneyText = (TextView) findViewById(R.id.tv_fenxiao_money);
         fenxiaoLayout.setOnClickListener(this);
-        fenxiaoLayout.setBackground(DrawableUtils.createGradientCornerDrawable(Color.parseColor("#FF926AD6"), Color.parseColor("#FF6B37C3"), DensityUtils.dpToPx(this, 25.0F), 0.0F, DensityUtils.dpToPx(this, 25.0F), 0.0F));
+        fenxiaoLayout.setBackground(DrawableUtils.createGradientCornerDrawable(Color.parseColor("#FF926AD6"), Color.parseColor("#FF6B37C3"), DensityUtils.dp2px(this, 25.0F), 0.0F, DensityUtils.dp2px(this, 25.0F), 0.0F));
         // The unread count is looked up with the stored userId as a string; a missing id gives
         // "0".
         int readMessage = ZCSobotApi.getUnReadMessage(this, "" + getSharedPreferences("user", Context.MODE_PRIVATE).getLong("userId", 0));
@@ -2188,7 +2188,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
             topImagesLayout.setVisibility(View.VISIBLE);
             int number = topImages.size();
             topImagesLayout.removeAllViews();
-            int screenWidth = DensityUtils.getScreenWidthPx(this);
+            int screenWidth = DensityUtils.getScreenWidth(this);
             for (int i = 0; i < number; i++) {
                 final ProductCounterList.ProductImage imageData = topImages.get(i);
                 String url = imageData.getImageUrl();
@@ -2215,7 +2215,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
             endImagesLayout.setVisibility(View.VISIBLE);
             int number = endImages.size();
             endImagesLayout.removeAllViews();
-            int screenWidth = DensityUtils.getScreenWidthPx(this);
+            int screenWidth = DensityUtils.getScreenWidth(this);
             for (int i = 0; i < number; i++) {
                 final ProductCounterList.ProductImage imageData = endImages.get(i);
                 String url = imageData.getImageUrl();
@@ -2428,7 +2428,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
             // The QR code is 200 dp square, made from the share link and shown inside the
             // still-open share menu.
             case 3: // 生成二维码
-                int dimension = ListUtils.dpToPx(this, 200);
+                int dimension = DensityUtils.dp2px(this, 200);
                 Bitmap bitmap = QrCodeUtils.createQrCode(appUserShare.getLink(), dimension, dimension);
                 shareMenuPopup.setQrCode(View.VISIBLE, bitmap);
                 break;
@@ -2500,7 +2500,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
             // The single-buy price shown is the VIP price for VIP users when one exists, else the
             // original price, matching the bottom buy button.
             groupPriceLayout.setVisibility(View.VISIBLE);
-            groupPriceLayout.setBackground(DrawableUtils.createGradientDrawable(Color.parseColor("#FF9968DD"), Color.parseColor("#FF7B3DD1")));
+            groupPriceLayout.setBackground(DrawableUtils.createGradientRoundRectDrawable(Color.parseColor("#FF9968DD"), Color.parseColor("#FF7B3DD1"), 0));
             groupPriceText.setText("¥ " + sku.getActivityInfo().getTeamBuyPrice());
             if (sku.getVipPrice() != null && vipFlag == 1) {
                 originalPriceLabel.setText("单买价 : ¥ " + sku.getVipPrice());
@@ -2594,7 +2594,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
             if (imageList.size() > 0) {
                 String imageUrl = imageList.get(0).getImageUrl();
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(DensityUtils.dpToPx(this, 5.0F), 0);
+                    RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(DensityUtils.dp2px(this, 5.0F), 0);
                     RequestOptions options = new RequestOptions();
                     options.transform(roundedCornersTransformation).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                     Glide.with(this).load(imageUrl).apply(options).into(productImage);
@@ -2641,7 +2641,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
             detailImageList.setVisibility(View.VISIBLE);
             int number = goodsDetailList.size();
             detailImageList.removeAllViews();
-            int screenWidth = DensityUtils.getScreenWidthPx(this);
+            int screenWidth = DensityUtils.getScreenWidth(this);
             for (int i = 0; i < number; i++) {
                 final GoodsDetail goodsDetail = goodsDetailList.get(i);
                 String url = goodsDetail.getImageUrl();
@@ -2825,7 +2825,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
                                 // The load time is reset and the old countdown views cleared
                                 // before binding, so new countdowns measure from this response.
                                 loadStartTime = SystemClock.elapsedRealtime();
-                                countdownHelper.clearViews();
+                                countdownHelper.cancelAll();
                                 bindCounterInfo(productDetail.getCurrentCounter(), currentSku);
                             }
                             final List<ProductAttributes> attributesList = productDetail.getAttributes();
@@ -3000,7 +3000,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
             // On success the fly animation plays, the app-wide cart flag is set, and the cart
             // count is reloaded so the badge updates.
             if (cartButtonBinder != null) {
-                cartButtonBinder.startAnimation();
+                cartButtonBinder.start();
             }
             MyApplication.getAppInstance().isCartChanged = true;
             ToastUtils.showToast(this, "添加成功");

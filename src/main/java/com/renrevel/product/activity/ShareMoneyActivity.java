@@ -36,6 +36,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.renrevel.utils.DensityUtils;
 import com.renrevel.R;
 import com.renrevel.base.activity.BaseActivity;
 import com.renrevel.config.PaymentConfig;
@@ -131,12 +132,12 @@ public class ShareMoneyActivity extends BaseActivity implements View.OnClickList
         productApi.shareAppUserBySkuId(this, counterSkuId, 4);
 
         //二维码
-        int qrCodeSize = ListUtils.dpToPx(this, 70);
+        int qrCodeSize = DensityUtils.dp2px(this, 70);
         // Example: with a stored base B, counterSkuId 123 and userId 45 the QR encodes
         // "B123/share/45"; the base is concatenated as stored, with no separator added.
         String url = goodsDetailH5Url + counterSkuId + "/share/" + userId;
 
-        LogUtils.logError("share", "share url=" + url);
+        LogUtils.e("share", "share url=" + url);
         Bitmap bitmap = QrCodeUtils.createQrCode(url, qrCodeSize, qrCodeSize);
         qrCodeView.setImageBitmap(bitmap);
     }
@@ -295,10 +296,10 @@ public class ShareMoneyActivity extends BaseActivity implements View.OnClickList
             SystemConfigInfo data = response.getData();
             if (data != null) {
                 String goodsH5Url = data.getGoods_detail_h5_url();
-                int qrCodeSize = ListUtils.dpToPx(this, 70);
+                int qrCodeSize = DensityUtils.dp2px(this, 70);
                 String url = goodsH5Url + counterSkuId + "/share/" + userId;
 
-                LogUtils.logError("share", "share url=" + url);
+                LogUtils.e("share", "share url=" + url);
                 Bitmap bitmap = QrCodeUtils.createQrCode(url, qrCodeSize, qrCodeSize);
                 qrCodeView.setImageBitmap(bitmap);
             }
@@ -339,7 +340,7 @@ public class ShareMoneyActivity extends BaseActivity implements View.OnClickList
 
             String imageUrl = data.getImage();
             if (imageUrl != null){
-                ImageLoader.loadImageWithScale(productImageView, imageUrl, ImageView.ScaleType.CENTER_INSIDE);
+                ImageLoader.loadImage(productImageView, imageUrl, ImageView.ScaleType.CENTER_INSIDE);
             }
         } else {
             ToastUtils.showToast(this, response.getMessage());

@@ -114,7 +114,7 @@ public class SharePosterActivity extends BaseActivity {
         // posted on the bus can reach onEvent; onDestroy unregisters.
         EventBus.getDefault().register(this);
         // The false last argument turns off the SDK's signature check.
-        wxApi = WXAPIFactory.createWXAPI(this, PaymentConfig.WECHAT_APP_ID, false);
+        wxApi = WXAPIFactory.createWXAPI(this, PaymentConfig.wechatAppId, false);
         presenter = new ProductApi();
         skuCode = getIntent().getStringExtra("skuCode");
         mobile = getIntent().getStringExtra("mobile");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renrevel.R;
 import com.renrevel.product.entities.ProductAttributes;
+import com.renrevel.search.view.WarpLinearLayout;
 
 import java.util.List;
 import java.util.Map;
@@ -59,7 +60,7 @@ public class AttributeAdapter extends BaseAdapter {
             holder = new AttributeViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.prd_attr_item_layout, null);
             holder.nameView = convertView.findViewById(R.id.attributeName);
-            holder.valuesLayout = (WarpLinearRadioLayout) convertView.findViewById(R.id.attributes);
+            holder.valuesLayout = (WarpLinearLayout) convertView.findViewById(R.id.attributes);
             convertView.setTag(holder);
         } else {
             holder = (AttributeViewHolder) convertView.getTag();
@@ -73,7 +74,7 @@ public class AttributeAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void bindAttributeValues(final WarpLinearRadioLayout valuesLayout, final int position, Map<String, Integer> map) {
+    private void bindAttributeValues(final WarpLinearLayout valuesLayout, final int position, Map<String, Integer> map) {
 
         final List<ProductAttributes.AttributeData> attrValues = attributes.get(position).getAttributeData();
 
@@ -195,7 +196,7 @@ public class AttributeAdapter extends BaseAdapter {
 
     private static final class AttributeViewHolder {
         TextView nameView;
-        WarpLinearRadioLayout valuesLayout;
+        WarpLinearLayout valuesLayout;
     }
 
     public void setOnAttributeSelectListener(OnAttributeSelectListener listener) {

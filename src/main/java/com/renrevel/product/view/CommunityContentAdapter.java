@@ -29,7 +29,7 @@ public class CommunityContentAdapter extends RecyclerView.Adapter<CommunityConte
         this.items = items;
         this.context = context;
         // half the screen width minus the side margin
-        itemWidth=DensityUtils.getScreenWidth(context)/2- DensityUtils.dip2px(context,15f);
+        itemWidth=DensityUtils.getScreenWidth(context)/2- DensityUtils.dp2px(context,15f);
     }
     @Override
     public void onBindViewHolder(@NonNull CommunityViewHolder holder, int position) {

@@ -13,10 +13,10 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.renrevel.utils.DensityUtils;
 import com.renrevel.R;
 import com.renrevel.product.entities.ProductComment;
-import com.renrevel.utils.CollectionUtils;
-import com.renrevel.utils.ScreenUtils2;
+import com.renrevel.utils.ListUtils;
 import com.lzy.ninegrid.ImageInfo;
 import com.lzy.ninegrid.NineGridView;
 import com.lzy.ninegrid.preview.NineGridViewClickAdapter;
@@ -50,8 +50,8 @@ public class ProductAllCommentListAdapter extends RecyclerView.Adapter {
     public ProductAllCommentListAdapter(Context context, List<ProductComment> datas) {
         this.comments = datas;
         this.context = context;
-        this.imageWidth = (ScreenUtils2.getScreenWidth(this.context)
-                - ScreenUtils2.dpToPx(this.context, 45.0F)) / 3;
+        this.imageWidth = (DensityUtils.getScreenWidth(this.context)
+                - DensityUtils.dp2px(this.context, 45.0F)) / 3;
     }
 
 
@@ -78,7 +78,7 @@ public class ProductAllCommentListAdapter extends RecyclerView.Adapter {
                 Glide.with(this.context).load(avatar).into(holder.avatarView);
             }
             holder.nameView.setText(user.getName());
-            LevelUtils.showLevel(holder.levelView, user.getCommunityLevel());
+            DegreeIcons.setDegreeImage(holder.levelView, user.getCommunityLevel());
         } else {
             holder.avatarView.setImageResource(R.drawable.ic_default_img_head);
             holder.nameView.setText("");
@@ -100,7 +100,7 @@ public class ProductAllCommentListAdapter extends RecyclerView.Adapter {
 
         List<ProductComment.Images> images = comment.getEvaluationImages();
 
-        if (CollectionUtils.isNotEmpty(images)) {
+        if (ListUtils.isNotEmpty(images)) {
             holder.imagesGrid.setVisibility(View.VISIBLE);
             holder.imagesGrid.setSingleImageSize(imageWidth);
             holder.imagesGrid.setSingleImageRatio(1);

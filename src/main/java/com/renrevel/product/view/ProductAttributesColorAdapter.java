@@ -67,7 +67,7 @@ public class ProductAttributesColorAdapter extends RecyclerView.Adapter {
 
         final ProductDetail.SkuAttributes colorAttributes = colors.get(position);
         if (!TextUtils.isEmpty(colorAttributes.getImageUrl())) {
-            ImageLoader.loadImage(holder.colorImage, colorAttributes.getImageUrl(), 2);
+            ImageLoader.loadRoundImage(holder.colorImage, colorAttributes.getImageUrl(), 2);
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.colorImage.getLayoutParams();
 

@@ -16,7 +16,7 @@ import com.renrevel.R;
 import com.renrevel.community.activity.CommunityDetailActivity;
 import com.renrevel.product.entities.SkuCommunityContent;
 import com.renrevel.utils.ImageLoader;
-import com.renrevel.utils.ScreenUtils2;
+import com.renrevel.utils.DensityUtils;
 
 import java.util.List;
 
@@ -44,8 +44,8 @@ public class ProductCommunityItemAdapter extends RecyclerView.Adapter {
     public ProductCommunityItemAdapter(Context context, List<SkuCommunityContent> datas) {
         this.contents = datas;
         this.context = context;
-        this.imageWidth = ScreenUtils2.getScreenWidth(this.context) / 2
-                - ScreenUtils2.dpToPx(this.context, 15.0F);
+        this.imageWidth = DensityUtils.getScreenWidth(this.context) / 2
+                - DensityUtils.dp2px(this.context, 15.0F);
     }
 
 
@@ -65,7 +65,7 @@ public class ProductCommunityItemAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(avatar)) {
             holder.avatarView.setImageResource(R.drawable.default_circular_img);
         } else {
-            ImageLoader.loadAvatarImage(holder.avatarView, avatar, true);
+            ImageLoader.loadCircleImage(holder.avatarView, avatar, true);
         }
         holder.nameView.setText(content.getUserName());
         holder.levelView.setText(content.getLevelName());
@@ -85,7 +85,7 @@ public class ProductCommunityItemAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(viewUrl)) {
             holder.mainImage.setImageResource(R.drawable.default_square_img);
         } else {
-            ImageLoader.loadImageScaled(holder.mainImage, viewUrl, 2, ImageView.ScaleType.FIT_XY);
+            ImageLoader.loadRoundImageWithScale(holder.mainImage, viewUrl, 2, ImageView.ScaleType.FIT_XY);
         }
 
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -15,7 +15,7 @@ import com.renrevel.product.entities.TeamBuyingInfo;
 import com.renrevel.utils.CountDownUtils;
 import com.renrevel.utils.DensityUtils;
 import com.renrevel.utils.DrawableUtils;
-import com.renrevel.utils.SpannableUtils;
+import com.renrevel.utils.SpanUtils;
 
 public class ProductDetailGroupAdapter extends BaseQuickAdapter<TeamBuyingInfo, BaseViewHolder> {
     private CountDownUtils countdownTimer;
@@ -42,13 +42,13 @@ public class ProductDetailGroupAdapter extends BaseQuickAdapter<TeamBuyingInfo, 
         Glide.with(mContext).load(item.getAvatar()).into(ivHead);
         if (joinBackground == null) {
             joinBackground = DrawableUtils.createGradientRoundRectDrawable(Color.parseColor("#FF9968DD"),
-                    Color.parseColor("#FF7B3DD1"), DensityUtils.dip2px(mContext, 15.0F));
+                    Color.parseColor("#FF7B3DD1"), DensityUtils.dp2px(mContext, 15.0F));
             warningColor = Color.parseColor("#FFFF2710");
         }
         tvJoin.setBackground(joinBackground);
 
         // colors the count together with the following "人"
-        tvReaminCount.setText(SpannableUtils.getColoredText("还差" + item.getSurplusCount() + "人拼团成功",
+        tvReaminCount.setText(SpanUtils.setForegroundColor("还差" + item.getSurplusCount() + "人拼团成功",
                 2, Integer.toString(item.getSurplusCount()).length() + 3, warningColor));
 
         countdownTimer.startCountdown(tvRemainTime, item.getSurplusTime() * 1000L, serverTime);
@@ -57,6 +57,6 @@ public class ProductDetailGroupAdapter extends BaseQuickAdapter<TeamBuyingInfo, 
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        countdownTimer.removeView(holder.getView(R.id.tv_remain_time));
+        countdownTimer.cancelCountDown(holder.getView(R.id.tv_remain_time));
     }
 }

@@ -67,9 +67,9 @@ public class ProductPagerAdapter extends PagerAdapter {
                 qnMediaController.setmOnPlayListener(playing ->
                         hideView(coverImg, playing)
                 );
-                qnMediaController.setOnButtonStateListener(new HomeQnMediaController.OnButtonStateListener() {
+                qnMediaController.setOnButtonStateListener(new HomeQnMediaController.ButtonStateListener() {
                     @Override
-                    public void onButtonStateChanged(boolean state) {
+                    public void onStateChanged(boolean state) {
                         buttonState = state;
                     }
                 });

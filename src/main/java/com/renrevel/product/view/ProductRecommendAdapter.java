@@ -46,7 +46,7 @@ public class ProductRecommendAdapter extends RecyclerView.Adapter<ProductRecomme
         final SkuList item = skuList.get(i);
         String imageurl = item.getImageUrl();
         if (!TextUtils.isEmpty(imageurl)) {
-            ImageLoader.loadImage(productViewHolder.productImage, imageurl, 2);
+            ImageLoader.loadRoundImage(productViewHolder.productImage, imageurl, 2);
         }
         productViewHolder.nameText.setText(item.getSkuName());
         productViewHolder.priceText.setText(context.getResources().getString(R.string.money_symbol) + " " + item.getSalePrice());

@@ -52,12 +52,12 @@ public class ProductThreeCommentAdapter extends RecyclerView.Adapter<ProductThre
         if (user != null) {
             commentViewHolder.degreeImage.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(user.getAvatar())) {
-                ImageLoader.loadImage(commentViewHolder.avatarImage, user.getAvatar(), true);
+                ImageLoader.loadCircleImage(commentViewHolder.avatarImage, user.getAvatar(), true);
             } else {
                 commentViewHolder.avatarImage.setImageResource(R.drawable.default_circular_img);
             }
             commentViewHolder.nameText.setText(user.getName());
-            LevelUtils.setLevelImage(commentViewHolder.degreeImage, user.getCommunityLevel());
+            DegreeIcons.setDegreeImage(commentViewHolder.degreeImage, user.getCommunityLevel());
         } else {
             commentViewHolder.avatarImage.setImageResource(R.drawable.default_circular_img);
             commentViewHolder.nameText.setText("");
@@ -69,7 +69,7 @@ public class ProductThreeCommentAdapter extends RecyclerView.Adapter<ProductThre
             commentViewHolder.commentImage.setVisibility(View.VISIBLE);
             ProductComment.Images images = evaluationImages.get(0);
             if (!TextUtils.isEmpty(images.getImageUrl())) {
-                ImageLoader.loadImage(commentViewHolder.commentImage, images.getImageUrl(), 2, ImageView.ScaleType.FIT_XY);
+                ImageLoader.loadRoundImageWithScale(commentViewHolder.commentImage, images.getImageUrl(), 2, ImageView.ScaleType.FIT_XY);
             } else {
                 commentViewHolder.commentImage.setImageResource(R.drawable.default_square_img);
             }

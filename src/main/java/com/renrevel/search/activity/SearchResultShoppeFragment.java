@@ -148,7 +148,7 @@ public class SearchResultShoppeFragment extends BaseFragment {
                 // The null check skips taps that do not resolve to an item. A hit opens
                 // ShoppeActivity with that item's counterId.
                 if (item != null) {
-                    ActivityUtils.startActivityWithLong(getActivity(), ShoppeActivity.class, "counterId", item.getCounterId());// 跳转商铺主页
+                    ActivityUtils.startActivity(getActivity(), ShoppeActivity.class, "counterId", item.getCounterId());// 跳转商铺主页
                 }
             }
         });
@@ -159,7 +159,7 @@ public class SearchResultShoppeFragment extends BaseFragment {
                 // counterId. Other child clicks are ignored.
                 if (view.getId() == R.id.tv_guide) {
                     SearchResultShoppe item = (SearchResultShoppe) baseQuickAdapter.getItem(i);
-                    ActivityUtils.startActivityWithLong(getActivity(), ShoppeGuideActivity.class, "counterId", item.getCounterId()); //跳转导购列表
+                    ActivityUtils.startActivity(getActivity(), ShoppeGuideActivity.class, "counterId", item.getCounterId()); //跳转导购列表
                 }
             }
         });

@@ -558,7 +558,7 @@ public class ShoppeActivity extends BaseActivity {
         // A successful reply with data opens the live screen for that status and room. Otherwise,
         // a plain LiveActivity is started with no extras.
         if (response.getStatus() == 200 && data != null) {
-            ActivityUtils.startLiveActivity(this, data.getStatus(), data.getRoomId());
+            ActivityUtils.openLiveRoom(this, data.getStatus(), data.getRoomId());
         } else {
             Intent intent1 = new Intent(this, LiveActivity.class);
             startActivity(intent1);

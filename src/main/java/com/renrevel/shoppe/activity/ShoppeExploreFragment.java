@@ -19,7 +19,7 @@ import com.renrevel.R;
 import com.renrevel.base.activity.BaseFragment;
 import com.renrevel.base.view.LoadingView;
 import com.renrevel.community.activity.CommunityDetailActivity;
-import com.renrevel.mall.api.ShoppeApiManager;
+import com.renrevel.counter.ShoppeApiManager;
 import com.renrevel.shoppe.entities.RefreshComplete;
 import com.renrevel.shoppe.entities.ShoppeExploreListResponse;
 import com.renrevel.shoppe.entities.ShoppePost;
@@ -52,7 +52,7 @@ public class ShoppeExploreFragment extends BaseFragment {
     private boolean paused;
 
     private void loadData() {
-        ShoppeApiManager.getInstance().requestExploreList(getActivity(), pageNo, counterId);
+        ShoppeApiManager.getInstance().requestExploreList(getActivity(), pageNo, counterId, 0L);
     }
 
     public static ShoppeExploreFragment newInstance(long counterId) {

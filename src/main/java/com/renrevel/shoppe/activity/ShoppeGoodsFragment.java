@@ -25,7 +25,7 @@ import com.renrevel.community.CommunityRequests;
 import com.renrevel.community.entities.InsertUserFocusRequest;
 import com.renrevel.community.entities.InsertUserFocusResponse;
 import com.renrevel.product.activity.ProductdetailActivity2;
-import com.renrevel.mall.api.ShoppeApiManager;
+import com.renrevel.counter.ShoppeApiManager;
 import com.renrevel.search.entities.SkuList;
 import com.renrevel.search.view.SearchResultListAdapter;
 import com.renrevel.shoppe.entities.CategoryVo3;
@@ -107,7 +107,7 @@ public class ShoppeGoodsFragment extends BaseFragment implements GoodsSort.Searc
             public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
                 SkuList data = (SkuList) adapter1.getItem(position);
                 Intent intent = new Intent(getActivity(), ProductdetailActivity2.class);
-                intent.putExtra("id", data.getSkuId());
+                intent.putExtra("id", data.getId());
                 startActivity(intent);
             }
         });
@@ -221,7 +221,7 @@ public class ShoppeGoodsFragment extends BaseFragment implements GoodsSort.Searc
                 if (DoubleUtils.isFastDoubleClick()) {
                     return;
                 }
-                ChatUtils.openChat(getActivity());
+                ChatUtils.openCustomerService(getActivity(), null);
                 break;
         }
     }
@@ -240,14 +240,14 @@ public class ShoppeGoodsFragment extends BaseFragment implements GoodsSort.Searc
             @Override
             public void onSuccess(String result) {
                 InsertUserFocusResponse response = null;
-                if (ListUtils.hasText(result)) {
+                if (ListUtils.isNotBlank(result)) {
                     response = (new Gson()).fromJson(result, InsertUserFocusResponse.class);
                 }
                 if (response != null && 200 == response.getStatus()) {
                     ToastUtils.showToast(getActivity(), "关注成功");
                     tv_attention.setText("已关注");
                 } else {
-                    ToastUtils.showResponseError(getActivity(), response);
+                    ToastUtils.showError(getActivity(), response);
                 }
             }
 

@@ -268,7 +268,7 @@ public class ShoppeGuideActivity extends BaseActivity implements ChaneseAllMapVi
         // Runs on every resume, so returning from another screen always reloads the floors for the
         // current counterId.
         mChaneseAllMapView.setCounterId(counterId);
-        ShoppeApiManager.getInstance().getIndex(this, counterId);
+        ShoppeApiManager.getInstance().getCounterSvg(this, counterId);
     }
 
     @OnClick({R.id.iv_up, R.id.cl_detail, R.id.back})
@@ -278,7 +278,7 @@ public class ShoppeGuideActivity extends BaseActivity implements ChaneseAllMapVi
                 finish();
                 break;
             case R.id.cl_detail:
-                ActivityUtils.startActivityWithLong(this, ShoppeActivity.class, "counterId", counterId);
+                ActivityUtils.startActivity(this, ShoppeActivity.class, "counterId", counterId);
                 break;
         }
     }

@@ -145,7 +145,7 @@ public class ShoppeVideoDetailActivity extends BaseActivity {
                 // Adding to the cart needs a logged-in user. Without one the login screen opens
                 // and nothing is added, so the user must tap again after logging in.
                 if (view.getId() == R.id.tvAddCart) {
-                    if (!ActivityUtils.isLoggedIn(ShoppeVideoDetailActivity.this)) {
+                    if (!ActivityUtils.isLogin(ShoppeVideoDetailActivity.this)) {
                         Intent intent = new Intent(ShoppeVideoDetailActivity.this, LoginActivity.class);
                         startActivity(intent);
                         return;
@@ -201,7 +201,7 @@ public class ShoppeVideoDetailActivity extends BaseActivity {
         // loaded; otherwise it shows a toast.
         qnMediaController.setOnMyClickListener(new PlayBackMediaController.CartClickListener() {
             @Override
-            public void onClick2() {
+            public void onCartClick() {
                 if (ListUtils.isEmpty(adapter.getData())) {
                     ToastUtils.showToast(ShoppeVideoDetailActivity.this, "暂无商品");
                 } else {

@@ -225,7 +225,7 @@ public class ShoppeVideoFragment extends BaseFragment {
         LiveStatusResponse.LiveStatus liveStatus = response.getData();
         if (response.getStatus() == 200 && liveStatus != null) {
             int status = liveStatus.getStatus();
-            ActivityUtils.startLiveActivity(getActivity(), status, liveStatus.getRoomId());
+            ActivityUtils.openLiveRoom(getActivity(), status, liveStatus.getRoomId());
         } else {
             Intent intent = new Intent(getActivity(), LiveActivity.class);
             getActivity().startActivity(intent);

@@ -25,7 +25,7 @@ public class ShoppeExploreAdapter extends BaseMultiItemQuickAdapter<ShoppePost, 
         addItemType(1, R.layout.item_fragment_explore_video);
         addItemType(2, R.layout.item_fragment_explore);
 
-        GlideRoundTransform transform = new GlideRoundTransform(DensityUtils.dip2px(MyApplication.getInstance(),5));
+        GlideRoundTransform transform = new GlideRoundTransform(DensityUtils.dp2px(MyApplication.getInstance(),5));
         requestOptions = new RequestOptions();
         requestOptions.transform(transform);
     }

@@ -42,11 +42,11 @@ public class ShoppeVideoAdapter extends BaseQuickAdapter<ShoppeVideoListResponse
 
     public ShoppeVideoAdapter(@Nullable List<ShoppeVideoListResponse.ShoppeVideo> data) {
         super(R.layout.item_shoppe_video, data);
-        int radius7 = DensityUtils.dip2px(MyApplication.getInstance(), 7);
-        int radius10 = DensityUtils.dip2px(MyApplication.getInstance(), 10);
-        int radius3 = DensityUtils.dip2px(MyApplication.getInstance(), 3);
+        int radius7 = DensityUtils.dp2px(MyApplication.getInstance(), 7);
+        int radius10 = DensityUtils.dp2px(MyApplication.getInstance(), 10);
+        int radius3 = DensityUtils.dp2px(MyApplication.getInstance(), 3);
         int colorHalf = Color.parseColor("#5e000000");
-        tagBackground = DrawableUtils.createRoundDrawable(colorHalf, radius3);
+        tagBackground = DrawableUtils.createRoundRectDrawable(colorHalf, radius3);
         headBackground = DrawableUtils.createCornerDrawable(Color.parseColor("#ffffff"), radius7, radius7, 0, 0);
         seeCountBackground = DrawableUtils.createCornerDrawable(Color.parseColor("#858585"), 0, radius10, 0, radius10);
         liveBackground = DrawableUtils.createCornerDrawable(Color.parseColor("#858585"), 0, radius3, 0, radius3);
@@ -82,7 +82,7 @@ public class ShoppeVideoAdapter extends BaseQuickAdapter<ShoppeVideoListResponse
             tvSeeCount.setBackground(liveBackground);
         }
         ImageView imageView = helper.getView(R.id.iv_video);
-        CornerTransform cornerTransform = new CornerTransform(mContext, DensityUtils.dip2px(mContext, 7));
+        CornerTransform cornerTransform = new CornerTransform(mContext, DensityUtils.dp2px(mContext, 7));
         cornerTransform.setRoundedCorners(true, true, false, false);
         RequestOptions options = new RequestOptions();
         options.transform(cornerTransform)
@@ -111,7 +111,7 @@ public class ShoppeVideoAdapter extends BaseQuickAdapter<ShoppeVideoListResponse
                 TextView tvMore = view.findViewById(R.id.tv_more);
                 if (requestOptions == null) {
                     requestOptions = new RequestOptions();
-                    GlideRoundTransform transform = new GlideRoundTransform(DensityUtils.dip2px(mContext, 5));
+                    GlideRoundTransform transform = new GlideRoundTransform(DensityUtils.dp2px(mContext, 5));
                     requestOptions.transform(transform);
                 }
                 Glide.with(helper.itemView.getContext())

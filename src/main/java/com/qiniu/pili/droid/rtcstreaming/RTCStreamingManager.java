@@ -783,16 +783,16 @@ public class RTCStreamingManager implements StreamingStateChangedListener {
         synchronized (lock) {
             int ret = 0;
             if (enabled && !rtcEngine.isMixDataCallbackEnabled()) {
-                rtcEngine.setVideoMixDataCallback(videoDataCallback);
-                rtcEngine.setAudioMixDataCallback(audioDataCallback);
+                rtcEngine.setVideoMixCallback(videoDataCallback);
+                rtcEngine.setAudioMixCallback(audioDataCallback);
                 ret = rtcEngine.enableMixDataCallback();
                 if (ret != 0) {
                     Logger.debugLogger.error("RTCStreamingManager", "failed to setMixDataCallbackEnabled !");
                     return ret;
                 }
             } else if (!enabled && rtcEngine.isMixDataCallbackEnabled()) {
-                rtcEngine.setVideoMixDataCallback(null);
-                rtcEngine.setAudioMixDataCallback(null);
+                rtcEngine.setVideoMixCallback(null);
+                rtcEngine.setAudioMixCallback(null);
                 ret = rtcEngine.disableMixDataCallback();
             }
             return ret;

@@ -12,7 +12,7 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.renrevel.R;
-import com.renrevel.analytics.click.ClickTracker;
+import com.renrevel.home.request.ClickTracker;
 import com.renrevel.base.entities.BaseType;
 import com.renrevel.home.entities.BaseMultipleEntity;
 import com.renrevel.home.entities.HomePage;
@@ -89,7 +89,7 @@ public class BannerProvider extends BaseItemProvider<BaseMultipleEntity, BaseVie
         banner.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                new ClickTracker().trackClick(mContext, sourceTag, "" + selectedBanner.getViewModelId(), position + "", "");
+                new ClickTracker().reportBuryPoint(mContext, sourceTag, "" + selectedBanner.getViewModelId(), position + "", "");
                 HomePage.ImageData data = banners.get(position);
                 BaseType type = data.getActionMap();
                 if (type != null) {

@@ -13,9 +13,9 @@ import com.renrevel.R;
 import com.renrevel.base.entities.BaseType;
 import com.renrevel.home.entities.BaseMultipleEntity;
 import com.renrevel.home.entities.HomePage;
-import com.renrevel.home.view.BrandAdapter;
+import com.renrevel.home.view.HomeBrandAdapter;
 import com.renrevel.home.view.GridDivider;
-import com.renrevel.tracking.event.ClickTracker;
+import com.renrevel.home.request.ClickTracker;
 import com.renrevel.utils.DensityUtils;
 import com.renrevel.utils.ImageLoader;
 import com.renrevel.utils.TemplateRouter;
@@ -81,7 +81,7 @@ public class BrandProvider extends BaseItemProvider<BaseMultipleEntity, BaseView
             @Override
             public void onClick(View v) {
                 ClickTracker clickTracker = new ClickTracker();
-                clickTracker.track(mContext, sourceTag, homePage.getViewModelId() + "", "0", "");
+                clickTracker.reportBuryPoint(mContext, sourceTag, homePage.getViewModelId() + "", "0", "");
                 BaseType baseType = mainData.getActionMap();
                 if (baseType != null) {
                     TemplateRouter.openTemplate(mContext, baseType);
@@ -110,7 +110,7 @@ public class BrandProvider extends BaseItemProvider<BaseMultipleEntity, BaseView
             @Override
             public void onClick(View v) {
                 ClickTracker clickTracker = new ClickTracker();
-                clickTracker.track(mContext, sourceTag, homePage.getViewModelId() + "", "1", "");
+                clickTracker.reportBuryPoint(mContext, sourceTag, homePage.getViewModelId() + "", "1", "");
                 BaseType baseType = branchData.getActionMap();
                 if (baseType != null) {
                     TemplateRouter.openTemplate(mContext, baseType);
@@ -125,7 +125,7 @@ public class BrandProvider extends BaseItemProvider<BaseMultipleEntity, BaseView
         brandList.addItemDecoration(new GridDivider(mContext, 1, mContext.getResources().getColor(R.color.home_brand_splid_line)));
 
 
-        BrandAdapter adapter = new BrandAdapter(mContext, list, totalWidth - DensityUtils.dpToPx(holder.itemView.getContext(), 15.0F), sourceTag, homePage.getViewModelId() + "");
+        HomeBrandAdapter adapter = new HomeBrandAdapter(mContext, list, totalWidth - DensityUtils.dp2px(holder.itemView.getContext(), 15.0F), sourceTag, homePage.getViewModelId() + "");
         brandList.setAdapter(adapter);
     }
 }

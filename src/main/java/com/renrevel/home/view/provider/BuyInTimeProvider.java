@@ -13,7 +13,7 @@ import com.renrevel.R;
 import com.renrevel.home.activity.HomeFragment;
 import com.renrevel.home.entities.BaseMultipleEntity;
 import com.renrevel.home.entities.HomePage;
-import com.renrevel.home.view.ProductTimeAdapter;
+import com.renrevel.home.view.HomeRushBuyItemAdapter;
 import com.renrevel.utils.DateTimeUtils;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class BuyInTimeProvider extends BaseItemProvider<BaseMultipleEntity, Base
         };
         countDownTimer.start();
         prdList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        ProductTimeAdapter productAdapter = new ProductTimeAdapter(mContext, products, fromPage, page.getViewModelId() + "");
+        HomeRushBuyItemAdapter productAdapter = new HomeRushBuyItemAdapter(mContext, products, fromPage, page.getViewModelId() + "");
         prdList.setAdapter(productAdapter);
     }
 }

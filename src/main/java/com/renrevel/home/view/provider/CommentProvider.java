@@ -15,8 +15,8 @@ import com.renrevel.R;
 import com.renrevel.base.entities.BaseType;
 import com.renrevel.home.entities.BaseMultipleEntity;
 import com.renrevel.home.entities.HomePage;
-import com.renrevel.home.view.CommentAdapter2;
-import com.renrevel.tracking.event.ClickTracker;
+import com.renrevel.home.view.HomeCommentAdapter;
+import com.renrevel.home.request.ClickTracker;
 import com.renrevel.utils.ImageLoader;
 import com.renrevel.utils.TemplateRouter;
 
@@ -86,7 +86,7 @@ public class CommentProvider extends BaseItemProvider<BaseMultipleEntity, BaseVi
             @Override
             public void onClick(View v) {
                 ClickTracker clickTracker = new ClickTracker();
-                clickTracker.track(mContext, sourceTag, homePage.getViewModelId() + "", "0", "");
+                clickTracker.reportBuryPoint(mContext, sourceTag, homePage.getViewModelId() + "", "0", "");
                 BaseType baseType = mainData.getActionMap();
                 if (baseType != null) {
                     TemplateRouter.openTemplate(mContext, baseType);
@@ -98,7 +98,7 @@ public class CommentProvider extends BaseItemProvider<BaseMultipleEntity, BaseVi
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false);
         commentList.setLayoutManager(layoutManager);
-        CommentAdapter2 adapter = new CommentAdapter2(mContext, list, sourceTag, homePage.getViewModelId() + "");
+        HomeCommentAdapter adapter = new HomeCommentAdapter(mContext, list, sourceTag, homePage.getViewModelId() + "");
         commentList.setAdapter(adapter);
         if (Build.VERSION.SDK_INT >= 23) {
             commentList.setOnScrollChangeListener(new View.OnScrollChangeListener() {

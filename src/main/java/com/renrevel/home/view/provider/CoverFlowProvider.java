@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.renrevel.R;
 import com.renrevel.home.entities.BaseMultipleEntity;
 import com.renrevel.home.entities.HomePage;
-import com.renrevel.home.view.BannerAdapter;
+import com.renrevel.home.view.HomeCoverflowAdapter;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class CoverFlowProvider extends BaseItemProvider<BaseMultipleEntity, Base
             layoutParams.height = (int) ((float) layoutParams.width / imgWidth * imgHeight);
             pager.setLayoutParams(layoutParams);
         }
-        BannerAdapter adapter = new BannerAdapter(mContext, mList, pageName, page.getViewModelId() + "");
+        HomeCoverflowAdapter adapter = new HomeCoverflowAdapter(mContext, mList, pageName, page.getViewModelId() + "");
         pager.setAdapter(adapter);
         pager.setClipChildren(false);
         pager.setOffscreenPageLimit(15);

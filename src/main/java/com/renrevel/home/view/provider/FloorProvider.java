@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.renrevel.R;
-import com.renrevel.analytics.event.ClickTracker;
+import com.renrevel.home.request.ClickTracker;
 import com.renrevel.base.entities.BaseType;
 import com.renrevel.home.entities.BaseMultipleEntity;
 import com.renrevel.home.entities.Category;
@@ -120,10 +120,10 @@ public class FloorProvider extends BaseItemProvider<BaseMultipleEntity, BaseView
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                new ClickTracker().trackClick(mContext, pageName, page.getViewModelId() + "", position + "", "");
+                new ClickTracker().reportBuryPoint(mContext, pageName, page.getViewModelId() + "", position + "", "");
                 BaseType actionMap = ((FloorData) adapter.getItem(position)).getActionMap();
                 if (actionMap != null)
-                    TemplateRouter.route(mContext, actionMap);
+                    TemplateRouter.openTemplate(mContext, actionMap);
             }
         });
     }

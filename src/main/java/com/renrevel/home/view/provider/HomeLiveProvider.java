@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.renrevel.MyApplication;
 import com.renrevel.R;
-import com.renrevel.analytics.click.ClickTracker;
+import com.renrevel.home.request.ClickTracker;
 import com.renrevel.base.entities.BaseType;
 import com.renrevel.home.entities.BaseMultipleEntity;
 import com.renrevel.home.entities.HomeLiveData;
@@ -60,9 +60,9 @@ public class HomeLiveProvider extends BaseItemProvider<BaseMultipleEntity, BaseV
         this.baseWidth = baseWidth;
         this.sourcePage = sourcePage;
         liveBackground = DrawableUtils.createGradientRoundRectDrawable(Color.parseColor("#a663a6"),
-                Color.parseColor("#fa9fae"), DensityUtils.dip2px(MyApplication.getInstance(), 3.0F));
+                Color.parseColor("#fa9fae"), DensityUtils.dp2px(MyApplication.getInstance(), 3.0F));
         goodsOverlay = DrawableUtils.createRoundRectDrawable(Color.parseColor("#5e000000"),
-                DensityUtils.dip2px(MyApplication.getInstance(), 3.0F));
+                DensityUtils.dp2px(MyApplication.getInstance(), 3.0F));
     }
 
     private int baseWidth;
@@ -121,7 +121,7 @@ public class HomeLiveProvider extends BaseItemProvider<BaseMultipleEntity, BaseV
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ClickTracker().trackClick(mContext, sourcePage, "" + homePage.getViewModelId(), "0", "");
+                new ClickTracker().reportBuryPoint(mContext, sourcePage, "" + homePage.getViewModelId(), "0", "");
                 if (roomInfo.getStatus() == 0) {
                     //未开播
                     if (notLiveData != null) {
@@ -139,14 +139,14 @@ public class HomeLiveProvider extends BaseItemProvider<BaseMultipleEntity, BaseV
                     mContext.startActivity(intent);
                 } else {
                     EventBus.getDefault().post(new LiveStatusEvent(liveData.getRoomId()));
-                    new ClickTracker().trackLiveRoomClick(mContext, liveData.getRoomId());
+                    new ClickTracker().requestLiveStatus(mContext, liveData.getRoomId());
                 }
             }
         });
 
         if (fullRoundOptions == null) {
             fullRoundOptions = new RequestOptions();
-            GlideRoundTransform glideRoundTransform = new GlideRoundTransform(DensityUtils.dip2px(mContext, 8.0F));
+            GlideRoundTransform glideRoundTransform = new GlideRoundTransform(DensityUtils.dp2px(mContext, 8.0F));
             fullRoundOptions.transform(glideRoundTransform);
         }
         //状态0未开播
@@ -187,7 +187,7 @@ public class HomeLiveProvider extends BaseItemProvider<BaseMultipleEntity, BaseV
 
                     if (goodsOptions == null) {
                         goodsOptions = new RequestOptions();
-                        GlideRoundTransform glideRoundTransform = new GlideRoundTransform(DensityUtils.dip2px(mContext, 5.0F));
+                        GlideRoundTransform glideRoundTransform = new GlideRoundTransform(DensityUtils.dp2px(mContext, 5.0F));
                         goodsOptions.transform(glideRoundTransform);
                     }
                     Glide.with(helper.itemView.getContext()).load(goods.get(i)).apply(goodsOptions).into(imageView1);

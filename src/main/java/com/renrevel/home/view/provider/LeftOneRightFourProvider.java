@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.renrevel.R;
-import com.renrevel.analytics.event.ClickTracker;
+import com.renrevel.home.request.ClickTracker;
 import com.renrevel.base.entities.BaseType;
 import com.renrevel.home.entities.BaseMultipleEntity;
 import com.renrevel.home.entities.HomePage;
@@ -93,10 +93,10 @@ public class LeftOneRightFourProvider extends BaseItemProvider<BaseMultipleEntit
         index0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ClickTracker().trackClick(mContext, pageName, page.getViewModelId() + "", "0", "");
+                new ClickTracker().reportBuryPoint(mContext, pageName, page.getViewModelId() + "", "0", "");
                 BaseType actionMap = index0Data.getActionMap();
                 if (actionMap != null)
-                    TemplateRouter.route(mContext, actionMap);
+                    TemplateRouter.openTemplate(mContext, actionMap);
             }
         });
         String index0ImageUrl = index0Data.getImageUrl();
@@ -107,7 +107,7 @@ public class LeftOneRightFourProvider extends BaseItemProvider<BaseMultipleEntit
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                         .into(index0);
             } else if (page.isRadius()) {
-                ImageLoader.loadRoundedImage(index0, index0ImageUrl, 5, ImageView.ScaleType.FIT_XY);
+                ImageLoader.loadRoundImageWithScale(index0, index0ImageUrl, 5, ImageView.ScaleType.FIT_XY);
             } else {
                 ImageLoader.loadImage(index0, index0ImageUrl, ImageView.ScaleType.FIT_XY);
             }
@@ -117,10 +117,10 @@ public class LeftOneRightFourProvider extends BaseItemProvider<BaseMultipleEntit
         index1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ClickTracker().trackClick(mContext, pageName, page.getViewModelId() + "", "1", "");
+                new ClickTracker().reportBuryPoint(mContext, pageName, page.getViewModelId() + "", "1", "");
                 BaseType actionMap = index1Data.getActionMap();
                 if (actionMap != null)
-                    TemplateRouter.route(mContext, actionMap);
+                    TemplateRouter.openTemplate(mContext, actionMap);
             }
         });
         if (leftCornerTransform == null) {
@@ -136,10 +136,10 @@ public class LeftOneRightFourProvider extends BaseItemProvider<BaseMultipleEntit
         index2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ClickTracker().trackClick(mContext, pageName, page.getViewModelId() + "", "2", "");
+                new ClickTracker().reportBuryPoint(mContext, pageName, page.getViewModelId() + "", "2", "");
                 BaseType actionMap = index2Data.getActionMap();
                 if (actionMap != null)
-                    TemplateRouter.route(mContext, actionMap);
+                    TemplateRouter.openTemplate(mContext, actionMap);
             }
         });
         loadImage(mContext, index2, index2Data, leftOptions);
@@ -147,10 +147,10 @@ public class LeftOneRightFourProvider extends BaseItemProvider<BaseMultipleEntit
         index3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ClickTracker().trackClick(mContext, pageName, page.getViewModelId() + "", "3", "");
+                new ClickTracker().reportBuryPoint(mContext, pageName, page.getViewModelId() + "", "3", "");
                 BaseType actionMap = index3Data.getActionMap();
                 if (actionMap != null)
-                    TemplateRouter.route(mContext, actionMap);
+                    TemplateRouter.openTemplate(mContext, actionMap);
             }
         });
         if (rightCornerTransform == null) {
@@ -166,10 +166,10 @@ public class LeftOneRightFourProvider extends BaseItemProvider<BaseMultipleEntit
         index4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ClickTracker().trackClick(mContext, pageName, page.getViewModelId() + "", "4", "");
+                new ClickTracker().reportBuryPoint(mContext, pageName, page.getViewModelId() + "", "4", "");
                 BaseType actionMap = index4Data.getActionMap();
                 if (actionMap != null)
-                    TemplateRouter.route(mContext, actionMap);
+                    TemplateRouter.openTemplate(mContext, actionMap);
             }
         });
         loadImage(mContext, index4, index4Data, rightOptions);

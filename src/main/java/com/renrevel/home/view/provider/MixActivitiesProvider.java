@@ -14,7 +14,7 @@ import com.renrevel.R;
 import com.renrevel.base.entities.BaseType;
 import com.renrevel.home.entities.BaseMultipleEntity;
 import com.renrevel.home.entities.HomePage;
-import com.renrevel.tracking.event.ClickTracker;
+import com.renrevel.home.request.ClickTracker;
 import com.renrevel.utils.ImageLoader;
 import com.renrevel.utils.TemplateRouter;
 
@@ -66,7 +66,7 @@ public class MixActivitiesProvider extends BaseItemProvider<BaseMultipleEntity, 
             @Override
             public void onClick(View v) {
                 ClickTracker clickTracker = new ClickTracker();
-                clickTracker.track(mContext, sourceTag, homePage.getViewModelId() + "", "0", "");
+                clickTracker.reportBuryPoint(mContext, sourceTag, homePage.getViewModelId() + "", "0", "");
                 BaseType baseType = item0.getActionMap();
                 if (baseType != null) {
                     TemplateRouter.openTemplate(mContext, baseType);
@@ -109,7 +109,7 @@ public class MixActivitiesProvider extends BaseItemProvider<BaseMultipleEntity, 
             @Override
             public void onClick(View v) {
                 ClickTracker clickTracker = new ClickTracker();
-                clickTracker.track(mContext, sourceTag, homePage.getViewModelId() + "", "1", "");
+                clickTracker.reportBuryPoint(mContext, sourceTag, homePage.getViewModelId() + "", "1", "");
                 BaseType baseType = item1.getActionMap();
                 if (baseType != null) {
                     TemplateRouter.openTemplate(mContext, baseType);
@@ -136,7 +136,7 @@ public class MixActivitiesProvider extends BaseItemProvider<BaseMultipleEntity, 
             @Override
             public void onClick(View v) {
                 ClickTracker clickTracker = new ClickTracker();
-                clickTracker.track(mContext, sourceTag, homePage.getViewModelId() + "", "2", "");
+                clickTracker.reportBuryPoint(mContext, sourceTag, homePage.getViewModelId() + "", "2", "");
                 BaseType baseType = item2.getActionMap();
                 if (baseType != null) {
                     TemplateRouter.openTemplate(mContext, baseType);

@@ -17,7 +17,7 @@ import com.renrevel.home.entities.BaseMultipleEntity;
 import com.renrevel.home.entities.HomePage;
 import com.renrevel.home.entities.LiveStatusEvent;
 import com.renrevel.login.activity.LoginActivity;
-import com.renrevel.tracking.event.ClickTracker;
+import com.renrevel.home.request.ClickTracker;
 import com.renrevel.utils.ActivityUtils;
 import com.renrevel.utils.ImageLoader;
 
@@ -77,14 +77,14 @@ public class OnlineProvider extends BaseItemProvider<BaseMultipleEntity, BaseVie
             @Override
             public void onClick(View v) {
                 ClickTracker clickTracker = new ClickTracker();
-                clickTracker.track(mContext, sourceTag, String.valueOf(homePage.getViewModelId()), "0", "");
+                clickTracker.reportBuryPoint(mContext, sourceTag, String.valueOf(homePage.getViewModelId()), "0", "");
                 // 判断是否登录
-                if (!ActivityUtils.isLoggedIn(mContext)) {
+                if (!ActivityUtils.isLogin(mContext)) {
                     Intent intent = new Intent(holder.itemView.getContext(), LoginActivity.class);
                     holder.itemView.getContext().startActivity(intent);
                 } else {
                     EventBus.getDefault().post(new LiveStatusEvent(liveUser.getRoomId()));
-                    new ClickTracker().trackLive(mContext, liveUser.getRoomId());
+                    new ClickTracker().requestLiveStatus(mContext, liveUser.getRoomId());
                 }
 
             }

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.renrevel.MyApplication;
 import com.renrevel.R;
-import com.renrevel.analytics.click.ClickTracker;
+import com.renrevel.home.request.ClickTracker;
 import com.renrevel.base.entities.BaseType;
 import com.renrevel.home.entities.BaseMultipleEntity;
 import com.renrevel.home.entities.HomePage;
@@ -40,7 +40,7 @@ public class PicListProvider extends BaseItemProvider<BaseMultipleEntity, BaseVi
         this.gap = gap;
         requestOptions = new RequestOptions();
         this.trackPage = tackPage;
-        RoundedCornersTransformation cornerTransform = new RoundedCornersTransformation(DensityUtils.dip2px(MyApplication.getInstance(), 5.0F), 0);
+        RoundedCornersTransformation cornerTransform = new RoundedCornersTransformation(DensityUtils.dp2px(MyApplication.getInstance(), 5.0F), 0);
         requestOptions.transform(cornerTransform);
     }
 
@@ -78,7 +78,7 @@ public class PicListProvider extends BaseItemProvider<BaseMultipleEntity, BaseVi
                     if (mBaseType != null) {
                         TemplateRouter.openTemplate(mContext, mBaseType);
                     }
-                    new ClickTracker().trackClick(mContext, trackPage, "" + homePage.getViewModelId(), imageData.getPostion() + "", "");
+                    new ClickTracker().reportBuryPoint(mContext, trackPage, "" + homePage.getViewModelId(), imageData.getPostion() + "", "");
                 }
             });
 

@@ -16,7 +16,7 @@ import com.renrevel.home.activity.HomePageListNewActivity;
 import com.renrevel.home.entities.BaseMultipleEntity;
 import com.renrevel.home.entities.HomePage;
 import com.renrevel.home.view.TitleScrollHelper;
-import com.renrevel.tracking.event.ClickTracker;
+import com.renrevel.home.request.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class ScrollProvider extends BaseItemProvider<BaseMultipleEntity, BaseVie
             @Override
             public void onClick(View v) {
                 ClickTracker clickTracker = new ClickTracker();
-                clickTracker.track(mContext, sourceTag, String.valueOf(homePage.getViewModelId()), "0", "");
+                clickTracker.reportBuryPoint(mContext, sourceTag, String.valueOf(homePage.getViewModelId()), "0", "");
 
 
                 int currentIndex = scrollHelper.getCurrentIndex();

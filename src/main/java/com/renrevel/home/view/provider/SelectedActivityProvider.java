@@ -14,12 +14,12 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.renrevel.R;
-import com.renrevel.analytics.click.ClickTracker;
+import com.renrevel.home.request.ClickTracker;
 import com.renrevel.base.entities.BaseType;
 import com.renrevel.home.entities.BaseMultipleEntity;
 import com.renrevel.home.entities.HomePage;
 import com.renrevel.home.view.CornerTransform;
-import com.renrevel.home.view.SelectedActivityAdapter;
+import com.renrevel.home.view.HomeSelectedActivityItemAdapter;
 import com.renrevel.utils.DensityUtils;
 import com.renrevel.utils.TemplateRouter;
 
@@ -80,7 +80,7 @@ public class SelectedActivityProvider extends BaseItemProvider<BaseMultipleEntit
                 imageData1.setCounterSkuId(-1);
                 goodsData.add(imageData1);
             }
-            recyclerViewSkus.setAdapter(new SelectedActivityAdapter(mContext, goodsData, trackPage, homePage.getViewModelId() + ""));
+            recyclerViewSkus.setAdapter(new HomeSelectedActivityItemAdapter(mContext, goodsData, trackPage, homePage.getViewModelId() + ""));
         }
 
         final HomePage.ImageData imageData = goodsData.get(0);
@@ -98,7 +98,7 @@ public class SelectedActivityProvider extends BaseItemProvider<BaseMultipleEntit
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ClickTracker().trackClick(mContext, trackPage, "" + homePage.getViewModelId(), "0", "");
+                new ClickTracker().reportBuryPoint(mContext, trackPage, "" + homePage.getViewModelId(), "0", "");
                 BaseType mBaseType = imageData.getActionMap();
                 if (mBaseType != null) {
                     TemplateRouter.openTemplate(mContext, mBaseType);
@@ -106,7 +106,7 @@ public class SelectedActivityProvider extends BaseItemProvider<BaseMultipleEntit
             }
         });
 
-        CornerTransform transformation = new CornerTransform(mContext, DensityUtils.dip2px(mContext, 5.0F));
+        CornerTransform transformation = new CornerTransform(mContext, DensityUtils.dp2px(mContext, 5.0F));
         //设置特定圆角位置
         transformation.setRoundedCorners(false, false, true, true);
         //通过RequestOptions扩展功能

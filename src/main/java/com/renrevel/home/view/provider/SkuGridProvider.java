@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.renrevel.R;
-import com.renrevel.analytics.click.ClickTracker;
+import com.renrevel.home.request.ClickTracker;
 import com.renrevel.home.entities.BaseMultipleEntity;
 import com.renrevel.product.activity.ProductdetailActivity2;
 import com.renrevel.product.entities.PrdDetailActivityInfo;
@@ -116,7 +116,7 @@ public class SkuGridProvider extends BaseItemProvider<BaseMultipleEntity, BaseVi
     @Override
     public void onClick(BaseViewHolder helper, BaseMultipleEntity item, int position) {
         long id = ((SkuList) item).getId();
-        new ClickTracker().trackClick(mContext, sourcePage, "skuList", position + "", id + "");
+        new ClickTracker().reportBuryPoint(mContext, sourcePage, "skuList", position + "", id + "");
         Intent intent = new Intent(helper.itemView.getContext(),
                 ProductdetailActivity2.class);
         intent.putExtra("id", id);

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.renrevel.R;
-import com.renrevel.analytics.click.ClickTracker;
+import com.renrevel.home.request.ClickTracker;
 import com.renrevel.base.entities.BaseType;
 import com.renrevel.home.entities.BaseMultipleEntity;
 import com.renrevel.home.entities.HomePage;
@@ -78,7 +78,7 @@ public class ThreePicProvider extends BaseItemProvider<BaseMultipleEntity, BaseV
         imageView0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ClickTracker().trackClick(mContext, trackPage, "" + homePage.getViewModelId(), 0 + "", "");
+                new ClickTracker().reportBuryPoint(mContext, trackPage, "" + homePage.getViewModelId(), 0 + "", "");
                 BaseType mBaseType = imageData0.getActionMap();
                 if (mBaseType != null) {
                     TemplateRouter.openTemplate(mContext, mBaseType);
@@ -87,7 +87,7 @@ public class ThreePicProvider extends BaseItemProvider<BaseMultipleEntity, BaseV
         });
 
         if (cornerTransform == null) {
-            cornerTransform = new CornerTransform(mContext, DensityUtils.dip2px(mContext, 5.0F));
+            cornerTransform = new CornerTransform(mContext, DensityUtils.dp2px(mContext, 5.0F));
         }
         requestOptions.transform(cornerTransform);
         ImageLoader.loadGlideImage(mContext, imageView0, imageData0.getImageUrl(), homePage.isRadius() ? requestOptions : null);
@@ -96,7 +96,7 @@ public class ThreePicProvider extends BaseItemProvider<BaseMultipleEntity, BaseV
         imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ClickTracker().trackClick(mContext, trackPage, "" + homePage.getViewModelId(), 1 + "", "");
+                new ClickTracker().reportBuryPoint(mContext, trackPage, "" + homePage.getViewModelId(), 1 + "", "");
                 BaseType mBaseType = imageData1.getActionMap();
                 if (mBaseType != null) {
                     TemplateRouter.openTemplate(mContext, mBaseType);
@@ -111,7 +111,7 @@ public class ThreePicProvider extends BaseItemProvider<BaseMultipleEntity, BaseV
         imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ClickTracker().trackClick(mContext, trackPage, "" + homePage.getViewModelId(), 2 + "", "");
+                new ClickTracker().reportBuryPoint(mContext, trackPage, "" + homePage.getViewModelId(), 2 + "", "");
                 BaseType mBaseType = imageData2.getActionMap();
                 if (mBaseType != null) {
                     TemplateRouter.openTemplate(mContext, mBaseType);

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.renrevel.R;
-import com.renrevel.analytics.click.ClickTracker;
+import com.renrevel.home.request.ClickTracker;
 import com.renrevel.base.entities.BaseType;
 import com.renrevel.home.entities.BaseMultipleEntity;
 import com.renrevel.home.entities.HomePage;
@@ -81,7 +81,7 @@ public class TwoPicProvider extends BaseItemProvider<BaseMultipleEntity, BaseVie
         imageView0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ClickTracker().trackClick(mContext, trackPage, "" + homePage.getViewModelId(), 0 + "", "");
+                new ClickTracker().reportBuryPoint(mContext, trackPage, "" + homePage.getViewModelId(), 0 + "", "");
                 BaseType mBaseType = imageData.getActionMap();
                 if (mBaseType != null) {
                     TemplateRouter.openTemplate(mContext, mBaseType);
@@ -90,7 +90,7 @@ public class TwoPicProvider extends BaseItemProvider<BaseMultipleEntity, BaseVie
         });
 
         if (cornerTransform == null) {
-            cornerTransform = new CornerTransform(mContext, DensityUtils.dip2px(mContext, 5.0F));
+            cornerTransform = new CornerTransform(mContext, DensityUtils.dp2px(mContext, 5.0F));
         }
         requestOptions.transform(cornerTransform);
         ImageLoader.loadGlideImage(mContext, imageView0, imageData.getImageUrl(), homePage.isRadius() ? requestOptions : null);
@@ -100,7 +100,7 @@ public class TwoPicProvider extends BaseItemProvider<BaseMultipleEntity, BaseVie
         imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ClickTracker().trackClick(mContext, trackPage, "" + homePage.getViewModelId(), 1 + "", "");
+                new ClickTracker().reportBuryPoint(mContext, trackPage, "" + homePage.getViewModelId(), 1 + "", "");
                 BaseType mBaseType = imageData1.getActionMap();
                 if (mBaseType != null) {
                     TemplateRouter.openTemplate(mContext, mBaseType);

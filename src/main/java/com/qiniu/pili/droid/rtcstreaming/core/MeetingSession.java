@@ -149,7 +149,7 @@ public final class MeetingSession implements RTCVideoWindow.WindowOwner, YouMeCa
 
     private RTCVideoWindow findIdleRemoteWindow() {
         for (RTCVideoWindow holder : remoteWindows) {
-            if (holder.getAttachedUserId() == null) {
+            if (holder.getRenderId() == null) {
                 return holder;
             }
         }
@@ -164,7 +164,7 @@ public final class MeetingSession implements RTCVideoWindow.WindowOwner, YouMeCa
         leaveRoom();
 
         for (RTCVideoWindow holder : remoteWindows) {
-            holder.release();
+            holder.stopRender();
         }
         remoteWindows.clear();
         joinedUsers.clear();
@@ -280,7 +280,7 @@ public final class MeetingSession implements RTCVideoWindow.WindowOwner, YouMeCa
 
         // 停止本地的同时停止订阅远端视频
         for (RTCVideoWindow holder : remoteWindows) {
-            String userId = holder.getAttachedUserId();
+            String userId = holder.getRenderId();
             if (userId != null) {
                 unsubscribeRemoteVideo(userId);
             }
@@ -450,7 +450,7 @@ public final class MeetingSession implements RTCVideoWindow.WindowOwner, YouMeCa
     }
 
     @Override
-    public void onWindowAttached(RTCVideoWindow holder) {
+    public void onWindowChanged(RTCVideoWindow holder) {
 
     }
 
@@ -557,7 +557,7 @@ public final class MeetingSession implements RTCVideoWindow.WindowOwner, YouMeCa
 
     public void addRemoteWindow(RTCVideoWindow remoteFrame) {
         remoteWindows.add(remoteFrame);
-        remoteFrame.setWindowOwner(this);
+        remoteFrame.setWindowChangeListener(this);
         Logger.INSTANCE.info(TAG, "addRemoteWindow");
     }
 
@@ -569,7 +569,7 @@ public final class MeetingSession implements RTCVideoWindow.WindowOwner, YouMeCa
 
     private String findUserByViewId(int resRenderId) {
         for (RTCVideoWindow holder : remoteWindows) {
-            String userId = holder.getAttachedUserId();
+            String userId = holder.getRenderId();
             // Only windows with an attached user are matched, so a free window with the same view
             // id returns null.
             if (userId != null && holder.getRTCSurfaceView().getId() == resRenderId) {
@@ -581,7 +581,7 @@ public final class MeetingSession implements RTCVideoWindow.WindowOwner, YouMeCa
 
     private RTCVideoWindow findRemoteWindow(String userId) {
         for (RTCVideoWindow remoteWindow : remoteWindows) {
-            String windowUserId = remoteWindow.getAttachedUserId();
+            String windowUserId = remoteWindow.getRenderId();
             if (windowUserId != null && userId.equals(windowUserId)) {
                 return remoteWindow;
             }
@@ -613,7 +613,7 @@ public final class MeetingSession implements RTCVideoWindow.WindowOwner, YouMeCa
         removeOverlayRect(userId);
 
         // 停止接收指定频道内用户的视频数据
-        remoteWindow.detachUser();
+        remoteWindow.clearRender();
         setWindowVisibility(remoteWindow, View.INVISIBLE);
 
         if (remoteWindowListener != null) {
@@ -986,7 +986,7 @@ public final class MeetingSession implements RTCVideoWindow.WindowOwner, YouMeCa
         // 把远端画面加入混画
         addRemoteWindowOverlay(remoteWindow, userId);
 
-        int resId = remoteWindow.attachUser(userId);
+        int resId = remoteWindow.addRender(userId);
         setWindowVisibility(remoteWindow, View.VISIBLE);
 
         if (remoteWindowListener != null) {
@@ -999,10 +999,10 @@ public final class MeetingSession implements RTCVideoWindow.WindowOwner, YouMeCa
 
     private void addRemoteWindowOverlay(RTCVideoWindow remoteWindow, String userId) {
         // 配置画面混流的区域
-        if (remoteWindow.getMixOverlayRect() != null) {
-            addOverlayRect(remoteWindow.getMixOverlayRect(), userId);
-        } else if (remoteWindow.getMixOverlayRectF() != null) {
-            addOverlayRectF(remoteWindow.getMixOverlayRectF(), userId);
+        if (remoteWindow.getAbsoluteMixOverlayRect() != null) {
+            addOverlayRect(remoteWindow.getAbsoluteMixOverlayRect(), userId);
+        } else if (remoteWindow.getRelativeMixOverlayRect() != null) {
+            addOverlayRectF(remoteWindow.getRelativeMixOverlayRect(), userId);
         } else {
             Logger.INSTANCE.error(TAG, "Please config mix overlay rect !");
         }

@@ -1,0 +1,16 @@
+package com.renrevel.address.entities;
+
+import com.renrevel.base.entities.BaseResponse;
+
+public class AddressDeleteResponse extends BaseResponse {
+
+    private long id;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,4 @@
+package com.renrevel.home.entities;
+
+public class FindHomePage {
+}

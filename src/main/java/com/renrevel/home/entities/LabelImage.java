@@ -1,0 +1,13 @@
+package com.renrevel.home.entities;
+
+public class LabelImage {
+    private String imageUrl;
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+}

@@ -1,0 +1,31 @@
+package com.renrevel.live.entities;
+
+import com.renrevel.base.entities.BaseResponse;
+
+/**
+ * 连麦等待人数
+ */
+public class FindWaitCountResponse extends BaseResponse {
+
+    private WaitCount data;
+
+    public WaitCount getData() {
+        return data;
+    }
+
+    public void setData(WaitCount data) {
+        this.data = data;
+    }
+
+    public static class WaitCount {
+        private int waitCount;
+
+        public int getWaitCount() {
+            return waitCount;
+        }
+
+        public void setWaitCount(int waitCount) {
+            this.waitCount = waitCount;
+        }
+    }
+}

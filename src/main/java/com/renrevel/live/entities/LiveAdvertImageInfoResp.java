@@ -1,0 +1,31 @@
+package com.renrevel.live.entities;
+
+import com.renrevel.base.entities.BaseResponse;
+
+/**
+ * 直播间广告图
+ */
+public class LiveAdvertImageInfoResp extends BaseResponse {
+
+    private AdvertImage data;
+
+    public AdvertImage getData() {
+        return data;
+    }
+
+    public void setData(AdvertImage data) {
+        this.data = data;
+    }
+
+    public static class AdvertImage {
+        private String imageUrl;
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.renrevel.live.entities;
+
+/**
+ * 直播推荐商品请求
+ */
+public class LiveGoodsRequest {
+
+    private int pageNo;
+    private int roomId;
+
+    public int getPageNo() {
+        return pageNo;
+    }
+
+    public void setPageNo(int pageNo) {
+        this.pageNo = pageNo;
+    }
+
+    public int getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(int roomId) {
+        this.roomId = roomId;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Asks an open LoginActivity to close.
+ */
+package com.renrevel.login.entities;
+
+public class CloseLoginActivityMsg {
+}

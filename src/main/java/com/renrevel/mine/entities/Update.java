@@ -1,0 +1,44 @@
+/*
+ * The latest app version (system/lastversion): its version code, what is new, where the APK is and
+ * whether the update is forced (forceUpdate 1).
+ */
+package com.renrevel.mine.entities;
+
+public class Update {
+    private String softVersion;
+    private String description;
+    private String appUrl;
+    private int forceUpdate;
+
+    public String getSoftVersion() {
+        return softVersion;
+    }
+
+    public void setSoftVersion(String softVersion) {
+        this.softVersion = softVersion;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getAppUrl() {
+        return appUrl;
+    }
+
+    public void setAppUrl(String appUrl) {
+        this.appUrl = appUrl;
+    }
+
+    public int getForceUpdate() {
+        return forceUpdate;
+    }
+
+    public void setForceUpdate(int forceUpdate) {
+        this.forceUpdate = forceUpdate;
+    }
+}

@@ -1,0 +1,6 @@
+package com.renrevel.order.entities;
+
+import com.renrevel.base.entities.BaseResponse;
+
+public class OrderDeleteResponse extends BaseResponse {
+}

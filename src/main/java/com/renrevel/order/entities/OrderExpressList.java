@@ -1,0 +1,24 @@
+package com.renrevel.order.entities;
+
+import java.io.Serializable;
+
+public class OrderExpressList implements Serializable {
+    private String context;
+    private String cTime;
+
+    public String getContext() {
+        return context;
+    }
+
+    public void setContext(String context) {
+        this.context = context;
+    }
+
+    public String getcTime() {
+        return cTime;
+    }
+
+    public void setcTime(String cTime) {
+        this.cTime = cTime;
+    }
+}

@@ -1,0 +1,24 @@
+package com.renrevel.order.entities;
+
+import java.io.Serializable;
+
+public class OrderPayWay implements Serializable {
+    private int alipay;
+    private int wxpay;
+
+    public int getAlipay() {
+        return alipay;
+    }
+
+    public void setAlipay(int alipay) {
+        this.alipay = alipay;
+    }
+
+    public int getWxpay() {
+        return wxpay;
+    }
+
+    public void setWxpay(int wxpay) {
+        this.wxpay = wxpay;
+    }
+}

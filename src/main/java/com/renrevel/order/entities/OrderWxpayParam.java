@@ -1,0 +1,6 @@
+package com.renrevel.order.entities;
+
+import java.io.Serializable;
+
+public class OrderWxpayParam implements Serializable {
+}

@@ -1,0 +1,48 @@
+package com.renrevel.product.entities;
+
+import com.renrevel.base.entities.BaseType;
+import java.io.Serializable;
+
+/**
+ * 商品详情图: one picture of the detail strip, its size in pixels and the template it opens when tapped
+ * (null for none).
+ */
+public class GoodsDetail implements Serializable {
+
+    private String imageUrl;
+    private int imageWidth;
+    private int imageHeight;
+    private BaseType imageLinkMap;
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public int getImageWidth() {
+        return imageWidth;
+    }
+
+    public void setImageWidth(int imageWidth) {
+        this.imageWidth = imageWidth;
+    }
+
+    public int getImageHeight() {
+        return imageHeight;
+    }
+
+    public void setImageHeight(int imageHeight) {
+        this.imageHeight = imageHeight;
+    }
+
+    public BaseType getImageLinkMap() {
+        return imageLinkMap;
+    }
+
+    public void setImageLinkMap(BaseType imageLinkMap) {
+        this.imageLinkMap = imageLinkMap;
+    }
+}

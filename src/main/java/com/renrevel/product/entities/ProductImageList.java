@@ -1,0 +1,28 @@
+package com.renrevel.product.entities;
+
+import java.io.Serializable;
+
+/**
+ * 商品轮播图: an image of the top pager; the first one may carry a video (videoUrl empty when it has none).
+ */
+public class ProductImageList implements Serializable {
+
+    private String imageUrl;
+    private String videoUrl;
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+}

@@ -1,0 +1,17 @@
+package com.renrevel.product.entities;
+
+/**
+ * 互动(社区)开关: configValue "ON" shows the community tab.
+ */
+public class SystemConfigInteraction {
+
+    private String configValue;
+
+    public String getConfigValue() {
+        return configValue;
+    }
+
+    public void setConfigValue(String configValue) {
+        this.configValue = configValue;
+    }
+}

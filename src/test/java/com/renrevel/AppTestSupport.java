@@ -1,0 +1,117 @@
+package com.renrevel;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.tools.DoubleUtils;
+import com.renrevel.standin.StandInServer;
+import com.renrevel.standin.Store;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * For the screen tests: the backend stand-in, the app's SDK set-up, a signed-in user, the screens a test opened,
+ * and a bounded wait that idles the main looper until the screen shows what a reply brought.
+ */
+public final class AppTestSupport {
+
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * Starts the stand-in and the HTTP layer. Each test gets a new default EventBus: the old one may keep a
+     * main-thread delivery pending from an earlier test, whose looper queue Robolectric has cleared. The fake
+     * clock starts again with each test, so the tap guards forget the last taps of the tests before
+     * (DoubleUtils' times, and ButterKnife's re-enabling of clicks that an earlier test left queued).
+     */
+    public static void start() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        for (String last : new String[]{"lastClickTime", "lastClickTime2", "lastClickTime3"}) {
+            Field field = DoubleUtils.class.getDeclaredField(last);
+            field.setAccessible(true);
+            field.setLong(null, -1000);
+        }
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+        StandInServer.start();
+        ((MyApplication) RuntimeEnvironment.getApplication()).initSdks();
+    }
+
+    /** Starts as {@link #start()} does and signs the user in (prefs "user" as the login screen leaves them). */
+    public static void signIn(long userId) throws Exception {
+        start();
+        Store.Session session = Store.get().newSession(userId);
+        session.setSecret("test-secret-" + userId);
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                .putString("token", session.token)
+                .putString("secret", "test-secret-" + userId)
+                .putLong("userId", userId)
+                .commit();
+    }
+
+    /** Opens the screen as an Intent with these extras starts it (closed again by closeAll). */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens the test opened, so that none of them keeps taking the bus's events. */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
+    /** The row a list shows at this position, bound by the screen's own adapter. */
+    @SuppressWarnings("unchecked")
+    public static View rowOf(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The text of the TextView with this id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Idles the main looper until the condition holds (at most 10 s). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("the screen did not show the reply in time");
+    }
+}

@@ -1,0 +1,116 @@
+package com.renrevel.community.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.renrevel.R;
+import com.renrevel.standin.Json;
+import com.renrevel.standin.Store;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static com.renrevel.AppTestSupport.*;
+import static com.renrevel.login.activity.AccountTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9: edit the profile, as the settings' personal data row opens it (extra "id"). */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateUserInfoActivityTest {
+
+    @After
+    public void tearDown() {
+        closeAll();
+    }
+
+    private UpdateUserInfoActivity openProfile(long me) throws Exception {
+        signIn(me);
+        final UpdateUserInfoActivity info = open(UpdateUserInfoActivity.class, new Intent().putExtra("id", "" + me));
+        final TextView name = info.findViewById(R.id.tvUserName);
+        waitFor(() -> "新用户".equals(name.getText().toString()));
+        return info;
+    }
+
+    @Test
+    public void aNewNameIsSavedAndShown() throws Exception {
+        final long me = newUser();
+        UpdateUserInfoActivity info = openProfile(me);
+        info.findViewById(R.id.llUserName).performClick();
+        Intent toName = nextStarted(info);
+        assertEquals("新用户", toName.getStringExtra("userName"));
+
+        final UpdateUserNameActivity edit = open(UpdateUserNameActivity.class, toName);
+        ((EditText) edit.findViewById(R.id.et_content)).setText("番瓜小店");
+        edit.findViewById(R.id.btn_success).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("番瓜小店", Json.str(Store.get().user(me), "name"));
+        assertEquals("番瓜小店", ((TextView) info.findViewById(R.id.tvUserName)).getText().toString());
+    }
+
+    @Test
+    public void aSignatureAndSexAreSavedAndShown() throws Exception {
+        final long me = newUser();
+        final UpdateUserInfoActivity info = openProfile(me);
+        info.findViewById(R.id.llSignature).performClick();
+        final UpdateUserSigatureActivity edit = open(UpdateUserSigatureActivity.class, nextStarted(info));
+        ((EditText) edit.findViewById(R.id.et_content)).setText("只买好物");
+        edit.findViewById(R.id.btn_success).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("只买好物", ((TextView) info.findViewById(R.id.tvSignature)).getText().toString());
+
+        info.findViewById(R.id.llSex).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        final TextView sex = info.findViewById(R.id.tvSex);
+        waitFor(() -> "女".equals(sex.getText().toString()));
+        assertEquals(2, Json.num(Store.get().user(me), "sex"));
+        assertEquals("只买好物", Json.str(Store.get().user(me), "signature"));
+    }
+
+    @Test
+    public void aPickedPictureIsUploadedAndBecomesTheAvatar() throws Exception {
+        final long me = newUser();
+        UpdateUserInfoActivity info = openProfile(me);
+        info.findViewById(R.id.llUserHeader).performClick();
+        Intent toPicker = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(PictureSelectorActivity.class.getName(), toPicker.getComponent().getClassName());
+
+        File picture = new File(info.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        LocalMedia<Object> media = new LocalMedia<>();
+        media.setPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(info).receiveResult(toPicker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        waitFor(() -> Json.str(Store.get().user(me), "avatar").startsWith("http://images.example/uploads/"));
+        String avatar = Json.str(Store.get().user(me), "avatar");
+        assertNotNull(Store.get().file(avatar.substring("http://images.example".length())));
+    }
+
+    @Test
+    public void anEmptyNameIsRefused() throws Exception {
+        UpdateUserInfoActivity info = openProfile(newUser());
+        info.findViewById(R.id.llUserName).performClick();
+        UpdateUserNameActivity edit = open(UpdateUserNameActivity.class, nextStarted(info));
+        ((EditText) edit.findViewById(R.id.et_content)).setText("");
+        edit.findViewById(R.id.btn_success).performClick();
+        assertEquals("昵称不能为空！", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+}

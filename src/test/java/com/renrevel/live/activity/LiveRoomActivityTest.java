@@ -1,0 +1,134 @@
+package com.renrevel.live.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pili.pldroid.player.widget.PLVideoTextureView;
+import com.renrevel.R;
+import com.renrevel.order.activity.OrderPayActivity;
+import com.renrevel.standin.Json;
+import com.renrevel.standin.Store;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static com.renrevel.AppTestSupport.closeAll;
+import static com.renrevel.AppTestSupport.open;
+import static com.renrevel.AppTestSupport.signIn;
+import static com.renrevel.AppTestSupport.text;
+import static com.renrevel.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 82: watching a live stream in its room, as ActivityUtils.openLiveRoom opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomActivityTest {
+
+    @After
+    public void tearDown() {
+        closeAll();
+        Store.get().remove("orders", o -> "OLIVE1".equals(Json.str(o, "orderCode")));
+    }
+
+    private static LiveRoomActivity openRoom(int status, int roomId) {
+        return open(LiveRoomActivity.class, new Intent().putExtra("status", status).putExtra("roomId", roomId));
+    }
+
+    private static long room(String field) {
+        return Json.num(Store.get().byId("liveRooms", 1), field);
+    }
+
+    @Test
+    public void job82_roomOnAirPlaysItsStreamWithChatsGoodsAndTheOrderToPay() throws Exception {
+        signIn(2);
+        JsonArray goods = new JsonArray();
+        goods.add(Json.obj("goodsName", "修护精华 30ml", "goodsNumber", 1, "skuMmageUrl", "https://images.example/p2.png"));
+        Store.get().add("orders", Json.obj("orderCode", "OLIVE1", "orderBatch", "HLIVE1", "userId", 2, "counterId", 1,
+                "status", 10, "payment", 259.0, "createDate", System.currentTimeMillis(), "orderGoods", goods));
+        long seen = room("seeCount");
+
+        LiveRoomActivity room = openRoom(2, 1);
+        View page = room.getWindow().getDecorView();
+        waitFor(() -> "花漾专柜".equals(text(page, R.id.tvCounterName)));
+        assertEquals(seen + 1, room("seeCount"));
+        assertEquals((seen + 1) + "观看", text(page, R.id.tvAudienceCount));
+        assertTrue(((PLVideoTextureView) room.findViewById(R.id.plVideoView)).isPlaying());
+        ListView chats = room.findViewById(R.id.lvImContent);
+        waitFor(() -> chats.getAdapter().getCount() == 2);
+        waitFor(() -> room.findViewById(R.id.tvTopayOrder).getVisibility() == View.VISIBLE);
+        assertTrue(text(page, R.id.tvTopayOrder).contains("修护精华 30ml"));
+
+        room.findViewById(R.id.tvTopayOrder).performClick();
+        Intent pay = shadowOf(room).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("HLIVE1", pay.getStringExtra("orderCode"));
+    }
+
+    @Test
+    public void job82_likesTheRoomSeesTheCoHostQueueAndAddsARecommendedGoodToTheCart() throws Exception {
+        signIn(2);
+        JsonObject line = Store.get().first("carts", c -> Json.num(c, "userId") == 2 && Json.num(c, "counterSkuId") == 1);
+        long inCart = line == null ? 0 : Json.num(line, "goodsNumber");
+        long likes = room("likeCount");
+        LiveRoomActivity room = openRoom(2, 1);
+        View page = room.getWindow().getDecorView();
+        waitFor(() -> "花漾专柜".equals(text(page, R.id.tvCounterName)));
+
+        room.findViewById(R.id.ivPraise).performClick();
+        waitFor(() -> ((likes + 1) + "赞").equals(text(page, R.id.tvLikeCount)));
+        assertEquals(likes + 1, room("likeCount"));
+
+        // the co-host queue of the room's channel
+        room.findViewById(R.id.ivPhone).performClick();
+        waitFor(() -> "当前等待人数:2人".equals(text(page, R.id.tvWaitNum)));
+
+        room.findViewById(R.id.ivLiveRecommend).performClick();
+        ListView recommended = room.findViewById(R.id.lvLiveRecommendList);
+        waitFor(() -> recommended.getAdapter().getCount() == 3);
+        View first = recommended.getAdapter().getView(0, null, recommended);
+        assertEquals("保湿面霜 50ml", text(first, R.id.tvCounterName));
+        first.findViewById(R.id.tvAddCart).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> {
+            JsonObject now = Store.get().first("carts", c -> Json.num(c, "userId") == 2 && Json.num(c, "counterSkuId") == 1);
+            return now != null && Json.num(now, "goodsNumber") == inCart + 1;
+        });
+    }
+
+    @Test
+    public void roomNotOnAirShowsItsRecordingFullScreenAndTakesNoLikes() throws Exception {
+        signIn(2);
+        LiveRoomActivity room = openRoom(0, 2);
+        View page = room.getWindow().getDecorView();
+        waitFor(() -> "滨江花漾专柜".equals(text(page, R.id.tvCounterName)));
+        assertTrue(((PLVideoTextureView) room.findViewById(R.id.plVideoView)).isPlaying());
+
+        room.findViewById(R.id.ivPraise).performClick();
+        assertEquals("该专柜暂无直播", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Json.num(Store.get().byId("liveRooms", 2), "likeCount"));
+
+        // full screen: the video moves into VideoFullScrDialog
+        room.findViewById(R.id.ivFullScreen).performClick();
+        waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("work_progress") != null);
+        VideoFullScrDialog full = (VideoFullScrDialog) room.getSupportFragmentManager().findFragmentByTag("work_progress");
+        waitFor(() -> full.getFlVideoParent() != null && full.getFlVideoParent().findViewById(R.id.plVideoView) != null);
+    }
+
+    @Test
+    public void unknownRoomSaysSoAndCloses() throws Exception {
+        signIn(2);
+        LiveRoomActivity room = openRoom(2, 99);
+        waitFor(room::isFinishing);
+        assertEquals("直播间不存在", ShadowToast.getTextOfLatestToast());
+    }
+}

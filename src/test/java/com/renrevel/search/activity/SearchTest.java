@@ -1,0 +1,169 @@
+package com.renrevel.search.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.renrevel.R;
+import com.renrevel.product.activity.ProductdetailActivity2;
+import com.renrevel.shoppe.activity.ShoppeActivity;
+import com.renrevel.standin.Json;
+import com.renrevel.standin.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.renrevel.AppTestSupport.closeAll;
+import static com.renrevel.AppTestSupport.open;
+import static com.renrevel.AppTestSupport.rowOf;
+import static com.renrevel.AppTestSupport.start;
+import static com.renrevel.AppTestSupport.text;
+import static com.renrevel.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 17 and 18: search by keyword (hot words, suggestions, history, goods and counters), and a category's or brand's goods. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Before
+    public void setUp() throws Exception {
+        start();
+        history().edit().clear().commit();
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
+    }
+
+    @Test
+    public void job17_searchBoxOffersHotWordsSuggestionsAndHistory() throws Exception {
+        history().edit().putString("keyword", "口红,").commit();
+        SeachActivity box = open(SeachActivity.class, new Intent());
+        ViewGroup hot = box.findViewById(R.id.hot_layout);
+        waitFor(() -> hot.getChildCount() > 1);
+        // the default hot word first, then the most searched
+        assertEquals("面霜", label(hot.getChildAt(0)));
+        assertEquals("精华", label(hot.getChildAt(1)));
+        ViewGroup past = box.findViewById(R.id.history_layout);
+        assertEquals("口红", label(past.getChildAt(0)));
+
+        EditText edit = box.findViewById(R.id.search_edit);
+        edit.setText("面霜");
+        ListView suggestions = box.findViewById(R.id.suggest_list);
+        waitFor(() -> suggestions.getVisibility() == View.VISIBLE);
+        assertEquals("保湿面霜 50ml", suggestions.getAdapter().getItem(0));
+        assertEquals("保湿面霜 100ml", suggestions.getAdapter().getItem(1));
+        suggestions.performItemClick(null, 1, 1);
+        Intent result = shadowOf(box).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("保湿面霜 100ml", result.getStringExtra("keyword"));
+        assertEquals(0, result.getIntExtra("from", -1));
+
+        // an emptied box hides them; 清空 forgets the history
+        edit.setText("");
+        assertEquals(View.GONE, suggestions.getVisibility());
+        box.findViewById(R.id.clear_history).performClick();
+        assertEquals(0, past.getChildCount());
+        assertEquals(View.GONE, box.findViewById(R.id.history_title_layout).getVisibility());
+    }
+
+    @Test
+    public void job17_keywordSearchListsGoodsAndCountersAndKeepsHistory() throws Exception {
+        long searched = Store.get().by("hotWords", "word", "面霜") == null ? 0 : Json.num(Store.get().by("hotWords", "word", "面霜"), "count");
+        SearchResultActivity screen = open(SearchResultActivity.class, new Intent().putExtra("from", 0).putExtra("keyword", "面霜"));
+        assertEquals("面霜", ((TextView) screen.findViewById(R.id.search_edt)).getText().toString());
+        RecyclerView goods = list(screen, SearchResultGoodsFragment.class);
+        waitFor(() -> count(goods) == 3);
+        assertEquals("保湿面霜 50ml", text(rowOf(goods, 0), R.id.tvSubCounterName));
+        assertEquals("2家专柜在售", text(rowOf(goods, 0), R.id.tv_shoppe_count));
+        assertEquals("面霜,", history().getString("keyword", null));
+        assertTrue(Json.num(Store.get().by("hotWords", "word", "面霜"), "count") > searched);
+
+        // 价格, tapped once: the dearest first
+        goods.getRootView().findViewById(R.id.price).performClick();
+        waitFor(() -> "保湿面霜 100ml".equals(text(rowOf(goods, 0), R.id.tvSubCounterName)));
+        assertTrue(text(rowOf(goods, 2), R.id.tvBuyPrice).contains("95.00"));
+        rowOf(goods, 2).performClick();
+        Intent product = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProductdetailActivity2.class.getName(), product.getComponent().getClassName());
+        assertEquals(4L, product.getLongExtra("id", 0));
+
+        // 专柜: the counters selling it, each with its goods
+        ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView counters = list(screen, SearchResultShoppeFragment.class);
+        waitFor(() -> count(counters) == 2);
+        View first = rowOf(counters, 0);
+        assertTrue(text(first, R.id.tv_shoppe).startsWith("花漾专柜"));
+        assertEquals(2, ((ViewGroup) first.findViewById(R.id.ll_goods)).getChildCount());
+        first.performClick();
+        Intent storefront = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShoppeActivity.class.getName(), storefront.getComponent().getClassName());
+        assertEquals(1L, storefront.getLongExtra("counterId", 0));
+    }
+
+    @Test
+    public void job18_categoryAndBrandListTheirGoods() throws Exception {
+        SearchResultActivity category = open(SearchResultActivity.class,
+                new Intent().putExtra("from", 1).putExtra("id", 11L).putExtra("title", "面部护理"));
+        assertEquals("面部护理", ((TextView) category.findViewById(R.id.search_edt)).getText().toString());
+        RecyclerView goods = list(category, SearchResultGoodsFragment.class);
+        // 面部护理 holds 面霜 and 精华
+        waitFor(() -> count(goods) == 4);
+        assertEquals("修护精华 30ml", text(rowOf(goods, 1), R.id.tvSubCounterName));
+        category.findViewById(R.id.back).performClick();
+        assertTrue(category.isFinishing());
+
+        // a brand with no goods on sale: an empty list
+        SearchResultActivity brand = open(SearchResultActivity.class,
+                new Intent().putExtra("from", 2).putExtra("id", 2L).putExtra("title", "滨江"));
+        RecyclerView none = list(brand, SearchResultGoodsFragment.class);
+        View loading = ((View) none.getParent().getParent()).findViewById(R.id.loading_view);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals(0, count(none));
+        // the counters page searches the title, and keeps it as a search
+        assertEquals("滨江,面部护理,", history().getString("keyword", null));
+    }
+
+    private static RecyclerView list(SearchResultActivity screen, Class<? extends Fragment> page) throws Exception {
+        waitFor(() -> page(screen, page) != null);
+        return page(screen, page).findViewById(R.id.search_result_listview);
+    }
+
+    private static View page(SearchResultActivity screen, Class<? extends Fragment> page) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    private static int count(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    private static String label(View tag) {
+        return ((TextView) tag).getText().toString();
+    }
+
+    private static SharedPreferences history() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("search", Context.MODE_PRIVATE);
+    }
+}

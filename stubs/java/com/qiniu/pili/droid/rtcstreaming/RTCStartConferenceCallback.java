@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the classes of the Qiniu RTC streaming SDK (com.qiniu.pili.droid.rtcstreaming) that
+ * the in-tree Qiniu files use but the tree lacks (no conference is held here):
+ * the outcome of starting a conference.
+ */
+package com.qiniu.pili.droid.rtcstreaming;
+
+public interface RTCStartConferenceCallback {
+    void onStartConferenceSuccess();
+
+    void onStartConferenceFailed(int errorCode);
+}
