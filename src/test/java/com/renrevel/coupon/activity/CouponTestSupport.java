@@ -1,12 +1,15 @@
 package com.renrevel.coupon.activity;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.renrevel.AppTestSupport;
 import com.renrevel.login.activity.AccountTestSupport;
 
 import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** For the tests of coupons, seeds, bargains, group buys and VIP (jobs 53-64), with AppTestSupport. */
 public final class CouponTestSupport {
@@ -20,6 +23,15 @@ public final class CouponTestSupport {
         AppTestSupport.signIn(userId);
         forgetTaps();
         return userId;
+    }
+
+    /**
+     * Lets the looper run what the last taps posted (ButterKnife takes taps again only after that, for every
+     * later test of the JVM), then closes the screens the test opened.
+     */
+    public static void closeScreens() {
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.closeAll();
     }
 
     public static void forgetTaps() {

@@ -24,10 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.renrevel.AppTestSupport.closeAll;
 import static com.renrevel.AppTestSupport.open;
 import static com.renrevel.AppTestSupport.text;
 import static com.renrevel.AppTestSupport.waitFor;
+import static com.renrevel.coupon.activity.CouponTestSupport.closeScreens;
 import static com.renrevel.coupon.activity.CouponTestSupport.signedInUser;
 import static com.renrevel.coupon.activity.CouponTestSupport.forgetTaps;
 import static com.renrevel.coupon.activity.CouponTestSupport.shown;
@@ -50,7 +50,7 @@ public class CouponsTest {
 
     @After
     public void tearDown() {
-        closeAll();
+        closeScreens();
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.renrevel.AppTestSupport;
 import com.renrevel.R;
 import com.renrevel.cart.activity.CartFragment;
 import com.renrevel.category.activity.ShoppeFragment;
@@ -30,7 +31,6 @@ import com.renrevel.home.entities.HomeDialogInfoResponse;
 import com.renrevel.home.view.HomeDialog;
 import com.renrevel.mine.activity.MineFragment;
 import com.renrevel.product.activity.ProductdetailActivity2;
-import com.renrevel.standin.StandInServer;
 import com.renrevel.standin.Store;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,10 +40,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,19 +52,18 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
     private final JsonObject config = Store.get().config();
     private JsonObject savedConfig;
 
     @Before
-    public void startServer() {
-        StandInServer.start();
+    public void start() throws Exception {
+        AppTestSupport.start();
         savedConfig = config.deepCopy();
     }
 
     @After
     public void closeAndRestore() {
-        closeAll();
+        AppTestSupport.closeAll();
         if (savedConfig != null) {
             for (String key : savedConfig.keySet()) {
                 config.add(key, savedConfig.get(key));
@@ -229,23 +226,15 @@ public class MainActivityTest {
     }
 
     /** Opens the screen (after closing the earlier ones: they would take its answers too). */
-    private MainActivity open(Intent intent) {
-        closeAll();
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        opened.add(c);
+    private static MainActivity open(Intent intent) {
+        AppTestSupport.closeAll();
+        MainActivity main = AppTestSupport.open(MainActivity.class, intent);
         idle();
-        return c.get();
-    }
-
-    private void closeAll() {
-        for (ActivityController<MainActivity> c : opened) {
-            c.pause().stop().destroy();
-        }
-        opened.clear();
+        return main;
     }
 
     /** A later launch: the consent was given before. */
-    private MainActivity openAgreed(Intent intent) {
+    private static MainActivity openAgreed(Intent intent) {
         prefs().edit().putBoolean("start", true).commit();
         return open(intent);
     }

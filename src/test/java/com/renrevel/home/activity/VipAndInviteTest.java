@@ -19,10 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.renrevel.AppTestSupport.closeAll;
 import static com.renrevel.AppTestSupport.open;
 import static com.renrevel.AppTestSupport.text;
 import static com.renrevel.AppTestSupport.waitFor;
+import static com.renrevel.coupon.activity.CouponTestSupport.closeScreens;
 import static com.renrevel.coupon.activity.CouponTestSupport.signedInUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +41,7 @@ public class VipAndInviteTest {
 
     @After
     public void tearDown() {
-        closeAll();
+        closeScreens();
     }
 
     @Test

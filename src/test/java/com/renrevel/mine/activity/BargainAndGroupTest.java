@@ -20,10 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.renrevel.AppTestSupport.closeAll;
 import static com.renrevel.AppTestSupport.open;
 import static com.renrevel.AppTestSupport.text;
 import static com.renrevel.AppTestSupport.waitFor;
+import static com.renrevel.coupon.activity.CouponTestSupport.closeScreens;
 import static com.renrevel.coupon.activity.CouponTestSupport.signedInUser;
 import static com.renrevel.coupon.activity.CouponTestSupport.shown;
 import static com.renrevel.product.activity.ProductTestSupport.childOf;
@@ -44,7 +44,7 @@ public class BargainAndGroupTest {
 
     @After
     public void tearDown() {
-        closeAll();
+        closeScreens();
         // the product page of the team-buy SKU lists open groups: leave none of this test's behind
         if (group != null) {
             Store.get().remove("teamBuyings", g -> g == group);

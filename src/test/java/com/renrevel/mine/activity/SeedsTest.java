@@ -21,9 +21,9 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.Date;
 
-import static com.renrevel.AppTestSupport.closeAll;
 import static com.renrevel.AppTestSupport.open;
 import static com.renrevel.AppTestSupport.waitFor;
+import static com.renrevel.coupon.activity.CouponTestSupport.closeScreens;
 import static com.renrevel.coupon.activity.CouponTestSupport.signedInUser;
 import static com.renrevel.coupon.activity.CouponTestSupport.forgetTaps;
 import static com.renrevel.coupon.activity.CouponTestSupport.shown;
@@ -47,7 +47,7 @@ public class SeedsTest {
 
     @After
     public void tearDown() {
-        closeAll();
+        closeScreens();
     }
 
     @Test

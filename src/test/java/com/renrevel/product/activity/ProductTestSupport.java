@@ -1,20 +1,15 @@
 package com.renrevel.product.activity;
 
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renrevel.MyApplication;
-import com.renrevel.standin.StandInServer;
-import com.renrevel.standin.Store;
+import com.renrevel.AppTestSupport;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -29,25 +24,12 @@ public final class ProductTestSupport {
     private ProductTestSupport() {
     }
 
-    /**
-     * Starts the stand-in and the HTTP layer; signs the user in when userId is not 0 (prefs "user" as the login leaves them).
-     * Each test gets a new default EventBus: the old one may keep a main-thread delivery pending from an earlier test,
-     * whose looper queue Robolectric has cleared, and would then deliver nothing more.
-     */
+    /** Starts the app's test set-up (AppTestSupport); signs the user in when userId is not 0. */
     public static void start(long userId) throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        StandInServer.start();
-        ((MyApplication) RuntimeEnvironment.getApplication()).initSdks();
         if (userId != 0) {
-            Store.Session session = Store.get().newSession(userId);
-            session.setSecret("product-secret-" + userId);
-            RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
-                    .putString("token", session.token)
-                    .putString("secret", "product-secret-" + userId)
-                    .putLong("userId", userId)
-                    .commit();
+            AppTestSupport.signIn(userId);
+        } else {
+            AppTestSupport.start();
         }
     }
 
