@@ -1,6 +1,5 @@
 package com.renrevel.product.activity;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -12,7 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -58,14 +56,6 @@ public final class ProductTestSupport {
 
     /** Idles the main looper until the condition holds (at most 10 s). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("the screen did not show the reply in time");
+        AppTestSupport.waitFor(condition);
     }
 }
