@@ -1,15 +1,22 @@
 package com.renrevel;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.tools.DoubleUtils;
+import com.renrevel.community.activity.PictureSelectorActivity;
 import com.renrevel.standin.StandInServer;
 import com.renrevel.standin.Store;
 
@@ -20,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -100,6 +109,34 @@ public final class AppTestSupport {
     /** The text of the TextView with this id under root. */
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * In the picture picker the caller has just started for a result, picks the device's one picture (saved to the
+     * media store under this name, its bytes those of the name) and taps 完成; the picker's result goes back to the caller.
+     */
+    public static void pickPicture(Activity caller, String name) throws Exception {
+        ContentResolver resolver = caller.getContentResolver();
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor earlier = resolver.query(images, new String[]{MediaStore.Images.Media._ID}, null, null, null)) {
+            while (earlier.moveToNext()) {
+                resolver.delete(ContentUris.withAppendedId(images, earlier.getLong(0)), null, null);
+            }
+        }
+        ContentValues picture = new ContentValues();
+        picture.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        try (Cursor saved = resolver.query(resolver.insert(images, picture), new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            saved.moveToFirst();
+            File file = new File(saved.getString(0));
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), name.getBytes());
+        }
+        Intent toPicker = shadowOf(caller).getNextStartedActivityForResult().intent;
+        PictureSelectorActivity picker = open(PictureSelectorActivity.class, toPicker);
+        shadowOf(picker).setCallingActivity(caller.getComponentName());
+        rowOf((RecyclerView) picker.findViewById(R.id.picture_recycler), 0).findViewById(R.id.tv_check).performClick();
+        picker.findViewById(R.id.tv_ok).performClick();
+        shadowOf(caller).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Idles the main looper until the condition holds (at most 10 s). */

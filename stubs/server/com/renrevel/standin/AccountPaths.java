@@ -201,7 +201,7 @@ public final class AccountPaths {
         long id = Json.num(user, "id");
         JsonObject view = Json.pick(user, "id", "name", "avatar", "mobile", "signature", "sex", "birthday", "vipFlag", "vipType",
                 "vipNO", "vipWenAn", "agentFlag", "redPackageAmount", "communityLevel", "interestStatus");
-        view.addProperty("discountCount", store.count("userCoupons", o -> Json.num(o, "userId") == id && Json.num(o, "useStatus") == 1));
+        view.addProperty("discountCount", store.count("userCoupons", o -> Json.num(o, "userId") == id && CouponPaths.state(store, o) == 1));
         view.addProperty("communityCount", store.ofUser("posts", id).size());
         return view;
     }

@@ -7,7 +7,8 @@
  *               cityCode, customerCounty, countyCode, customerAddress, defaultAddress (1 = default)
  *   identities  id, userId, userName, mobile, identificationCard, frontImage, backImage,
  *               isDefaultIdentification (1 = default)
- * A user's first address or identity becomes the default; setting a default clears the others.
+ * A user's first address or identity becomes the default; setting a default clears the others; deleting
+ * the default address makes the user's first remaining address the default.
  */
 package com.renrevel.standin;
 
@@ -27,7 +28,7 @@ public final class AddressPaths {
         server.userPath("appuseraddress/list", call -> call.ok(call.store().ofUser("addresses", call.userId())));
         server.userPath("appuseraddress/insert", AddressPaths::insertAddress);
         server.userPath("appuseraddress/update", AddressPaths::updateAddress);
-        server.userPath("appuseraddress/delete", call -> delete(call, "addresses"));
+        server.userPath("appuseraddress/delete", AddressPaths::deleteAddress);
         server.userPath("appuseraddress/default", call -> makeDefault(call, "addresses", "defaultAddress"));
         server.userPath("appuseraddress/finddefault", call ->
                 call.ok(Json.obj("defaultAddress", defaultOf(call, "addresses", "defaultAddress"))));
@@ -86,6 +87,15 @@ public final class AddressPaths {
             }
         }
         call.ok(identity);
+    }
+
+    static void deleteAddress(Call call) {
+        JsonObject removed = own(call, "addresses", call.paramLong("id", 0));
+        delete(call, "addresses");
+        List<JsonObject> rest = call.store().ofUser("addresses", call.userId());
+        if (removed != null && Json.num(removed, "defaultAddress") == 1 && !rest.isEmpty()) {
+            rest.get(0).addProperty("defaultAddress", 1);
+        }
     }
 
     static void delete(Call call, String kind) {

@@ -6,6 +6,7 @@
  * host. Answer in the shape the app's response classes (BaseResponse) read:
  *   ok(data)        {"status":200,"code":0,"message":"成功","data":...}
  *   fail(message)   {"status":500,"code":0,"message":message}
+ *   fail(code, message) {"status":500,"code":code,"message":message}  (a refusal the app tells apart by code)
  *   needLogin()     {"status":500,"code":14,"message":"请先登录"}  (RequestTask.intentLoginPage takes 10/14)
  * Outside services answer their own JSON with json(httpStatus, body) or bytes with send(...).
  */
@@ -188,6 +189,10 @@ public class Call {
 
     public void fail(String message) {
         envelope(500, 0, message, null);
+    }
+
+    public void fail(int code, String message) {
+        envelope(500, code, message, null);
     }
 
     /** The answer to a call that needs a login and has no valid token: code 14. */

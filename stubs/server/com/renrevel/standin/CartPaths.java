@@ -425,12 +425,7 @@ public final class CartPaths {
         }
         JsonArray list = new JsonArray();
         for (JsonObject s : page(skus, call.paramInt("pageNo", 1))) {
-            JsonObject item = Json.pick(s, "id", "skuId", "counterId", "goodsName", "imageUrl", "activityNames");
-            item.addProperty("counterSkuId", Json.num(s, "id"));
-            item.addProperty("skuName", Json.str(s, "goodsName"));
-            item.add("salePrice", Json.tree(money(s, "salePrice")));
-            item.add("linePrice", Json.tree(money(s, "linePrice")));
-            list.add(item);
+            list.add(HomePaths.skuListItem(store, s));
         }
         call.ok(list);
     }

@@ -245,7 +245,8 @@ public final class CommunityPaths {
     }
 
     // communitycontent/findCommiunityRelativeGoods {communityContentId}: the post's goods;
-    // {skuName, pageNo} (tagging a picture): the goods whose name contains skuName, 20 a page.
+    // {skuName, pageNo} (tagging a picture): the goods whose name contains skuName, 20 a page, each with
+    // skuId = its counterSku id (the id the app tags the picture with and publishes as counterSkuId).
     static void relativeGoods(Call call) {
         String skuName = call.paramString("skuName");
         if (skuName != null) {
@@ -254,7 +255,9 @@ public final class CommunityPaths {
             int from = Math.max(0, (call.paramInt("pageNo", 1) - 1) * 20);
             JsonArray goods = new JsonArray();
             for (int i = from; i < Math.min(found.size(), from + 20); i++) {
-                goods.add(Json.pick(found.get(i), "id", "skuId", "goodsName", "salePrice", "counterId", "imageUrl"));
+                JsonObject good = Json.pick(found.get(i), "id", "goodsName", "salePrice", "counterId", "imageUrl");
+                good.addProperty("skuId", Json.num(good, "id"));
+                goods.add(good);
             }
             call.ok(goods);
             return;

@@ -150,18 +150,12 @@ public final class CouponPaths {
     static void myCoupons(Call call) {
         Store store = call.store();
         int wanted = call.paramInt("useStatus", 1);
-        String today = LocalDate.now().toString();
         JsonArray list = new JsonArray();
         List<JsonObject> mine = new ArrayList<>(store.ofUser("userCoupons", call.userId()));
         Collections.reverse(mine);
         for (JsonObject coupon : mine) {
             JsonObject batch = Json.has(coupon, "batchCode") ? store.by("discountBatches", "batchCode", Json.str(coupon, "batchCode")) : null;
-            String end = Json.has(coupon, "endTime") ? Json.str(coupon, "endTime") : Json.str(batch, "endTime");
-            long state = Json.num(coupon, "useStatus");
-            if (state == 1 && end != null && today.compareTo(end) > 0) {
-                state = 3;
-            }
-            if (state != wanted) {
+            if (state(store, coupon) != wanted) {
                 continue;
             }
             JsonObject view = batch != null ? batchView(batch) : new JsonObject();
@@ -174,8 +168,9 @@ public final class CouponPaths {
             put(view, "beginTime", coupon, "beginTime");
             put(view, "endTime", coupon, "endTime");
             put(view, "description", coupon, "description");
-            if (!view.has("timeSlice")) {
-                view.addProperty("timeSlice", Json.str(view, "beginTime") + "-" + Json.str(view, "endTime"));
+            if (Json.has(coupon, "endTime") || !view.has("timeSlice")) {
+                view.addProperty("timeSlice", String.valueOf(Json.str(view, "beginTime")).replace("-", ".") + "-"
+                        + String.valueOf(Json.str(view, "endTime")).replace("-", "."));
             }
             if (!view.has("counterSkuList")) {
                 view.add("counterSkuList", new JsonArray());
@@ -183,6 +178,14 @@ public final class CouponPaths {
             list.add(view);
         }
         call.ok(list);
+    }
+
+    /** The coupon's state (1 unused, 2 used, 3 expired): an unused coupon past its own or its batch's end date is expired. */
+    static long state(Store store, JsonObject coupon) {
+        JsonObject batch = Json.has(coupon, "batchCode") ? store.by("discountBatches", "batchCode", Json.str(coupon, "batchCode")) : null;
+        String end = Json.has(coupon, "endTime") ? Json.str(coupon, "endTime") : Json.str(batch, "endTime");
+        long state = Json.num(coupon, "useStatus");
+        return state == 1 && end != null && LocalDate.now().toString().compareTo(end) > 0 ? 3 : state;
     }
 
     // ---- sign-in

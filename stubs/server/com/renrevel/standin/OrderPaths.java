@@ -16,7 +16,7 @@
  *                 takeDeliveryLocation, takeDeliveryLocaltion2, latitude, longitude,
  *                 activityInfo (presale: activityType 7, securityDeposit, balancePayment, ... PayStatus "Y"/"N"),
  *                 express {expressName, expressNo, serviceTel, goodsImg, sign, list [{context, cTime}]},
- *                 appraised, deleted, urged,
+ *                 appraised, deleted, urged, identificationId (the buyer's identity of an order of bonded goods),
  *                 orderGoods [{goodsId, goodsName, goodsNumber, goodsPrice, optionName, skuId, skuMmageUrl,
  *                              counterSkuId, afterSaleStatus (0 none, 1 applied, 2 goods received, 3 done),
  *                              isAppraise (1 = may be reviewed), isGift}]
@@ -29,6 +29,8 @@
  * and it reads counterSkus (id = counterSkuId, skuId, counterId, goodsName, imageUrl, salePrice,
  * attributeValue, freight, preSalePrice / depositPrice and the presale times), counters (id, name,
  * logoUrl, bondedFlag: not 0 asks for the buyer's identity), addresses (id, userId, customer*),
+ * identities (id, userId, userName, frontImage, backImage: an order of bonded goods needs the chosen identity
+ * named as the consignee, else code 602, and with both ID photos, else code 601),
  * teamBuyActivities (counterSkuId, teamBuyPrice), carts (userId, counterId, counterSkuId, goodsNumber,
  * isSelected 1: the lines a counter's settlement takes and an order removes),
  * userCoupons (userId, discountCode, counterId, title, typeName, discountType, discountAmount,
@@ -234,6 +236,21 @@ public final class OrderPaths {
             call.fail("订单金额有变动，请重新确认");
             return;
         }
+        boolean bonded = false;
+        for (JsonObject o : priced.orders) {
+            bonded |= Json.num(store.byId("counters", Json.num(o, "counterId")), "bondedFlag") != 0;
+        }
+        JsonObject identity = store.first("identities", o -> Json.num(o, "id") == Json.num(req, "identificationId")
+                && Json.num(o, "userId") == call.userId());
+        if (bonded && (identity == null || !Json.str(identity, "userName").equals(Json.str(address, "customerName")))) {
+            call.fail(602, "收货人认证姓名与认证姓名不一致");
+            return;
+        }
+        if (bonded && (Json.str(identity, "frontImage") == null || Json.str(identity, "frontImage").isEmpty()
+                || Json.str(identity, "backImage") == null || Json.str(identity, "backImage").isEmpty())) {
+            call.fail(601, "请上传收货人身份证照片");
+            return;
+        }
         long now = System.currentTimeMillis();
         String batch = "H" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + store.nextId("orderBatches");
         for (JsonObject o : priced.orders) {
@@ -246,6 +263,9 @@ public final class OrderPaths {
                     "taxation", o.get("taxation"), "discount", o.get("discount"), "discountCode", o.get("discountCode"),
                     "redPackage", o.get("seedsMoney"), "redPackageAmount", o.get("seeds"), "payment", o.get("payment"),
                     "acquireType", pickup ? "1" : "0", "orderGoods", o.get("goods"), "type", call.paramInt("activityType", 0));
+            if (bonded) {
+                order.addProperty("identificationId", Json.num(identity, "id"));
+            }
             if (address != null) {
                 for (String k : new String[]{"customerName", "customerContact", "customerProvince", "customerCity",
                         "customerCounty", "customerAddress"}) {

@@ -293,7 +293,8 @@ public final class ProductPaths {
     }
 
     // user/appUserShare {shareId, shareType}: the card to share — 1 goods, 4 share-money card, 9 team-buy
-    // activity, 3 post; other kinds share the app's home page
+    // activity, 3 post, 5 inviting friends and 8 the member page (the H5 page carrying the sharing user);
+    // other kinds share the app's home page
     static void share(Call call) {
         Store store = call.store();
         int type = call.paramInt("shareType", 0);
@@ -333,6 +334,14 @@ public final class ProductPaths {
             }
             card.addProperty("image", image);
             card.addProperty("link", Json.str(config, "homePageUrl"));
+        } else if (type == 5 || type == 8) {
+            JsonObject user = call.user();
+            card.addProperty("title", Json.str(user, "name") + (type == 5 ? " 邀你来番瓜，注册得" + Json.str(config, "inviteTotalSeedsCount") + "番瓜子"
+                    : " 邀你开通番瓜会员"));
+            card.addProperty("text", type == 5 ? "逛专柜，上番瓜" : Json.str(store.config().getAsJsonObject("vipOffer"), "vipSlogan"));
+            card.addProperty("image", Json.str(user, "avatar"));
+            card.addProperty("link", Json.str(config.getAsJsonObject("domain"), "real_h5_url") + (type == 5 ? "/#/yq" : "/#/member")
+                    + "/share/" + call.userId());
         } else {
             card.addProperty("title", "番瓜");
             card.addProperty("text", "逛专柜，上番瓜");

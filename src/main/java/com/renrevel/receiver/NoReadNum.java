@@ -14,8 +14,4 @@ public class NoReadNum {
     public int getNum() {
         return num;
     }
-
-    public void setNum(int num) {
-        this.num = num;
-    }
 }

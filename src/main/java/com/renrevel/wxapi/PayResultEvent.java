@@ -14,8 +14,4 @@ public class PayResultEvent {
     public int getCode() {
         return code;
     }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 }

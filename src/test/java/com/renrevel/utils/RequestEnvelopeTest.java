@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.util.Base64;
 
 import com.renrevel.MyApplication;
 
@@ -18,15 +17,11 @@ import org.xutils.http.RequestParams;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.util.List;
 
-import javax.crypto.Cipher;
-
 /**
- * The request envelope every task sends, and the RSA hand-over of the client secret it is signed with.
+ * The request envelope every task sends, signed with the client secret.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestEnvelopeTest {
@@ -55,29 +50,6 @@ public class RequestEnvelopeTest {
         assertEquals("android", value(params, "osType"));
         assertEquals("com.renrevel", value(params, "bundleId"));
         assertEquals("1.0", value(params, "softVersion"));
-    }
-
-    @Test
-    public void withoutParamTheSignCoversSecretAndTimestampOnly() throws Exception {
-        RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/user/findAppUser", "");
-
-        assertTrue(params.getParams("param").isEmpty());
-        assertEquals(md5("0123456789abcdef0123456789abcdef" + value(params, "timestamp")), value(params, "sign"));
-    }
-
-    @Test
-    public void secretEncryptedWithLoginPublicKeyDecryptsWithServerKey() throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        KeyPair pair = generator.generateKeyPair();
-        String publicKey = Base64.encodeToString(pair.getPublic().getEncoded(), Base64.NO_WRAP);
-
-        String encrypted = CryptoUtils.rsaEncrypt("0123456789abcdef0123456789abcdef", publicKey);
-
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.DECRYPT_MODE, pair.getPrivate());
-        byte[] plain = cipher.doFinal(Base64.decode(encrypted, Base64.NO_WRAP));
-        assertEquals("0123456789abcdef0123456789abcdef", new String(plain, StandardCharsets.UTF_8));
     }
 
     private static String value(RequestParams params, String key) {

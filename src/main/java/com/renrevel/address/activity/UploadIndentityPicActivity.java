@@ -85,7 +85,7 @@ public class UploadIndentityPicActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null) {
+        if (resultCode != 100 || data == null) {
             return;
         }
         List<LocalMedia> selected = PictureSelector.obtainMultipleResult(data);

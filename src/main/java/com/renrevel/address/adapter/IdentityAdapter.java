@@ -89,7 +89,7 @@ public class IdentityAdapter extends RecyclerView.Adapter<IdentityAdapter.Identi
         holder.checkBox.setChecked(isDefault == 1);
 
         String frontImage = identity.getFrontImage();
-        String backImage = identity.getFrontImage();
+        String backImage = identity.getBackImage();
         // The image layout is hidden when either of the two strings read just above is empty, and
         // shown otherwise.
         if(TextUtils.isEmpty(frontImage) || TextUtils.isEmpty(backImage)){

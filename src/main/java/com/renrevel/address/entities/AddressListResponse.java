@@ -13,8 +13,4 @@ public class AddressListResponse extends BaseResponse {
     public List<AddressData> getData() {
         return data;
     }
-
-    public void setData(List<AddressData> data) {
-        this.data = data;
-    }
 }

@@ -35,10 +35,6 @@ public class BaseType implements Serializable {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getDirectLink() {
         return directLink;
     }
@@ -51,64 +47,32 @@ public class BaseType implements Serializable {
         return goodsId;
     }
 
-    public void setGoodsId(String goodsId) {
-        this.goodsId = goodsId;
-    }
-
     public int getHeight() {
         return height;
-    }
-
-    public void setHeight(int height) {
-        this.height = height;
     }
 
     public long getId() {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getImage() {
         return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
     }
 
     public int getLayoutType() {
         return layoutType;
     }
 
-    public void setLayoutType(int layoutType) {
-        this.layoutType = layoutType;
-    }
-
     public String getLink() {
         return link;
-    }
-
-    public void setLink(String link) {
-        this.link = link;
     }
 
     public String getLivename() {
         return livename;
     }
 
-    public void setLivename(String livename) {
-        this.livename = livename;
-    }
-
     public String getLivepath() {
         return livepath;
-    }
-
-    public void setLivepath(String livepath) {
-        this.livepath = livepath;
     }
 
     public int getOpenShare() {
@@ -123,16 +87,8 @@ public class BaseType implements Serializable {
         return order;
     }
 
-    public void setOrder(OrderJs order) {
-        this.order = order;
-    }
-
     public String getReceiveSkuId() {
         return receiveSkuId;
-    }
-
-    public void setReceiveSkuId(String receiveSkuId) {
-        this.receiveSkuId = receiveSkuId;
     }
 
     public long getTemplateId() {
@@ -163,10 +119,6 @@ public class BaseType implements Serializable {
         return text;
     }
 
-    public void setText(String text) {
-        this.text = text;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -177,9 +129,5 @@ public class BaseType implements Serializable {
 
     public int getWidth() {
         return width;
-    }
-
-    public void setWidth(int width) {
-        this.width = width;
     }
 }

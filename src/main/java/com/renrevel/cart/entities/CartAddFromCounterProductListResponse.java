@@ -15,10 +15,6 @@ public class CartAddFromCounterProductListResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         /**
          * 专柜选中商品总价
@@ -33,16 +29,8 @@ public class CartAddFromCounterProductListResponse extends BaseResponse {
             return totalPrice;
         }
 
-        public void setTotalPrice(BigDecimal totalPrice) {
-            this.totalPrice = totalPrice;
-        }
-
         public int getSelectNumber() {
             return selectNumber;
-        }
-
-        public void setSelectNumber(int selectNumber) {
-            this.selectNumber = selectNumber;
         }
     }
 }

@@ -16,19 +16,11 @@ public class CartCouponResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<CouponsUnusedResp.DataBean> discountBatchs;
 
         public List<CouponsUnusedResp.DataBean> getDiscountBatchs() {
             return discountBatchs;
-        }
-
-        public void setDiscountBatchs(List<CouponsUnusedResp.DataBean> discountBatchs) {
-            this.discountBatchs = discountBatchs;
         }
     }
 }

@@ -18,10 +18,6 @@ public class CartInventoryResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public int getType() {
         return type;
     }
@@ -46,10 +42,6 @@ public class CartInventoryResponse extends BaseResponse {
 
         public int getBondedFlag() {
             return bondedFlag;
-        }
-
-        public void setBondedFlag(int bondedFlag) {
-            this.bondedFlag = bondedFlag;
         }
     }
 }

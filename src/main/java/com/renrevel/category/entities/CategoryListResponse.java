@@ -18,10 +18,6 @@ public class CategoryListResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(CategoryItemData data) {
-        this.data = data;
-    }
-
     public static class CategoryItemData {
         private List<CategoryItem> categoryViews;
         private long timestamp;
@@ -30,16 +26,8 @@ public class CategoryListResponse extends BaseResponse {
             return categoryViews;
         }
 
-        public void setCategoryViews(List<CategoryItem> categoryViews) {
-            this.categoryViews = categoryViews;
-        }
-
         public long getTimestamp() {
             return timestamp;
-        }
-
-        public void setTimestamp(long timestamp) {
-            this.timestamp = timestamp;
         }
     }
 
@@ -54,40 +42,20 @@ public class CategoryListResponse extends BaseResponse {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getSubtitle() {
             return subtitle;
-        }
-
-        public void setSubtitle(String subtitle) {
-            this.subtitle = subtitle;
         }
 
         public String getDefaultIcon() {
             return defaultIcon;
         }
 
-        public void setDefaultIcon(String defaultIcon) {
-            this.defaultIcon = defaultIcon;
-        }
-
         public String getActiveIcon() {
             return activeIcon;
         }
 
-        public void setActiveIcon(String activeIcon) {
-            this.activeIcon = activeIcon;
-        }
-
         public List<Modules> getModules() {
             return modules;
-        }
-
-        public void setModules(List<Modules> modules) {
-            this.modules = modules;
         }
     }
 
@@ -105,64 +73,32 @@ public class CategoryListResponse extends BaseResponse {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public int getDataType() {
             return dataType;
-        }
-
-        public void setDataType(int dataType) {
-            this.dataType = dataType;
         }
 
         public int getRelateType() {
             return relateType;
         }
 
-        public void setRelateType(int relateType) {
-            this.relateType = relateType;
-        }
-
         public String getImageUrl() {
             return imageUrl;
-        }
-
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
 
         public int getImageWidth() {
             return imageWidth;
         }
 
-        public void setImageWidth(int imageWidth) {
-            this.imageWidth = imageWidth;
-        }
-
         public int getImageHeight() {
             return imageHeight;
-        }
-
-        public void setImageHeight(int imageHeight) {
-            this.imageHeight = imageHeight;
         }
 
         public BaseType getActionMap() {
             return actionMap;
         }
 
-        public void setActionMap(BaseType actionMap) {
-            this.actionMap = actionMap;
-        }
-
         public List<ItemList> getItemList() {
             return itemList;
-        }
-
-        public void setItemList(List<ItemList> itemList) {
-            this.itemList = itemList;
         }
     }
 
@@ -176,32 +112,16 @@ public class CategoryListResponse extends BaseResponse {
             return id;
         }
 
-        public void setId(long id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getImageUrl() {
             return imageUrl;
         }
 
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
-        }
-
         public BaseType getActionMap() {
             return actionMap;
-        }
-
-        public void setActionMap(BaseType actionMap) {
-            this.actionMap = actionMap;
         }
     }
 }

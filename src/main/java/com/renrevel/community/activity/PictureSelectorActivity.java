@@ -3,10 +3,11 @@
  * PictureSelectionModel with its settings as extras: "maxSelectNum", "imageSpanCount",
  * "previewImage" and, from the publish screen, "selectList", the images already in the post).
  * It lists the device's images newest first in a grid; a tap on the check mark picks or unpicks an
- * image (at most maxSelectNum), a tap on the picture previews it. 完成 hands the picks on: to the
- * screen that takes them back (the image editor adding images, the review screen) as the result
- * under "extra_result_media" with result code 100; otherwise (the publish tab, the publish screen)
- * it opens the image editor NuoMultipleActivity with the images of the post so far plus the picks.
+ * image (at most maxSelectNum), a tap on the picture previews it. 完成 hands the picks on: to a
+ * screen that started it for a result (the image editor adding images, the review screen, the
+ * avatar, the ID photos) as the result under "extra_result_media" with result code 100; the publish
+ * tab and the publish screen (which start it for a result too but take nothing back) and a start
+ * not for a result get the image editor NuoMultipleActivity with the post's images plus the picks.
  */
 package com.renrevel.community.activity;
 
@@ -31,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.renrevel.R;
-import com.renrevel.product.activity.ProductReviewsActivity;
+import com.renrevel.home.activity.MainActivity;
 import com.renrevel.utils.ToastUtils;
 
 import java.io.File;
@@ -172,8 +173,8 @@ public class PictureSelectorActivity extends AppCompatActivity {
             result.add(media);
         }
         ComponentName caller = getCallingActivity();
-        if (caller != null && (NuoMultipleActivity.class.getName().equals(caller.getClassName())
-                || ProductReviewsActivity.class.getName().equals(caller.getClassName()))) {
+        if (caller != null && !MainActivity.class.getName().equals(caller.getClassName())
+                && !PublishContentActivity.class.getName().equals(caller.getClassName())) {
             Intent data = new Intent();
             data.putParcelableArrayListExtra("extra_result_media", result);
             setResult(100, data);

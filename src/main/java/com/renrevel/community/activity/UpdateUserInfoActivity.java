@@ -202,7 +202,7 @@ public class UpdateUserInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_AVATAR && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_AVATAR && resultCode == 100) {
             List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
             if (ListUtils.isNotEmpty(picked)) {
                 uploadAvatar(new File(picked.get(0).getPath()));

@@ -13,18 +13,11 @@ import java.util.List;
 
 /**
  * 可加头部的 RecyclerView：setAdapter 时把头部视图排在列表前面。
- * 下拉刷新和加载更多在用到它的页面里都是关闭的，这里只记下开关。
+ * 下拉刷新和加载更多在用到它的页面里都是关闭的，开关方法什么也不做。
  */
 public class PullToRefreshRecyclerView extends RecyclerView {
 
     private final List<View> headerViews = new ArrayList<>();
-    private boolean pullRefreshEnabled = true;
-    private boolean loadingMoreEnabled = true;
-    private boolean footerEnabled = true;
-
-    public PullToRefreshRecyclerView(@NonNull Context context) {
-        this(context, null);
-    }
 
     public PullToRefreshRecyclerView(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,15 +32,12 @@ public class PullToRefreshRecyclerView extends RecyclerView {
     }
 
     public void setPullRefreshEnabled(boolean enabled) {
-        this.pullRefreshEnabled = enabled;
     }
 
     public void setLoadingMoreEnabled(boolean enabled) {
-        this.loadingMoreEnabled = enabled;
     }
 
     public void setFooterEnabled(boolean enabled) {
-        this.footerEnabled = enabled;
     }
 
     /**

@@ -24,10 +24,6 @@ public class BothLineProgress extends View {
     private ValueAnimator animator;
     private OnProgressFinishListener onProgressFinishListener;
 
-    public BothLineProgress(Context context) {
-        this(context, null);
-    }
-
     public BothLineProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.WHITE);

@@ -34,13 +34,7 @@ public class LabelsView extends FlexboxLayout {
     }
 
     private final List<Object> labelData = new ArrayList<>();
-    private SelectType selectType = SelectType.MULTI;
-    private int maxSelect;
     private OnLabelClickListener onLabelClickListener;
-
-    public LabelsView(Context context) {
-        this(context, null);
-    }
 
     public LabelsView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,11 +42,9 @@ public class LabelsView extends FlexboxLayout {
     }
 
     public void setSelectType(SelectType selectType) {
-        this.selectType = selectType;
     }
 
     public void setMaxSelect(int maxSelect) {
-        this.maxSelect = maxSelect;
     }
 
     public void setOnLabelClickListener(OnLabelClickListener listener) {

@@ -520,10 +520,12 @@ public class CouponsGoodsListActivity extends BaseActivity implements TextView.O
             }
             shareInfo = couponsGoodsListResp.getData().getShareInfo();
             List<CouponsGoodsListResp.DataBean.CounterSkuListBean> resultList = couponsGoodsListResp.getData().getCounterSkuList();
-            // An empty first page shows the empty view, while an empty later page marks the end of
-            // paging.
+            // An empty first page clears the rows and shows the empty view, while an empty later
+            // page marks the end of paging.
             if (resultList == null || resultList.size() == 0) {
                 if (refresh) {
+                    skuList.clear();
+                    adapter.setNewData(null);
                     LogUtils.e("11111111", "result=" + emptyView);
                     adapter.setEmptyView(emptyView);
                 } else {

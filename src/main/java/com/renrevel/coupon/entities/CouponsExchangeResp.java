@@ -13,10 +13,6 @@ public class CouponsExchangeResp extends BaseResponse {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         /**
          * 兑换到的优惠券
@@ -25,10 +21,6 @@ public class CouponsExchangeResp extends BaseResponse {
 
         public CouponsCenterResp.DataBean getDiscountInfo() {
             return discountInfo;
-        }
-
-        public void setDiscountInfo(CouponsCenterResp.DataBean discountInfo) {
-            this.discountInfo = discountInfo;
         }
     }
 }

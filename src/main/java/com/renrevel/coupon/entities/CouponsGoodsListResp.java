@@ -16,10 +16,6 @@ public class CouponsGoodsListResp extends BaseResponse {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private DiscountInfoBean discountInfo;
         private ShareInfoBean shareInfo;
@@ -29,24 +25,12 @@ public class CouponsGoodsListResp extends BaseResponse {
             return discountInfo;
         }
 
-        public void setDiscountInfo(DiscountInfoBean discountInfo) {
-            this.discountInfo = discountInfo;
-        }
-
         public ShareInfoBean getShareInfo() {
             return shareInfo;
         }
 
-        public void setShareInfo(ShareInfoBean shareInfo) {
-            this.shareInfo = shareInfo;
-        }
-
         public List<CounterSkuListBean> getCounterSkuList() {
             return counterSkuList;
-        }
-
-        public void setCounterSkuList(List<CounterSkuListBean> counterSkuList) {
-            this.counterSkuList = counterSkuList;
         }
 
         public static class DiscountInfoBean {
@@ -58,24 +42,12 @@ public class CouponsGoodsListResp extends BaseResponse {
                 return discountAmount;
             }
 
-            public void setDiscountAmount(BigDecimal discountAmount) {
-                this.discountAmount = discountAmount;
-            }
-
             public String getType() {
                 return type;
             }
 
-            public void setType(String type) {
-                this.type = type;
-            }
-
             public String getTimeSlice() {
                 return timeSlice;
-            }
-
-            public void setTimeSlice(String timeSlice) {
-                this.timeSlice = timeSlice;
             }
         }
 
@@ -89,32 +61,16 @@ public class CouponsGoodsListResp extends BaseResponse {
                 return title;
             }
 
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
             public String getText() {
                 return text;
-            }
-
-            public void setText(String text) {
-                this.text = text;
             }
 
             public String getImage() {
                 return image;
             }
 
-            public void setImage(String image) {
-                this.image = image;
-            }
-
             public String getLink() {
                 return link;
-            }
-
-            public void setLink(String link) {
-                this.link = link;
             }
         }
 
@@ -130,48 +86,24 @@ public class CouponsGoodsListResp extends BaseResponse {
                 return id;
             }
 
-            public void setId(long id) {
-                this.id = id;
-            }
-
             public long getCounterId() {
                 return counterId;
-            }
-
-            public void setCounterId(long counterId) {
-                this.counterId = counterId;
             }
 
             public long getSkuId() {
                 return skuId;
             }
 
-            public void setSkuId(long skuId) {
-                this.skuId = skuId;
-            }
-
             public String getGoodsName() {
                 return goodsName;
-            }
-
-            public void setGoodsName(String goodsName) {
-                this.goodsName = goodsName;
             }
 
             public String getImageUrl() {
                 return imageUrl;
             }
 
-            public void setImageUrl(String imageUrl) {
-                this.imageUrl = imageUrl;
-            }
-
             public BigDecimal getSalePrice() {
                 return salePrice;
-            }
-
-            public void setSalePrice(BigDecimal salePrice) {
-                this.salePrice = salePrice;
             }
         }
     }

@@ -13,10 +13,6 @@ public class ReceiveCouponsResp extends BaseResponse {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         /**
          * 是否还能继续领取
@@ -31,16 +27,8 @@ public class ReceiveCouponsResp extends BaseResponse {
             return canAcquire;
         }
 
-        public void setCanAcquire(boolean canAcquire) {
-            this.canAcquire = canAcquire;
-        }
-
         public CouponsCenterResp.DataBean getDiscountInfo() {
             return discountInfo;
-        }
-
-        public void setDiscountInfo(CouponsCenterResp.DataBean discountInfo) {
-            this.discountInfo = discountInfo;
         }
     }
 }

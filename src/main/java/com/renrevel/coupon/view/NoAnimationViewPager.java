@@ -10,10 +10,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class NoAnimationViewPager extends ViewPager {
 
-    public NoAnimationViewPager(Context context) {
-        super(context);
-    }
-
     public NoAnimationViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

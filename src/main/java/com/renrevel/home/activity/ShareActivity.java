@@ -254,6 +254,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 // 二维码分享
                 int qrSize = DensityUtils.dp2px(this,200);
                 Bitmap qrcode = QrCodeUtils.createQrCode(data.getLink(),qrSize,qrSize);
+                qrCodeImage.setVisibility(View.VISIBLE);
+                qrCodeImage.setImageBitmap(qrcode);
                 break;
             }
             case 4:{

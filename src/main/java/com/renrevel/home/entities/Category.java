@@ -6,8 +6,4 @@ public class Category {
     public String getKind() {
         return kind;
     }
-
-    public void setKind(String kind) {
-        this.kind = kind;
-    }
 }

@@ -11,19 +11,11 @@ public class CutMarketListResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(CutMarketData data) {
-        this.data = data;
-    }
-
     public static class CutMarketData {
         private List<Market> list;
 
         public List<Market> getList() {
             return list;
-        }
-
-        public void setList(List<Market> list) {
-            this.list = list;
         }
     }
 }

@@ -11,23 +11,11 @@ public class FloorData {
         return actionMap;
     }
 
-    public void setActionMap(BaseType actionMap) {
-        this.actionMap = actionMap;
-    }
-
     public String getImageUrl() {
         return imageUrl;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
     public String getNote() {
         return note;
-    }
-
-    public void setNote(String note) {
-        this.note = note;
     }
 }

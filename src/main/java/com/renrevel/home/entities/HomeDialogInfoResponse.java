@@ -14,10 +14,6 @@ public class HomeDialogInfoResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private long timestamp;
         private HomePagePopupBean homePagePopup;
@@ -26,16 +22,8 @@ public class HomeDialogInfoResponse extends BaseResponse {
             return timestamp;
         }
 
-        public void setTimestamp(long timestamp) {
-            this.timestamp = timestamp;
-        }
-
         public HomePagePopupBean getHomePagePopup() {
             return homePagePopup;
-        }
-
-        public void setHomePagePopup(HomePagePopupBean homePagePopup) {
-            this.homePagePopup = homePagePopup;
         }
 
         public static class HomePagePopupBean {
@@ -46,16 +34,8 @@ public class HomeDialogInfoResponse extends BaseResponse {
                 return value;
             }
 
-            public void setValue(String value) {
-                this.value = value;
-            }
-
             public BaseType getActionMap() {
                 return actionMap;
-            }
-
-            public void setActionMap(BaseType actionMap) {
-                this.actionMap = actionMap;
             }
         }
     }

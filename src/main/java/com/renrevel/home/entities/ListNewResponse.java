@@ -11,19 +11,11 @@ public class ListNewResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(ListNewData data) {
-        this.data = data;
-    }
-
     public static class ListNewData {
         private List<AppNews> appNews;
 
         public List<AppNews> getAppNews() {
             return appNews;
-        }
-
-        public void setAppNews(List<AppNews> appNews) {
-            this.appNews = appNews;
         }
     }
 
@@ -32,10 +24,6 @@ public class ListNewResponse extends BaseResponse {
 
         public String getImageUrl() {
             return imageUrl;
-        }
-
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
     }
 }

@@ -10,8 +10,4 @@ public class LiveStatusEvent {
     public long getRoomId() {
         return roomId;
     }
-
-    public void setRoomId(long roomId) {
-        this.roomId = roomId;
-    }
 }

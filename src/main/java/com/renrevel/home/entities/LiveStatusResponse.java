@@ -9,10 +9,6 @@ public class LiveStatusResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(LiveStatus data) {
-        this.data = data;
-    }
-
     public static class LiveStatus {
         private long roomId;
         private int status;
@@ -21,16 +17,8 @@ public class LiveStatusResponse extends BaseResponse {
             return roomId;
         }
 
-        public void setRoomId(long roomId) {
-            this.roomId = roomId;
-        }
-
         public int getStatus() {
             return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
         }
     }
 }

@@ -12,31 +12,15 @@ public class News {
         return actionMap;
     }
 
-    public void setActionMap(BaseType actionMap) {
-        this.actionMap = actionMap;
-    }
-
     public String getCounterName() {
         return counterName;
-    }
-
-    public void setCounterName(String counterName) {
-        this.counterName = counterName;
     }
 
     public String getPicture() {
         return picture;
     }
 
-    public void setPicture(String picture) {
-        this.picture = picture;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 }

@@ -613,7 +613,7 @@ public class RecommendFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoadChangeLivingStatusEvent(ChangeLivingStatusEvent chaulivingStateEvent) {
-        isLiving = chaulivingStateEvent.isLiving();
+        isLiving = true;
         toggleLiveingStatus();
         //改变编辑输入框能否点击
     }

@@ -7,10 +7,6 @@ public class CounterLiveRequest {
 
     private int pageNo;
 
-    public int getPageNo() {
-        return pageNo;
-    }
-
     public void setPageNo(int pageNo) {
         this.pageNo = pageNo;
     }

@@ -15,10 +15,6 @@ public class CounterLiveResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(List<CounterInfo> data) {
-        this.data = data;
-    }
-
     public static class CounterInfo {
         private long id;
         private String title;
@@ -29,32 +25,16 @@ public class CounterLiveResponse extends BaseResponse {
             return id;
         }
 
-        public void setId(long id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getImageUrl() {
             return imageUrl;
         }
 
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
-        }
-
         public String getCounterName() {
             return counterName;
-        }
-
-        public void setCounterName(String counterName) {
-            this.counterName = counterName;
         }
     }
 }

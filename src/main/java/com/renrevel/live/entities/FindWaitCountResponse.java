@@ -13,19 +13,11 @@ public class FindWaitCountResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(WaitCount data) {
-        this.data = data;
-    }
-
     public static class WaitCount {
         private int waitCount;
 
         public int getWaitCount() {
             return waitCount;
-        }
-
-        public void setWaitCount(int waitCount) {
-            this.waitCount = waitCount;
         }
     }
 }

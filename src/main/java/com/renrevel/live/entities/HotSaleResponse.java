@@ -13,10 +13,6 @@ public class HotSaleResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(HotSaleData data) {
-        this.data = data;
-    }
-
     public static class HotSaleData {
         private List<SkuInfo> sku;
         private List<LiveInfo> live;
@@ -26,24 +22,12 @@ public class HotSaleResponse extends BaseResponse {
             return sku;
         }
 
-        public void setSku(List<SkuInfo> sku) {
-            this.sku = sku;
-        }
-
         public List<LiveInfo> getLive() {
             return live;
         }
 
-        public void setLive(List<LiveInfo> live) {
-            this.live = live;
-        }
-
         public List<LiveLabel> getLiveLabels() {
             return liveLabels;
-        }
-
-        public void setLiveLabels(List<LiveLabel> liveLabels) {
-            this.liveLabels = liveLabels;
         }
     }
 
@@ -52,10 +36,6 @@ public class HotSaleResponse extends BaseResponse {
 
         public String getImageUrl() {
             return imageUrl;
-        }
-
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
     }
 
@@ -71,48 +51,24 @@ public class HotSaleResponse extends BaseResponse {
             return roomId;
         }
 
-        public void setRoomId(long roomId) {
-            this.roomId = roomId;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getSubTitle() {
             return subTitle;
         }
 
-        public void setSubTitle(String subTitle) {
-            this.subTitle = subTitle;
-        }
-
         public String getPhoto() {
             return photo;
-        }
-
-        public void setPhoto(String photo) {
-            this.photo = photo;
         }
 
         public String getLogo() {
             return logo;
         }
 
-        public void setLogo(String logo) {
-            this.logo = logo;
-        }
-
         public int getSeeCount() {
             return seeCount;
-        }
-
-        public void setSeeCount(int seeCount) {
-            this.seeCount = seeCount;
         }
     }
 
@@ -123,10 +79,6 @@ public class HotSaleResponse extends BaseResponse {
 
         public long getId() {
             return id;
-        }
-
-        public void setId(long id) {
-            this.id = id;
         }
 
         public String getLabelName() {

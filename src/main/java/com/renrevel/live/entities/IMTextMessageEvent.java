@@ -14,8 +14,4 @@ public class IMTextMessageEvent {
     public String getMessage() {
         return message;
     }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 }

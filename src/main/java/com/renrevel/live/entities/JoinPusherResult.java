@@ -7,15 +7,7 @@ public class JoinPusherResult {
 
     private int status;
 
-    public JoinPusherResult(int status) {
-        this.status = status;
-    }
-
     public int getStatus() {
         return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
     }
 }

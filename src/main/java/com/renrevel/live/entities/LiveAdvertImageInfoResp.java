@@ -13,19 +13,11 @@ public class LiveAdvertImageInfoResp extends BaseResponse {
         return data;
     }
 
-    public void setData(AdvertImage data) {
-        this.data = data;
-    }
-
     public static class AdvertImage {
         private String imageUrl;
 
         public String getImageUrl() {
             return imageUrl;
-        }
-
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
     }
 }

@@ -8,16 +8,8 @@ public class LiveGoodsRequest {
     private int pageNo;
     private int roomId;
 
-    public int getPageNo() {
-        return pageNo;
-    }
-
     public void setPageNo(int pageNo) {
         this.pageNo = pageNo;
-    }
-
-    public int getRoomId() {
-        return roomId;
     }
 
     public void setRoomId(int roomId) {

@@ -13,10 +13,6 @@ public class LivePlaybackVideoGoodsResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(LivePlaybackVideoGoods data) {
-        this.data = data;
-    }
-
     public static class LivePlaybackVideoGoods {
         private LivePlayback livePlayback;
         private List<GoodsLists> goodsLists;
@@ -25,16 +21,8 @@ public class LivePlaybackVideoGoodsResponse extends BaseResponse {
             return livePlayback;
         }
 
-        public void setLivePlayback(LivePlayback livePlayback) {
-            this.livePlayback = livePlayback;
-        }
-
         public List<GoodsLists> getGoodsLists() {
             return goodsLists;
-        }
-
-        public void setGoodsLists(List<GoodsLists> goodsLists) {
-            this.goodsLists = goodsLists;
         }
     }
 
@@ -43,10 +31,6 @@ public class LivePlaybackVideoGoodsResponse extends BaseResponse {
 
         public String getVideoUrl() {
             return videoUrl;
-        }
-
-        public void setVideoUrl(String videoUrl) {
-            this.videoUrl = videoUrl;
         }
     }
 
@@ -61,40 +45,20 @@ public class LivePlaybackVideoGoodsResponse extends BaseResponse {
             return counterSkuId;
         }
 
-        public void setCounterSkuId(long counterSkuId) {
-            this.counterSkuId = counterSkuId;
-        }
-
         public String getGoodsName() {
             return goodsName;
-        }
-
-        public void setGoodsName(String goodsName) {
-            this.goodsName = goodsName;
         }
 
         public String getImageUrl() {
             return imageUrl;
         }
 
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
-        }
-
         public String getSalePrice() {
             return salePrice;
         }
 
-        public void setSalePrice(String salePrice) {
-            this.salePrice = salePrice;
-        }
-
         public String getCountryImageUrl() {
             return countryImageUrl;
-        }
-
-        public void setCountryImageUrl(String countryImageUrl) {
-            this.countryImageUrl = countryImageUrl;
         }
     }
 }

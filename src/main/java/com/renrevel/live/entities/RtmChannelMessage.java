@@ -13,10 +13,6 @@ public class RtmChannelMessage {
         return couponMsg;
     }
 
-    public void setCouponMsg(CouponMsg couponMsg) {
-        this.couponMsg = couponMsg;
-    }
-
     public static class CouponMsg implements Serializable {
         private String batchCode;
         private String discountAmount;
@@ -27,32 +23,16 @@ public class RtmChannelMessage {
             return batchCode;
         }
 
-        public void setBatchCode(String batchCode) {
-            this.batchCode = batchCode;
-        }
-
         public String getDiscountAmount() {
             return discountAmount;
-        }
-
-        public void setDiscountAmount(String discountAmount) {
-            this.discountAmount = discountAmount;
         }
 
         public String getDiscountInfo() {
             return discountInfo;
         }
 
-        public void setDiscountInfo(String discountInfo) {
-            this.discountInfo = discountInfo;
-        }
-
         public String getDiscountName() {
             return discountName;
-        }
-
-        public void setDiscountName(String discountName) {
-            this.discountName = discountName;
         }
     }
 }

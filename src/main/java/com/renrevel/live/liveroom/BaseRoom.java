@@ -14,7 +14,6 @@ import com.renrevel.live.http.HttpResponse;
  */
 public class BaseRoom {
 
-    protected Context mContext;
     protected Handler mHandler;
     protected HttpRequests mHttpRequest;
     protected IMMessageMgr mIMMessageMgr;
@@ -22,7 +21,6 @@ public class BaseRoom {
     protected String mCurrRoomID;
 
     public BaseRoom(Context context) {
-        mContext = context.getApplicationContext();
         mHandler = new Handler(Looper.getMainLooper());
         mHttpRequest = new HttpRequests();
         mIMMessageMgr = new IMMessageMgr();

@@ -23,10 +23,7 @@ public class IMMessageMgr {
     private static final String NO_SERVICE = "聊天服务不可用";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private IMMessageListener listener;
-
     public void setIMMessageListener(IMMessageListener listener) {
-        this.listener = listener;
     }
 
     public void login(String userID, String userSig, Callback callback) {
@@ -34,7 +31,6 @@ public class IMMessageMgr {
     }
 
     public void logout() {
-        listener = null;
     }
 
     public void sendGroupTextMessage(String groupID, String text, Callback callback) {

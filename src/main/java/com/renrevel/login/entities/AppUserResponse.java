@@ -11,8 +11,4 @@ public class AppUserResponse extends BaseResponse {
     public AppUserdata getData() {
         return data;
     }
-
-    public void setData(AppUserdata data) {
-        this.data = data;
-    }
 }

@@ -15,40 +15,20 @@ public class AppUserdata {
         return appUser;
     }
 
-    public void setAppUser(AppUser appUser) {
-        this.appUser = appUser;
-    }
-
     public boolean isBindingFlag() {
         return bindingFlag;
-    }
-
-    public void setBindingFlag(boolean bindingFlag) {
-        this.bindingFlag = bindingFlag;
     }
 
     public boolean isTodaySignFlag() {
         return todaySignFlag;
     }
 
-    public void setTodaySignFlag(boolean todaySignFlag) {
-        this.todaySignFlag = todaySignFlag;
-    }
-
     public String getAgentShareProfitFlag() {
         return agentShareProfitFlag;
     }
 
-    public void setAgentShareProfitFlag(String agentShareProfitFlag) {
-        this.agentShareProfitFlag = agentShareProfitFlag;
-    }
-
     public OrderNum getOrder() {
         return order;
-    }
-
-    public void setOrder(OrderNum order) {
-        this.order = order;
     }
 
     /**
@@ -64,32 +44,16 @@ public class AppUserdata {
             return toPayCount;
         }
 
-        public void setToPayCount(int toPayCount) {
-            this.toPayCount = toPayCount;
-        }
-
         public int getToSendCount() {
             return toSendCount;
-        }
-
-        public void setToSendCount(int toSendCount) {
-            this.toSendCount = toSendCount;
         }
 
         public int getToTakeCount() {
             return toTakeCount;
         }
 
-        public void setToTakeCount(int toTakeCount) {
-            this.toTakeCount = toTakeCount;
-        }
-
         public int getToAppraiseCount() {
             return toAppraiseCount;
-        }
-
-        public void setToAppraiseCount(int toAppraiseCount) {
-            this.toAppraiseCount = toAppraiseCount;
         }
     }
 }

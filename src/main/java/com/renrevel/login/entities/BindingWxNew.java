@@ -11,8 +11,4 @@ public class BindingWxNew extends BaseResponse {
     public MobileLoginDataResp getData() {
         return data;
     }
-
-    public void setData(MobileLoginDataResp data) {
-        this.data = data;
-    }
 }

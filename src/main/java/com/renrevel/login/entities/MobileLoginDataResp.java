@@ -13,23 +13,11 @@ public class MobileLoginDataResp {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public String getPublicKey() {
         return publicKey;
     }
 
-    public void setPublicKey(String publicKey) {
-        this.publicKey = publicKey;
-    }
-
     public int getLoginStatus() {
         return loginStatus;
-    }
-
-    public void setLoginStatus(int loginStatus) {
-        this.loginStatus = loginStatus;
     }
 }

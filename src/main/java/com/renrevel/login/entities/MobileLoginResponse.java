@@ -11,8 +11,4 @@ public class MobileLoginResponse extends BaseResponse {
     public MobileLoginDataResp getData() {
         return data;
     }
-
-    public void setData(MobileLoginDataResp data) {
-        this.data = data;
-    }
 }

@@ -12,8 +12,4 @@ public class SelectLikeMarketListResponse extends BaseResponse {
     public List<Market> getData() {
         return data;
     }
-
-    public void setData(List<Market> data) {
-        this.data = data;
-    }
 }

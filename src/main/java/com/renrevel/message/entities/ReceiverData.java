@@ -12,8 +12,4 @@ public class ReceiverData {
     public BaseType getHref() {
         return href;
     }
-
-    public void setHref(BaseType href) {
-        this.href = href;
-    }
 }

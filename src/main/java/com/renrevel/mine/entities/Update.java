@@ -14,31 +14,15 @@ public class Update {
         return softVersion;
     }
 
-    public void setSoftVersion(String softVersion) {
-        this.softVersion = softVersion;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public String getAppUrl() {
         return appUrl;
     }
 
-    public void setAppUrl(String appUrl) {
-        this.appUrl = appUrl;
-    }
-
     public int getForceUpdate() {
         return forceUpdate;
-    }
-
-    public void setForceUpdate(int forceUpdate) {
-        this.forceUpdate = forceUpdate;
     }
 }

@@ -12,8 +12,4 @@ public class UpdateResponse extends BaseResponse {
     public Update getData() {
         return data;
     }
-
-    public void setData(Update data) {
-        this.data = data;
-    }
 }

@@ -186,11 +186,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == alipayRequestCode) {
-            if (resultCode == RESULT_OK) {
-                navigateAfterPay(true);
-            } else {
-                Toast.makeText(OrderPayActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
-            }
+            navigateAfterPay(true);
         }
     }
 

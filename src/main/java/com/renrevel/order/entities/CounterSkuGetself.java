@@ -14,19 +14,11 @@ public class CounterSkuGetself extends BaseResponse {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean implements Serializable {
         private SelfInfo getSelfInfo;
 
         public SelfInfo getGetSelfInfo() {
             return getSelfInfo;
-        }
-
-        public void setGetSelfInfo(SelfInfo getSelfInfo) {
-            this.getSelfInfo = getSelfInfo;
         }
     }
 
@@ -39,24 +31,12 @@ public class CounterSkuGetself extends BaseResponse {
             return branchLocation;
         }
 
-        public void setBranchLocation(String branchLocation) {
-            this.branchLocation = branchLocation;
-        }
-
         public String getLatitude() {
             return latitude;
         }
 
-        public void setLatitude(String latitude) {
-            this.latitude = latitude;
-        }
-
         public String getLongitude() {
             return longitude;
-        }
-
-        public void setLongitude(String longitude) {
-            this.longitude = longitude;
         }
     }
 }

@@ -10,14 +10,6 @@ public class FindGoodsLabelsData implements Serializable {
         return labelName;
     }
 
-    public void setLabelName(String labelName) {
-        this.labelName = labelName;
-    }
-
-    public float getScore() {
-        return score;
-    }
-
     public void setScore(float score) {
         this.score = score;
     }

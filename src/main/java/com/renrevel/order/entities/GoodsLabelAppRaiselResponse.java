@@ -8,8 +8,4 @@ public class GoodsLabelAppRaiselResponse extends BaseResponse {
     public String getState() {
         return state;
     }
-
-    public void setState(String state) {
-        this.state = state;
-    }
 }

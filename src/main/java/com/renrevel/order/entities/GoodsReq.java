@@ -6,16 +6,8 @@ public class GoodsReq implements Serializable {
     private long count;
     private long skuId;
 
-    public long getCount() {
-        return count;
-    }
-
     public void setCount(long count) {
         this.count = count;
-    }
-
-    public long getSkuId() {
-        return skuId;
     }
 
     public void setSkuId(long skuId) {

@@ -10,10 +10,6 @@ public class OrderCalculateResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(OrderCalculateData data) {
-        this.data = data;
-    }
-
     public int getType() {
         return type;
     }

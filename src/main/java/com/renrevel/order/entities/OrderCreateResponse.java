@@ -8,8 +8,4 @@ public class OrderCreateResponse extends BaseResponse {
     public OrderCreate getData() {
         return data;
     }
-
-    public void setData(OrderCreate data) {
-        this.data = data;
-    }
 }

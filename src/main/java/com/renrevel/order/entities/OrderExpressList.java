@@ -10,15 +10,7 @@ public class OrderExpressList implements Serializable {
         return context;
     }
 
-    public void setContext(String context) {
-        this.context = context;
-    }
-
     public String getcTime() {
         return cTime;
-    }
-
-    public void setcTime(String cTime) {
-        this.cTime = cTime;
     }
 }

@@ -10,14 +10,6 @@ public class OrderGoodsDetailResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(OrderGoodsDetailData data) {
-        this.data = data;
-    }
-
-    public String getState() {
-        return state;
-    }
-
     public void setState(String state) {
         this.state = state;
     }

@@ -11,10 +11,6 @@ public class OrderListAllResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(List<OrderData> data) {
-        this.data = data;
-    }
-
     public String getState() {
         return state;
     }

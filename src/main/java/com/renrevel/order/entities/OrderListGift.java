@@ -12,23 +12,11 @@ public class OrderListGift implements Serializable {
         return goodsName;
     }
 
-    public void setGoodsName(String goodsName) {
-        this.goodsName = goodsName;
-    }
-
     public BigDecimal getGoodsPrice() {
         return goodsPrice;
     }
 
-    public void setGoodsPrice(BigDecimal goodsPrice) {
-        this.goodsPrice = goodsPrice;
-    }
-
     public String getSkuMmageUrl() {
         return skuMmageUrl;
-    }
-
-    public void setSkuMmageUrl(String skuMmageUrl) {
-        this.skuMmageUrl = skuMmageUrl;
     }
 }

@@ -10,15 +10,7 @@ public class OrderPayWay implements Serializable {
         return alipay;
     }
 
-    public void setAlipay(int alipay) {
-        this.alipay = alipay;
-    }
-
     public int getWxpay() {
         return wxpay;
-    }
-
-    public void setWxpay(int wxpay) {
-        this.wxpay = wxpay;
     }
 }

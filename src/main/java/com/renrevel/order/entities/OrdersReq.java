@@ -10,32 +10,16 @@ public class OrdersReq implements Serializable {
     private List<GoodsReq> goods;
     private BigDecimal payment;
 
-    public long getCounterId() {
-        return counterId;
-    }
-
     public void setCounterId(long counterId) {
         this.counterId = counterId;
-    }
-
-    public String getDiscountCode() {
-        return discountCode;
     }
 
     public void setDiscountCode(String discountCode) {
         this.discountCode = discountCode;
     }
 
-    public List<GoodsReq> getGoods() {
-        return goods;
-    }
-
     public void setGoods(List<GoodsReq> goods) {
         this.goods = goods;
-    }
-
-    public BigDecimal getPayment() {
-        return payment;
     }
 
     public void setPayment(BigDecimal payment) {

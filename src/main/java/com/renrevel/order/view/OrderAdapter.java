@@ -470,6 +470,12 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
                 intent3.putExtra("state", state);
                 this.context.startActivity(intent3);
                 break;
+            case R.id.order_progress://售后进度
+                Intent intent4 = new Intent(context, OrderServiceDetailActivity.class);
+                intent4.putExtra("goods", data.getOrderGoods().get(0));
+                intent4.putExtra("state", data.getStatus() + "");
+                context.startActivity(intent4);
+                break;
 
             default:
                 break;

@@ -19,55 +19,27 @@ public class AppUserShare {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getText() {
         return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
     }
 
     public String getLink() {
         return link;
     }
 
-    public void setLink(String link) {
-        this.link = link;
-    }
-
     public String getImage() {
         return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
     }
 
     public BigDecimal getPrice() {
         return price;
     }
 
-    public void setPrice(BigDecimal price) {
-        this.price = price;
-    }
-
     public BigDecimal getReturnAmount() {
         return returnAmount;
     }
 
-    public void setReturnAmount(BigDecimal returnAmount) {
-        this.returnAmount = returnAmount;
-    }
-
     public String getCountryImageUrl() {
         return countryImageUrl;
-    }
-
-    public void setCountryImageUrl(String countryImageUrl) {
-        this.countryImageUrl = countryImageUrl;
     }
 }

@@ -21,8 +21,4 @@ public class AppUserShareResponse extends BaseResponse {
     public AppUserShare getData() {
         return data;
     }
-
-    public void setData(AppUserShare data) {
-        this.data = data;
-    }
 }

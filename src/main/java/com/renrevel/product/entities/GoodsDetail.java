@@ -18,31 +18,15 @@ public class GoodsDetail implements Serializable {
         return imageUrl;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
     public int getImageWidth() {
         return imageWidth;
-    }
-
-    public void setImageWidth(int imageWidth) {
-        this.imageWidth = imageWidth;
     }
 
     public int getImageHeight() {
         return imageHeight;
     }
 
-    public void setImageHeight(int imageHeight) {
-        this.imageHeight = imageHeight;
-    }
-
     public BaseType getImageLinkMap() {
         return imageLinkMap;
-    }
-
-    public void setImageLinkMap(BaseType imageLinkMap) {
-        this.imageLinkMap = imageLinkMap;
     }
 }

@@ -12,14 +12,6 @@ public class LabelScores {
         return labelName;
     }
 
-    public void setLabelName(String labelName) {
-        this.labelName = labelName;
-    }
-
-    public int getScore() {
-        return score;
-    }
-
     public void setScore(int score) {
         this.score = score;
     }

@@ -16,16 +16,8 @@ public class ProductAttributes implements Serializable {
         return attributeName;
     }
 
-    public void setAttributeName(String attributeName) {
-        this.attributeName = attributeName;
-    }
-
     public List<AttributeData> getAttributeData() {
         return attributeData;
-    }
-
-    public void setAttributeData(List<AttributeData> attributeData) {
-        this.attributeData = attributeData;
     }
 
     public boolean isSelect() {
@@ -50,24 +42,12 @@ public class ProductAttributes implements Serializable {
             return id;
         }
 
-        public void setId(long id) {
-            this.id = id;
-        }
-
         public String getAttributeValue() {
             return attributeValue;
         }
 
-        public void setAttributeValue(String attributeValue) {
-            this.attributeValue = attributeValue;
-        }
-
         public String getStatus() {
             return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
         }
 
         public boolean isSelect() {

@@ -21,8 +21,4 @@ public class ProductDetailResponse extends BaseResponse {
     public ProductDetail getData() {
         return data;
     }
-
-    public void setData(ProductDetail data) {
-        this.data = data;
-    }
 }

@@ -15,10 +15,6 @@ public class SkuListFromCartResp extends BaseResponse {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private List<SkusBean> skus;
@@ -28,16 +24,8 @@ public class SkuListFromCartResp extends BaseResponse {
             return skus;
         }
 
-        public void setSkus(List<SkusBean> skus) {
-            this.skus = skus;
-        }
-
         public String getFullMailObjectiveView() {
             return fullMailObjectiveView;
-        }
-
-        public void setFullMailObjectiveView(String fullMailObjectiveView) {
-            this.fullMailObjectiveView = fullMailObjectiveView;
         }
 
         public static class SkusBean {
@@ -54,56 +42,28 @@ public class SkuListFromCartResp extends BaseResponse {
                 return id;
             }
 
-            public void setId(long id) {
-                this.id = id;
-            }
-
             public int getSkuId() {
                 return skuId;
-            }
-
-            public void setSkuId(int skuId) {
-                this.skuId = skuId;
             }
 
             public int getCounterId() {
                 return counterId;
             }
 
-            public void setCounterId(int counterId) {
-                this.counterId = counterId;
-            }
-
             public String getGoodsName() {
                 return goodsName;
-            }
-
-            public void setGoodsName(String goodsName) {
-                this.goodsName = goodsName;
             }
 
             public String getImageUrl() {
                 return imageUrl;
             }
 
-            public void setImageUrl(String imageUrl) {
-                this.imageUrl = imageUrl;
-            }
-
             public BigDecimal getSalePrice() {
                 return salePrice;
             }
 
-            public void setSalePrice(BigDecimal salePrice) {
-                this.salePrice = salePrice;
-            }
-
             public BigDecimal getLinePrice() {
                 return linePrice;
-            }
-
-            public void setLinePrice(BigDecimal linePrice) {
-                this.linePrice = linePrice;
             }
         }
     }

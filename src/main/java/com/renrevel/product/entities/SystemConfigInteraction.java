@@ -10,8 +10,4 @@ public class SystemConfigInteraction {
     public String getConfigValue() {
         return configValue;
     }
-
-    public void setConfigValue(String configValue) {
-        this.configValue = configValue;
-    }
 }

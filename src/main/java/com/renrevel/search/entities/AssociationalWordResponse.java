@@ -11,8 +11,4 @@ public class AssociationalWordResponse extends BaseResponse {
     public List<String> getData() {
         return data;
     }
-
-    public void setData(List<String> data) {
-        this.data = data;
-    }
 }

@@ -13,10 +13,6 @@ public class SearchResultShoppeResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(List<SearchResultShoppe> data) {
-        this.data = data;
-    }
-
     public String getKeyword() {
         return keyword;
     }

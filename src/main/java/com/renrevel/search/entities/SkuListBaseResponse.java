@@ -12,10 +12,6 @@ public class SkuListBaseResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(List<SkuList> data) {
-        this.data = data;
-    }
-
     public String getKeyword() {
         return keyword;
     }

@@ -16,24 +16,12 @@ public class CategoryVo1 implements MultiItemEntity, IExpandable<CategoryVo2> {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getTitleName() {
         return titleName;
     }
 
-    public void setTitleName(String titleName) {
-        this.titleName = titleName;
-    }
-
     public List<CategoryVo2> getChildCategoryVo() {
         return childCategoryVo;
-    }
-
-    public void setChildCategoryVo(List<CategoryVo2> childCategoryVo) {
-        this.childCategoryVo = childCategoryVo;
     }
 
     @Override

@@ -16,24 +16,12 @@ public class CategoryVo2 implements MultiItemEntity, IExpandable<CategoryVo3> {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getTitleName() {
         return titleName;
     }
 
-    public void setTitleName(String titleName) {
-        this.titleName = titleName;
-    }
-
     public List<CategoryVo3> getChildCategoryVo() {
         return childCategoryVo;
-    }
-
-    public void setChildCategoryVo(List<CategoryVo3> childCategoryVo) {
-        this.childCategoryVo = childCategoryVo;
     }
 
     @Override

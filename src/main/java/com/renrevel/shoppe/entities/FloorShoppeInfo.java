@@ -13,47 +13,23 @@ public class FloorShoppeInfo {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getCounterName() {
         return counterName;
-    }
-
-    public void setCounterName(String counterName) {
-        this.counterName = counterName;
     }
 
     public String getLogo() {
         return logo;
     }
 
-    public void setLogo(String logo) {
-        this.logo = logo;
-    }
-
     public String getMarketName() {
         return marketName;
-    }
-
-    public void setMarketName(String marketName) {
-        this.marketName = marketName;
     }
 
     public String getBranchName() {
         return branchName;
     }
 
-    public void setBranchName(String branchName) {
-        this.branchName = branchName;
-    }
-
     public String getFloor() {
         return floor;
-    }
-
-    public void setFloor(String floor) {
-        this.floor = floor;
     }
 }

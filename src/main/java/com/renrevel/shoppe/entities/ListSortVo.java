@@ -10,23 +10,11 @@ public class ListSortVo {
         return sortName;
     }
 
-    public void setSortName(String sortName) {
-        this.sortName = sortName;
-    }
-
     public String getSortKey() {
         return sortKey;
     }
 
-    public void setSortKey(String sortKey) {
-        this.sortKey = sortKey;
-    }
-
     public String getSortValue() {
         return sortValue;
-    }
-
-    public void setSortValue(String sortValue) {
-        this.sortValue = sortValue;
     }
 }

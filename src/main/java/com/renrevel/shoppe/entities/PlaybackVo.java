@@ -12,39 +12,19 @@ public class PlaybackVo {
         return videoUrl;
     }
 
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getLogoUrl() {
         return logoUrl;
     }
 
-    public void setLogoUrl(String logoUrl) {
-        this.logoUrl = logoUrl;
-    }
-
     public String getBranchAddress() {
         return branchAddress;
     }
 
-    public void setBranchAddress(String branchAddress) {
-        this.branchAddress = branchAddress;
-    }
-
     public int getSeeCount() {
         return seeCount;
-    }
-
-    public void setSeeCount(int seeCount) {
-        this.seeCount = seeCount;
     }
 }

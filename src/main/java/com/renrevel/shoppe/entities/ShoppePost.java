@@ -26,81 +26,41 @@ public class ShoppePost implements MultiItemEntity {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     @Override
     public int getItemType() {
         return itemType;
-    }
-
-    public void setItemType(int itemType) {
-        this.itemType = itemType;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public String getImageUrl() {
         return imageUrl;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
     public String getVideoScreenshot() {
         return videoScreenshot;
-    }
-
-    public void setVideoScreenshot(String videoScreenshot) {
-        this.videoScreenshot = videoScreenshot;
     }
 
     public String getVideoDuration() {
         return videoDuration;
     }
 
-    public void setVideoDuration(String videoDuration) {
-        this.videoDuration = videoDuration;
-    }
-
     public String getAvatar() {
         return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
     }
 
     public String getUsername() {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
     public String getCreateDate() {
         return createDate;
-    }
-
-    public void setCreateDate(String createDate) {
-        this.createDate = createDate;
     }
 
     public int getLikeCount() {
@@ -123,15 +83,7 @@ public class ShoppePost implements MultiItemEntity {
         return communityContentCommentCount;
     }
 
-    public void setCommunityContentCommentCount(int communityContentCommentCount) {
-        this.communityContentCommentCount = communityContentCommentCount;
-    }
-
     public int getRelevantGoodsCount() {
         return relevantGoodsCount;
-    }
-
-    public void setRelevantGoodsCount(int relevantGoodsCount) {
-        this.relevantGoodsCount = relevantGoodsCount;
     }
 }

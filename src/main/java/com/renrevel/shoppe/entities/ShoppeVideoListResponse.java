@@ -17,10 +17,6 @@ public class ShoppeVideoListResponse extends BaseResponse {
         return data;
     }
 
-    public void setData(List<ShoppeVideo> data) {
-        this.data = data;
-    }
-
     public long getCounterId() {
         return counterId;
     }
@@ -54,88 +50,44 @@ public class ShoppeVideoListResponse extends BaseResponse {
             return id;
         }
 
-        public void setId(long id) {
-            this.id = id;
-        }
-
         public int getStatus() {
             return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
         }
 
         public String getTitle() {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getImageUrl() {
             return imageUrl;
-        }
-
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
 
         public long getCounterId() {
             return counterId;
         }
 
-        public void setCounterId(long counterId) {
-            this.counterId = counterId;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getLogoUrl() {
             return logoUrl;
         }
 
-        public void setLogoUrl(String logoUrl) {
-            this.logoUrl = logoUrl;
-        }
-
         public String getMarketName() {
             return marketName;
-        }
-
-        public void setMarketName(String marketName) {
-            this.marketName = marketName;
         }
 
         public String getBranchAddress() {
             return branchAddress;
         }
 
-        public void setBranchAddress(String branchAddress) {
-            this.branchAddress = branchAddress;
-        }
-
         public int getSeeCount() {
             return seeCount;
         }
 
-        public void setSeeCount(int seeCount) {
-            this.seeCount = seeCount;
-        }
-
         public List<Goods> getList() {
             return list;
-        }
-
-        public void setList(List<Goods> list) {
-            this.list = list;
         }
 
         public static class Goods {
@@ -148,32 +100,16 @@ public class ShoppeVideoListResponse extends BaseResponse {
                 return skuTitle;
             }
 
-            public void setSkuTitle(String skuTitle) {
-                this.skuTitle = skuTitle;
-            }
-
             public String getImageUrl() {
                 return imageUrl;
-            }
-
-            public void setImageUrl(String imageUrl) {
-                this.imageUrl = imageUrl;
             }
 
             public String getCurrencySymbol() {
                 return currencySymbol;
             }
 
-            public void setCurrencySymbol(String currencySymbol) {
-                this.currencySymbol = currencySymbol;
-            }
-
             public String getForeignPrice() {
                 return foreignPrice;
-            }
-
-            public void setForeignPrice(String foreignPrice) {
-                this.foreignPrice = foreignPrice;
             }
         }
     }

@@ -6,10 +6,12 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.renrevel.AppTestSupport;
 import com.renrevel.R;
 import com.renrevel.address.entities.AddressData;
+import com.renrevel.order.OrderTestSupport;
 import com.renrevel.standin.Json;
 import com.renrevel.standin.Store;
 
@@ -72,6 +74,22 @@ public class AddressManagerActivityTest {
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Deleting the default address passes the default on to the next one (what finddefault gives the order screen). */
+    @Test
+    public void deletingTheDefaultMakesTheNextOneDefault() throws Exception {
+        JsonObject first = signInWithAddress();
+        JsonObject next = Store.get().add("addresses", Json.obj("userId", Json.num(first, "userId"), "customerName", "小瓜",
+                "customerContact", "13900000003", "customerAddress", "淮海中路2号", "defaultAddress", 0));
+        AddressManagerActivity manager = AppTestSupport.open(AddressManagerActivity.class, new Intent());
+        RecyclerView list = manager.findViewById(R.id.loction_lv);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        AppTestSupport.rowOf(list, 0).findViewById(R.id.loction_delete).performClick();
+        OrderTestSupport.clickInLatestDialog("确定");
+
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, Json.num(next, "defaultAddress"));
+    }
+
     /** A new address with an empty name is not sent: the screen says so and the server holds nothing new. */
     @Test
     public void emptyNameIsRefused() throws Exception {
@@ -91,13 +109,9 @@ public class AddressManagerActivityTest {
     @Test
     public void failedUpdateKeepsTheForm() throws Exception {
         JsonObject address = signInWithAddress();
-        AddressData gone = new AddressData();
-        gone.setId(Json.num(address, "id") + 1000);
-        gone.setCustomerName("小番");
-        gone.setCustomerContact("13800000001");
-        gone.setCustomerProvince("上海市");
-        gone.setCustomerCity("上海市");
-        gone.setCustomerAddress("南京西路1号");
+        AddressData gone = new Gson().fromJson(Json.obj("id", Json.num(address, "id") + 1000, "customerName", "小番",
+                "customerContact", "13800000001", "customerProvince", "上海市", "customerCity", "上海市",
+                "customerAddress", "南京西路1号"), AddressData.class);
         AddressAddActivity screen = AppTestSupport.open(AddressAddActivity.class,
                 new Intent().putExtra("isUpdate", true).putExtra("address", gone));
         screen.findViewById(R.id.address_save).performClick();

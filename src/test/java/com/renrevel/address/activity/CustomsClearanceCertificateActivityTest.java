@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.renrevel.AppTestSupport;
 import com.renrevel.R;
@@ -81,6 +82,44 @@ public class CustomsClearanceCertificateActivityTest {
 
         AppTestSupport.waitFor(() -> screen.findViewById(R.id.empty_layuout).getVisibility() == View.VISIBLE);
         assertEquals(0, Store.get().ofUser("identities", userId).size());
+    }
+
+    /**
+     * The order screen's 立即上传 opens the ID photo screen with the chosen identity (extra identity): a front and
+     * a back photo are picked and uploaded and both saved on it; the list shows the photos only once both are there.
+     */
+    @Test
+    public void uploadsTheFrontAndBackPhotos() throws Exception {
+        AppTestSupport.start();
+        long userId = Json.num(Store.get().add("users", Json.obj("name", "证件照", "mobile", "13900000004")), "id");
+        AppTestSupport.signIn(userId);
+        JsonObject stored = Store.get().add("identities", Json.obj("userId", userId, "userName", "小番", "mobile", "13800000001",
+                "identificationCard", "310101199001011234", "isDefaultIdentification", 1, "frontImage", "http://images.example/uploads/old.png"));
+        assertEquals(View.GONE, photosShown());
+
+        UploadIndentityPicActivity upload = AppTestSupport.open(UploadIndentityPicActivity.class, new Intent()
+                .putExtra("identity", new Gson().fromJson(stored, ListAppUserIdentityResponse.Identity.class)));
+        upload.findViewById(R.id.iv_identity_front).performClick();
+        AppTestSupport.pickPicture(upload, "front.png");
+        upload.findViewById(R.id.iv_identity_back).performClick();
+        AppTestSupport.pickPicture(upload, "back.png");
+        AppTestSupport.waitFor(() -> { // 提交 counts once both uploads are done
+            upload.findViewById(R.id.btn_submit).performClick();
+            return upload.isFinishing();
+        });
+        for (String side : new String[]{"front", "back"}) {
+            String url = Json.str(stored, side + "Image");
+            assertEquals(side + ".png", new String(Store.get().file(url.substring("http://images.example".length())).bytes));
+        }
+        assertEquals(View.VISIBLE, photosShown());
+    }
+
+    /** Whether the identity list shows the photos of its one identity. */
+    private static int photosShown() throws Exception {
+        CustomsClearanceCertificateActivity screen = AppTestSupport.open(CustomsClearanceCertificateActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.certificateList);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        return AppTestSupport.rowOf(list, 0).findViewById(R.id.identity_layout).getVisibility();
     }
 
     /** A failed list reply (here: a session the server no longer knows) shows the retry view and the code's toast. */

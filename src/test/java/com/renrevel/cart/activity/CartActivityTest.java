@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs 31-38 on the cart page (CartActivity, as Mine, a storefront or a product page open it, no
  * extras), against the backend stand-in, for a new user whose cart the tests fill: counter 1 (花漾专柜)
  * with 保湿面霜 50ml and 修护精华 30ml (a team-buy SKU), counter 2 (滨江花漾专柜) with 保湿面霜 50ml at a
- * freight of 10, and an item no longer on sale.
+ * freight of 10, counter 3 (花漾保税仓) with 保湿面霜 in 50ml and 100ml, and an item no longer on sale.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartActivityTest {
@@ -124,17 +124,18 @@ public class CartActivityTest {
 
     @Test
     public void changesTheSkuOfALine() throws Exception {
-        JsonObject line = line(3, 1, 0); // 保湿面霜 100ml is sold out
+        JsonObject line = line(6, 1, 0); // 花漾保税仓: 保湿面霜 50ml, its 100ml in stock too
         openCart(1);
         tap(child(0, 0).findViewById(R.id.mode_select));
         View popup = latestPopup();
         ListView attributes = popup.findViewById(R.id.attribute_Lv);
         waitFor(() -> attributes.getAdapter() != null);
-        assertEquals("库存不足", ((TextView) popup.findViewById(R.id.inventoryQuantity)).getText().toString());
-        withText(attributes.getAdapter().getView(0, null, attributes), "50ml").performClick();
+        assertEquals("库存: 10", ((TextView) popup.findViewById(R.id.inventoryQuantity)).getText().toString());
+        withText(attributes.getAdapter().getView(0, null, attributes), "100ml").performClick();
+        assertEquals("库存: 8", ((TextView) popup.findViewById(R.id.inventoryQuantity)).getText().toString());
         popup.findViewById(R.id.popRedButton).performClick();
-        waitFor(() -> Json.num(line, "counterSkuId") == 1);
-        waitFor(() -> text(child(0, 0), R.id.mode_select).equals("50ml"));
+        waitFor(() -> Json.num(line, "counterSkuId") == 7);
+        waitFor(() -> text(child(0, 0), R.id.mode_select).equals("100ml"));
     }
 
     @Test

@@ -65,7 +65,7 @@ public class ShoppeFragmentTest {
     @Test
     public void job16_countersAToZOpenTheStorefrontAndTheGuide() throws Exception {
         RecyclerView list = child(ShoppeShoppeFragment.class).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
         assertEquals("B", text(rowOf(list, 0), R.id.tv_title));
         assertEquals("滨江花漾专柜", text(rowOf(list, 1), R.id.tv_counter));
         assertEquals("滨江天地购物中心 2F", text(rowOf(list, 1), R.id.tv_address));

@@ -10,16 +10,21 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Parcel;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.JsonObject;
 import com.renrevel.AppTestSupport;
 import com.renrevel.R;
 import com.renrevel.community.view.LabelsView;
+import com.renrevel.product.activity.ProductTestSupport;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.renrevel.standin.Json;
 import com.renrevel.standin.Store;
@@ -44,8 +49,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 79: publish an image post — pick a picture, go on from the image editor, write the post, pick
- * a label, send; the stand-in stores the upload and the post.
+ * Job 79: publish an image post — pick a picture, tag it with a goods item in the image editor, go on,
+ * write the post, pick a label, send; the stand-in stores the upload and the post, which lists the goods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPostTest {
@@ -121,7 +126,7 @@ public class PublishPostTest {
         return copy;
     }
 
-    private static PublishContentActivity openPublishWithAPicture() throws Exception {
+    private static PublishContentActivity openPublishWithAPicture(boolean tagged) throws Exception {
         devicePicture();
         PictureSelectorActivity picker = AppTestSupport.open(PictureSelectorActivity.class, new Intent().putExtra("maxSelectNum", 9));
         RecyclerView pictures = picker.findViewById(R.id.picture_recycler);
@@ -132,6 +137,9 @@ public class PublishPostTest {
         Intent toEditor = shadowOf(picker).getNextStartedActivity();
         assertEquals(NuoMultipleActivity.class.getName(), toEditor.getComponent().getClassName());
         NuoMultipleActivity editor = AppTestSupport.open(NuoMultipleActivity.class, delivered(toEditor));
+        if (tagged) {
+            tagWithTheSecondCountersCream(editor);
+        }
         editor.findViewById(R.id.keeper_right_image).performClick();
 
         Intent toPublish = shadowOf(editor).getNextStartedActivity();
@@ -139,10 +147,26 @@ public class PublishPostTest {
         return AppTestSupport.open(PublishContentActivity.class, delivered(toPublish));
     }
 
+    /** 标签 → a tap on the picture → the tag search: taps 滨江花漾专柜's 保湿面霜 50ml (counter SKU 4; counter 1 sells the same SKU). */
+    private static void tagWithTheSecondCountersCream(NuoMultipleActivity editor) throws Exception {
+        ((ViewGroup) editor.findViewById(R.id.ln_actions_wrapview)).getChildAt(0).performClick();
+        Intent toTags = shadowOf(editor).getNextStartedActivity();
+        TagEditActivity tags = AppTestSupport.open(TagEditActivity.class, toTags);
+        tags.findViewById(R.id.picLayOut).performClick();
+        Intent toSearch = shadowOf(tags).getNextStartedActivity();
+        SearchTagActivity search = AppTestSupport.open(SearchTagActivity.class, delivered(toSearch));
+        RecyclerView found = search.findViewById(R.id.recycler_view);
+        AppTestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) found.getAdapter()).getData().size() >= 4);
+        ProductTestSupport.childOf(found, 3).performClick();
+        shadowOf(tags).receiveResult(toSearch, shadowOf(search).getResultCode(), delivered(shadowOf(search).getResultIntent()));
+        tags.findViewById(R.id.keeper_right_image).performClick();
+        shadowOf(editor).receiveResult(toTags, shadowOf(tags).getResultCode(), delivered(shadowOf(tags).getResultIntent()));
+    }
+
     @Test
     public void aPictureWithTitleContentAndLabelIsPublished() throws Exception {
         AppTestSupport.signIn(1);
-        final PublishContentActivity publish = openPublishWithAPicture();
+        final PublishContentActivity publish = openPublishWithAPicture(true);
         final TextView seeds = publish.findViewById(R.id.tvGuaZi);
         AppTestSupport.waitFor(() -> seeds.getText().toString().startsWith("瓜子福利/"));
 
@@ -172,12 +196,22 @@ public class PublishPostTest {
         String viewUrl = Json.str(post.getAsJsonArray("views").get(0).getAsJsonObject(), "viewUrl");
         assertTrue(viewUrl, viewUrl.startsWith("http://images.upload.example/"));
         assertNotNull(Store.get().file(viewUrl.substring("http://images.upload.example".length())));
+
+        // the tagged goods item is the post's one goods, listed in its 商品 panel
+        CommunityDetailActivity detail = AppTestSupport.open(CommunityDetailActivity.class, new Intent().putExtra("id", "" + Json.num(post, "id")));
+        ListView goods = detail.findViewById(R.id.lvRelativeGoods);
+        AppTestSupport.waitFor(() -> goods.getAdapter().getCount() == 1);
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_shopCount)).getText().toString());
+        detail.findViewById(R.id.ln_shopCount).performClick();
+        View row = goods.getAdapter().getView(0, null, goods);
+        assertEquals("保湿面霜 50ml", ((TextView) row.findViewById(R.id.tv_goods_name)).getText().toString());
+        assertEquals("¥95.0", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
     }
 
     @Test
     public void aPostWithoutTitleIsNotSent() throws Exception {
         AppTestSupport.signIn(1);
-        PublishContentActivity publish = openPublishWithAPicture();
+        PublishContentActivity publish = openPublishWithAPicture(false);
         final TextView seeds = publish.findViewById(R.id.tvGuaZi);
         AppTestSupport.waitFor(() -> seeds.getText().toString().startsWith("瓜子福利/"));
         ((EditText) publish.findViewById(R.id.etContent)).setText("只有正文");

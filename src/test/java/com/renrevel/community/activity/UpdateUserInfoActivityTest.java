@@ -1,12 +1,10 @@
 package com.renrevel.community.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.luck.picture.lib.entity.LocalMedia;
 import com.renrevel.R;
 import com.renrevel.standin.Json;
 import com.renrevel.standin.Store;
@@ -18,15 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-
 import static com.renrevel.AppTestSupport.*;
 import static com.renrevel.login.activity.AccountTestSupport.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: edit the profile, as the settings' personal data row opens it (extra "id"). */
@@ -82,25 +76,17 @@ public class UpdateUserInfoActivityTest {
     }
 
     @Test
-    public void aPickedPictureIsUploadedAndBecomesTheAvatar() throws Exception {
+    public void twoPickedPicturesAreUploadedAndBecomeTheAvatarInTurn() throws Exception {
         final long me = newUser();
         UpdateUserInfoActivity info = openProfile(me);
-        info.findViewById(R.id.llUserHeader).performClick();
-        Intent toPicker = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(PictureSelectorActivity.class.getName(), toPicker.getComponent().getClassName());
-
-        File picture = new File(info.getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{1, 2, 3, 4});
+        for (String name : new String[]{"avatar1.png", "avatar2.png"}) {
+            final String before = String.valueOf(Json.str(Store.get().user(me), "avatar"));
+            info.findViewById(R.id.llUserHeader).performClick();
+            pickPicture(info, name);
+            waitFor(() -> !before.equals(Json.str(Store.get().user(me), "avatar")));
+            String avatar = Json.str(Store.get().user(me), "avatar");
+            assertArrayEquals(name.getBytes(), Store.get().file(avatar.substring("http://images.example".length())).bytes);
         }
-        LocalMedia<Object> media = new LocalMedia<>();
-        media.setPath(picture.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(info).receiveResult(toPicker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
-        waitFor(() -> Json.str(Store.get().user(me), "avatar").startsWith("http://images.example/uploads/"));
-        String avatar = Json.str(Store.get().user(me), "avatar");
-        assertNotNull(Store.get().file(avatar.substring("http://images.example".length())));
     }
 
     @Test

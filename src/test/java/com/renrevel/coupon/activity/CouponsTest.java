@@ -3,6 +3,7 @@ package com.renrevel.coupon.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,11 +135,27 @@ public class CouponsTest {
     }
 
     @Test
+    public void job55_aSearchWithNoMatchShowsTheEmptyViewAlone() throws Exception {
+        CouponsGoodsListActivity screen = open(CouponsGoodsListActivity.class, new Intent().putExtra("batchCode", "B001"));
+        BaseQuickAdapter<?, ?> adapter = adapter(screen.findViewById(R.id.recycler_view));
+        waitFor(() -> adapter.getData().size() == 3);
+        EditText search = screen.findViewById(R.id.search_edt);
+        shadowOf(screen).setCurrentFocus(search); // the box the user typed in
+        search.setText("面霜");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> adapter.getData().size() == 2);
+        search.setText("口红");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> adapter.getData().isEmpty());
+        assertEquals(1, adapter.getItemCount()); // the empty view
+    }
+
+    @Test
     public void job56_myCouponsInTheirThreeTabs() throws Exception {
         Store store = Store.get();
         store.add("userCoupons", Json.obj("userId", userId, "batchCode", "P001", "useStatus", 1));
         store.add("userCoupons", Json.obj("userId", userId, "batchCode", "B001", "useStatus", 2));
-        JsonObject old = Json.obj("userId", userId, "batchCode", "B002", "useStatus", 1, "title", "旧券", "endTime", "2020-01-01");
+        JsonObject old = Json.obj("userId", userId, "batchCode", "B002", "useStatus", 1, "title", "旧券", "beginTime", "2019-07-01", "endTime", "2020-01-01");
         store.add("userCoupons", old);
         MineCouponsActivity mine = open(MineCouponsActivity.class, new Intent());
         ViewPager pager = mine.findViewById(R.id.view_pager);
@@ -154,6 +171,7 @@ public class CouponsTest {
         RecyclerView expired = pageList(mine, 2);
         waitFor(() -> adapter(expired).getData().size() == 1);
         assertEquals("旧券", text(childOf(expired, 0), R.id.name_tv));
+        assertEquals("2019.07.01-2020.01.01", text(childOf(expired, 0), R.id.date_tv)); // its own dates, not the batch's
 
         mine.findViewById(R.id.go_receive_tv).performClick();
         assertEquals(CouponsCenterActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());

@@ -1,15 +1,18 @@
 package com.renrevel.home.activity;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.renrevel.R;
 import com.renrevel.base.entities.BaseType;
 import com.renrevel.mine.activity.NormalWebViewActivity;
 import com.renrevel.standin.Json;
 import com.renrevel.standin.Store;
-import com.renrevel.utils.TemplateRouter;
+import com.renrevel.utils.AndroidJs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,10 +54,7 @@ public class VipAndInviteTest {
         waitFor(() -> String.valueOf(web.getUrl()).endsWith("/#/member"));
 
         // the H5 page's "open" button: template 3002 with the membership goods
-        BaseType open = new BaseType();
-        open.setTemplateType(3002);
-        open.setGoodsId("1");
-        TemplateRouter.openTemplate(page, open);
+        new AndroidJs(page).openTemplate("{\"templateType\":3002,\"goodsId\":\"1\"}");
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("199.00", text(popup, R.id.payPrice));
@@ -68,12 +68,19 @@ public class VipAndInviteTest {
     }
 
     @Test
+    public void job62_theMemberPagesShareCardCarriesWhoShares() throws Exception {
+        MemberWebViewActivity page = open(MemberWebViewActivity.class, new Intent());
+        page.findViewById(R.id.share_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.copyurl).performClick();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        waitFor(() -> clipboard.getText() != null);
+        assertEquals("https://m.storefront.example/#/member/share/" + userId, clipboard.getText().toString());
+    }
+
+    @Test
     public void job62_anUnknownMembershipIsRefused() throws Exception {
         MemberWebViewActivity page = open(MemberWebViewActivity.class, new Intent());
-        BaseType open = new BaseType();
-        open.setTemplateType(3002);
-        open.setGoodsId("99");
-        TemplateRouter.openTemplate(page, open);
+        new AndroidJs(page).openTemplate("{\"templateType\":3002,\"goodsId\":\"99\"}");
         waitFor(() -> "会员商品不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -89,10 +96,16 @@ public class VipAndInviteTest {
         assertEquals("分享有礼", text(invite.getWindow().getDecorView(), R.id.title));
         assertEquals("https://m.storefront.example/#/yq", ((com.tencent.smtt.sdk.WebView) invite.findViewById(R.id.wb)).getUrl());
 
-        // the page's share button (template 3001) asks the server for the user's share card
-        // and sends it to a WeChat chat, which closes the sheet
+        // the page's share button (template 3001) asks the server for the user's share card,
+        // shows its link as a QR code and sends it to a WeChat chat, which closes the sheet
         ShareActivity share = open(ShareActivity.class, new Intent().putExtra("share3001", true));
+        ImageView qr = share.findViewById(R.id.qr_code_img);
         waitFor(() -> { // a tap counts once the card has come
+            share.findViewById(R.id.qr_code).performClick();
+            return qr.getVisibility() == View.VISIBLE;
+        });
+        assertNotNull(qr.getDrawable());
+        waitFor(() -> {
             share.findViewById(R.id.weixin).performClick();
             return share.isFinishing();
         });

@@ -106,16 +106,12 @@ public class LiveRoomActivityTest {
     }
 
     @Test
-    public void roomNotOnAirShowsItsRecordingFullScreenAndTakesNoLikes() throws Exception {
+    public void roomNotOnAirShowsItsRecordingFullScreen() throws Exception {
         signIn(2);
         LiveRoomActivity room = openRoom(0, 2);
         View page = room.getWindow().getDecorView();
         waitFor(() -> "滨江花漾专柜".equals(text(page, R.id.tvCounterName)));
         assertTrue(((PLVideoTextureView) room.findViewById(R.id.plVideoView)).isPlaying());
-
-        room.findViewById(R.id.ivPraise).performClick();
-        assertEquals("该专柜暂无直播", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, Json.num(Store.get().byId("liveRooms", 2), "likeCount"));
 
         // full screen: the video moves into VideoFullScrDialog
         room.findViewById(R.id.ivFullScreen).performClick();

@@ -28,6 +28,7 @@ import static com.renrevel.coupon.activity.CouponTestSupport.signedInUser;
 import static com.renrevel.coupon.activity.CouponTestSupport.shown;
 import static com.renrevel.product.activity.ProductTestSupport.childOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 60-61: my bargains with a bargain's helpers, my group-buy orders, an order's group. */
@@ -56,7 +57,7 @@ public class BargainAndGroupTest {
         JsonArray helpers = new JsonArray();
         helpers.add(Json.obj("userId", 2, "bargainAmount", 12.5, "bargainTime", "2024-01-05 10:00"));
         JsonObject bargain = Store.get().add("bargains", Json.obj("activityId", 1, "userId", userId, "status", 0,
-                "bargainAmount", 12.5, "payment", -1, "surplusSeconds", 3600, "helpers", helpers));
+                "bargainAmount", 12.5, "payment", -1, "surplusSeconds", 3630, "helpers", helpers));
         CutPriceRecordActivity records = open(CutPriceRecordActivity.class, new Intent());
         RecyclerView list = records.findViewById(R.id.recyclerView);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
@@ -72,6 +73,7 @@ public class BargainAndGroupTest {
         RecyclerView people = detail.findViewById(R.id.rv_people);
         waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 1);
         assertEquals("1人正在参与", shown(detail, R.id.tv_count));
+        assertTrue(shown(detail, R.id.tv_time_down).startsWith("距结束 01:00:"));
         assertEquals("瓜瓜", text(childOf(people, 0), R.id.tv_name));
         assertEquals("砍掉12.50元", text(childOf(people, 0), R.id.tv_cut_price));
         RecyclerView more = detail.findViewById(R.id.rv_goods);
@@ -92,7 +94,7 @@ public class BargainAndGroupTest {
         Store store = Store.get();
         store.user(userId).addProperty("avatar", "https://images.example/u9.png");
         group = store.add("teamBuyings", Json.obj("activityId", 1, "userId", userId, "memberIds", ids(userId),
-                "surplusSeconds", 3600, "buyTime", "2024-02-01 10:00:00"));
+                "surplusSeconds", 3630, "buyTime", "2024-02-01 10:00:00"));
         String code = "G" + userId;
         JsonArray goods = new JsonArray();
         goods.add(Json.obj("goodsName", "修护精华 30ml", "goodsNumber", 1, "goodsPrice", 199, "optionName", "30ml", "counterSkuId", 2,
@@ -116,6 +118,7 @@ public class BargainAndGroupTest {
         FightGroupDetailActivity detail = open(FightGroupDetailActivity.class, next);
         waitFor(() -> "拼团中".equals(shown(detail, R.id.tv_status)));
         assertEquals("还差1人拼团成功 剩余", shown(detail, R.id.tv_remain_count));
+        assertTrue(shown(detail, R.id.tv_remain_time).startsWith("01:00:"));
         assertEquals("邀请好友", shown(detail, R.id.tv_action));
 
         // the group's page, as the group detail link opens it

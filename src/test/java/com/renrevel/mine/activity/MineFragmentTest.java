@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.renrevel.AppTestSupport.closeAll;
 import static com.renrevel.login.activity.AccountTestSupport.nextStarted;
 import static com.renrevel.AppTestSupport.open;
+import static com.renrevel.AppTestSupport.rowOf;
 import static com.renrevel.login.activity.AccountTestSupport.prefs;
 import static com.renrevel.AppTestSupport.start;
 import static com.renrevel.mine.activity.MineTestSupport.forgetTaps;
@@ -49,6 +50,7 @@ public class MineFragmentTest {
         store.user(userId).addProperty("redPackageAmount", 35);
         store.add("orders", Json.obj("userId", userId, "status", 10, "orderCode", "M" + userId));
         store.add("userCoupons", Json.obj("userId", userId, "batchCode", "B001", "useStatus", 1));
+        store.add("userCoupons", Json.obj("userId", userId, "useStatus", 1, "endTime", "2020-01-01")); // expired: not counted
         MineFragment mine = openMineTab();
         View page = mine.getView();
 
@@ -65,6 +67,7 @@ public class MineFragmentTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.zhitonghaiwai).getVisibility());
         RecyclerView recommended = page.findViewById(R.id.recommentList);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) recommended.getAdapter()).getData().size() > 0);
+        assertEquals("¥ 129.00", text(rowOf(recommended, 0), R.id.tvSalePrice));
 
         page.findViewById(R.id.mine_news).performClick();
         Intent bell = nextStarted(mine.getActivity());

@@ -22,6 +22,8 @@ import java.time.LocalDate;
 import java.util.Date;
 
 import static com.renrevel.AppTestSupport.open;
+import static com.renrevel.AppTestSupport.rowOf;
+import static com.renrevel.AppTestSupport.text;
 import static com.renrevel.AppTestSupport.waitFor;
 import static com.renrevel.coupon.activity.CouponTestSupport.closeScreens;
 import static com.renrevel.coupon.activity.CouponTestSupport.signedInUser;
@@ -91,6 +93,8 @@ public class SeedsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("50", shown(detail, R.id.acquireAmount));
         assertEquals("10", shown(detail, R.id.consumeAmount));
+        assertEquals(now.substring(0, 7), shown(detail, R.id.monthSelect));
+        assertEquals(now.substring(0, 10), text(rowOf(list, 0), R.id.time));
     }
 
     @Test

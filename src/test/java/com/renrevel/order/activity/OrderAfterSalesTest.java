@@ -2,8 +2,14 @@ package com.renrevel.order.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.renrevel.AppTestSupport;
@@ -22,6 +28,7 @@ import static com.renrevel.AppTestSupport.text;
 import static com.renrevel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 47 and 48: applying for after-sales on a received item (the order card's "申请售后", extras
@@ -62,6 +69,23 @@ public class OrderAfterSalesTest {
         assertEquals("换货", text(detail.getWindow().getDecorView(), R.id.type));
         assertEquals("颜色和图片不一样", text(detail.getWindow().getDecorView(), R.id.content));
         assertEquals("客服处理中", text(detail.getWindow().getDecorView(), R.id.handleResult));
+    }
+
+    /** Job 43: 售后进度 on a card of the 售后 tab opens the progress of that order's item. */
+    @Test
+    public void theAfterSalesCardShowsTheProgress() throws Exception {
+        OrderTestSupport.signInNewUser();
+        JsonObject order = OrderTestSupport.copyOrder(2);
+        OrderTestSupport.waitForStart(apply(order));
+        order.addProperty("status", 60); // the counter has taken the case
+        OrderActivity orders = AppTestSupport.open(OrderActivity.class, new Intent().putExtra("postion", 5));
+        Fragment tab = ((FragmentPagerAdapter) ((ViewPager) orders.findViewById(R.id.viewpager)).getAdapter()).getItem(5);
+        waitFor(() -> tab.getView() != null && ((RecyclerView) tab.getView().findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 1);
+        View card = AppTestSupport.rowOf(tab.getView().findViewById(R.id.recyclerview), 0);
+        ((View) card.findViewById(R.id.order_pay).getParent()).findViewById(R.id.order_progress).performClick();
+
+        Activity detail = AppTestSupport.open(OrderServiceDetailActivity.class, shadowOf(orders).getNextStartedActivity());
+        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.reason).equals("商品与描述不符"));
     }
 
     @Test

@@ -20,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import static com.renrevel.AppTestSupport.text;
 import static com.renrevel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -67,7 +70,7 @@ public class OrderListTest {
     @Test
     public void theToPayTabListsTheUnpaidOrders() throws Exception {
         OrderTestSupport.signInNewUser();
-        OrderTestSupport.copyOrder(1);
+        JsonObject unpaid = OrderTestSupport.copyOrder(1);
         OrderTestSupport.copyOrder(3);
         RecyclerView list = listOnTab(1);
 
@@ -75,6 +78,7 @@ public class OrderListTest {
         View card = AppTestSupport.rowOf(list, 0);
         assertEquals("待付款", text(card, R.id.orderState));
         assertEquals("合计：¥99.00", text(card, R.id.totalCost));
+        assertEquals(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date(Json.num(unpaid, "createDate"))), text(card, R.id.orderCreateTime));
         assertEquals(View.VISIBLE, card.findViewById(R.id.order_pay).getVisibility());
     }
 
@@ -87,6 +91,7 @@ public class OrderListTest {
         assertEquals("待发货", text(screen, R.id.orderStateTop));
         assertEquals("上海市 上海市 静安区 南京西路1号", text(screen, R.id.address));
         assertEquals("支付宝支付", text(screen, R.id.payType));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Json.num(order, "createDate"))), text(screen, R.id.createTime));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.order_fast).getVisibility());
         assertEquals(1, ((android.view.ViewGroup) screen.findViewById(R.id.goods_list)).getChildCount());
     }

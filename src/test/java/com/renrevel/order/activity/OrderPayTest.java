@@ -31,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 41: paying an order from the order list's "去支付" (extras orderCode = the host order code,
  * order, paymoney); the billing services are outside ones that answer unpaid, so the order stays
- * unpaid and the success screen is not reached. Job 42: paying a presale balance from the order detail.
+ * unpaid (back from Alipay the 支付结果 page opens, claiming no payment). Job 42: paying a presale balance
+ * from the order detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayTest {
@@ -66,8 +67,8 @@ public class OrderPayTest {
 
         // the billing service comes back without payment
         shadowOf(activity).receiveResult(alipay, Activity.RESULT_CANCELED, null);
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        Activity result = AppTestSupport.open(OrderPaySuccessActivity.class, shadowOf(activity).getNextStartedActivity());
+        assertEquals("支付结果", text(result.getWindow().getDecorView(), R.id.title));
         assertEquals(10, Json.num(order, "status"));
     }
 

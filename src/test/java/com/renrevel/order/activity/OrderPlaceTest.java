@@ -1,5 +1,6 @@
 package com.renrevel.order.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -8,9 +9,12 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.renrevel.AppTestSupport;
 import com.renrevel.R;
+import com.renrevel.address.activity.UploadIndentityPicActivity;
+import com.renrevel.address.entities.ListAppUserIdentityResponse;
 import com.renrevel.order.OrderTestSupport;
 import com.renrevel.order.view.SwitchButton;
 import com.renrevel.order.view.tipdialog.TipDialog;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -31,6 +36,7 @@ import static com.renrevel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 39 and 40: placing an order for delivery or for store pickup, from the product page's
@@ -153,6 +159,47 @@ public class OrderPlaceTest {
         assertEquals("69.00", Json.str(order, "payment"));
         assertEquals(0, Json.num(Store.get().user(OrderTestSupport.userId), "redPackageAmount"));
         assertEquals(2, Json.num(Store.get().first("userCoupons", c -> Json.num(c, "userId") == OrderTestSupport.userId), "useStatus"));
+    }
+
+    /**
+     * Bonded goods (花漾保税仓, bondedFlag 2) need an identity named as the consignee (602 dialog), with both ID
+     * photos (601 opens UploadIndentityPicActivity); then the order is made and keeps the identity.
+     */
+    @Test
+    public void bondedGoodsNeedAMatchingIdentityWithPhotos() throws Exception {
+        OrderTestSupport.signInNewUser();
+        OrderTestSupport.addAddress();
+        Store.get().add("identities", Json.obj("userId", OrderTestSupport.userId, "userName", "李四",
+                "identificationCard", "310101199001011111", "isDefaultIdentification", 1));
+        JsonObject own = Store.get().add("identities", Json.obj("userId", OrderTestSupport.userId, "userName", "小番",
+                "identificationCard", "310101199001012222", "frontImage", "", "backImage", "", "isDefaultIdentification", 0));
+        screen = AppTestSupport.open(OrderCommitActivity.class, new Intent().putExtra("isFormPrd", true)
+                .putExtra("counterSkuId", 6L).putExtra("goodsNumber", 1).putExtra("counterId", 3L).putExtra("bondedFlag", 2));
+        View delivery = page(0);
+        waitFor(() -> text(delivery, R.id.total_pay).equals("¥ 85.00") && text(delivery, R.id.tv_name).equals("李四"));
+
+        OrderTestSupport.tap(delivery.findViewById(R.id.commit_order));
+        waitForDialog("实名认证信息与收货人信息不匹配");
+        OrderTestSupport.clickInLatestDialog("立即更换");
+        Intent choose = OrderTestSupport.waitForStart(screen);
+        shadowOf(screen).receiveResult(choose, Activity.RESULT_OK, new Intent()
+                .putExtra("identity", new Gson().fromJson(own, ListAppUserIdentityResponse.Identity.class)));
+        OrderTestSupport.tap(delivery.findViewById(R.id.commit_order));
+        waitForDialog("上传身份证照片");
+        OrderTestSupport.clickInLatestDialog("立即上传");
+        assertEquals(UploadIndentityPicActivity.class.getName(), OrderTestSupport.waitForStart(screen).getComponent().getClassName());
+        assertEquals(0, OrderTestSupport.ordersOfUser().size());
+
+        own.addProperty("frontImage", "/uploads/front.jpg");
+        own.addProperty("backImage", "/uploads/back.jpg");
+        OrderTestSupport.tap(delivery.findViewById(R.id.commit_order));
+        assertEquals(OrderPayActivity.class.getName(), OrderTestSupport.waitForStart(screen).getComponent().getClassName());
+        assertEquals(Json.num(own, "id"), Json.num(OrderTestSupport.ordersOfUser().get(0), "identificationId"));
+    }
+
+    private static void waitForDialog(String title) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_title).equals(title));
     }
 
     @Test

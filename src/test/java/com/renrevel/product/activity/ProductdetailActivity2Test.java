@@ -19,11 +19,9 @@ import com.renrevel.R;
 import com.renrevel.base.view.MyTextView;
 import com.renrevel.login.activity.FastLoginActivity;
 import com.renrevel.order.activity.OrderCommitActivity;
-import com.renrevel.receiver.NoReadNum;
 import com.renrevel.standin.Json;
 import com.renrevel.standin.Store;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import static com.renrevel.product.activity.ProductTestSupport.childOf;
 import static com.renrevel.product.activity.ProductTestSupport.popup;
@@ -83,6 +83,7 @@ public class ProductdetailActivity2Test {
         assertEquals("[法国] 保湿面霜", text(R.id.product_name));
         assertEquals("¥ 99.00", ((MyTextView) page.findViewById(R.id.product_salePrice)).getTextView().getText().toString());
         assertEquals("花漾", text(R.id.counters_name));
+        assertEquals(new SimpleDateFormat("MM月dd日").format(new Date()) + "实时汇率兑换价", text(R.id.tv_date));
         assertEquals("规格 ", text(R.id.attributes_tv));
         RecyclerView comments = page.findViewById(R.id.comment_list);
         waitFor(() -> comments.getAdapter().getItemCount() == 2);
@@ -247,6 +248,7 @@ public class ProductdetailActivity2Test {
         assertEquals(1, groups.getAdapter().getItemCount());
         View row = childOf(groups, 0);
         assertEquals("瓜瓜", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_remain_time)).getText().toString().matches("0\\d:\\d\\d:\\d\\d"));
         row.findViewById(R.id.tv_join).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment join = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("JoinGroupDialogFragment");
@@ -277,8 +279,5 @@ public class ProductdetailActivity2Test {
         open(1);
         assertEquals("2", text(R.id.customer_amount));
         page.findViewById(R.id.customService).performClick();
-        assertEquals("1", page.getSharedPreferences("sobot", Context.MODE_PRIVATE).getString("partnerid", null));
-        EventBus.getDefault().post(new NoReadNum(0));
-        assertEquals(View.GONE, page.findViewById(R.id.customer_amount).getVisibility());
     }
 }

@@ -90,17 +90,17 @@ public class SearchTest {
         SearchResultActivity screen = open(SearchResultActivity.class, new Intent().putExtra("from", 0).putExtra("keyword", "面霜"));
         assertEquals("面霜", ((TextView) screen.findViewById(R.id.search_edt)).getText().toString());
         RecyclerView goods = list(screen, SearchResultGoodsFragment.class);
-        waitFor(() -> count(goods) == 3);
+        waitFor(() -> count(goods) == 5);
         assertEquals("保湿面霜 50ml", text(rowOf(goods, 0), R.id.tvSubCounterName));
-        assertEquals("2家专柜在售", text(rowOf(goods, 0), R.id.tv_shoppe_count));
+        assertEquals("3家专柜在售", text(rowOf(goods, 0), R.id.tv_shoppe_count));
         assertEquals("面霜,", history().getString("keyword", null));
         assertTrue(Json.num(Store.get().by("hotWords", "word", "面霜"), "count") > searched);
 
         // 价格, tapped once: the dearest first
         goods.getRootView().findViewById(R.id.price).performClick();
         waitFor(() -> "保湿面霜 100ml".equals(text(rowOf(goods, 0), R.id.tvSubCounterName)));
-        assertTrue(text(rowOf(goods, 2), R.id.tvBuyPrice).contains("95.00"));
-        rowOf(goods, 2).performClick();
+        assertTrue(text(rowOf(goods, 3), R.id.tvBuyPrice).contains("95.00"));
+        rowOf(goods, 3).performClick();
         Intent product = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProductdetailActivity2.class.getName(), product.getComponent().getClassName());
         assertEquals(4L, product.getLongExtra("id", 0));
@@ -108,7 +108,7 @@ public class SearchTest {
         // 专柜: the counters selling it, each with its goods
         ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1);
         RecyclerView counters = list(screen, SearchResultShoppeFragment.class);
-        waitFor(() -> count(counters) == 2);
+        waitFor(() -> count(counters) == 3);
         View first = rowOf(counters, 0);
         assertTrue(text(first, R.id.tv_shoppe).startsWith("花漾专柜"));
         assertEquals(2, ((ViewGroup) first.findViewById(R.id.ll_goods)).getChildCount());
@@ -125,7 +125,7 @@ public class SearchTest {
         assertEquals("面部护理", ((TextView) category.findViewById(R.id.search_edt)).getText().toString());
         RecyclerView goods = list(category, SearchResultGoodsFragment.class);
         // 面部护理 holds 面霜 and 精华
-        waitFor(() -> count(goods) == 4);
+        waitFor(() -> count(goods) == 6);
         assertEquals("修护精华 30ml", text(rowOf(goods, 1), R.id.tvSubCounterName));
         category.findViewById(R.id.back).performClick();
         assertTrue(category.isFinishing());
