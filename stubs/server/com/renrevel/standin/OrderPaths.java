@@ -431,7 +431,7 @@ public final class OrderPaths {
             }
         }
         JsonArray list = new JsonArray();
-        for (JsonObject c : store.where("userCoupons", o -> Json.num(o, "userId") == call.userId() && Json.num(o, "useStatus") == 1
+        for (JsonObject c : store.where("userCoupons", o -> Json.num(o, "userId") == call.userId() && CouponPaths.state(store, o) == 1
                 && Json.has(o, "discountCode") && (Json.num(o, "counterId") == 0 || Json.num(o, "counterId") == counterId))) {
             JsonObject view = Json.pick(c, "discountCode", "title", "subTitle", "discountAmount", "discountType", "typeName",
                     "beginTime", "endTime", "description");
@@ -845,7 +845,7 @@ public final class OrderPaths {
     }
 
     private static List<JsonObject> usableCouponList(Store store, long userId, long counterId, BigDecimal goodsTotal) {
-        return store.where("userCoupons", c -> Json.num(c, "userId") == userId && Json.num(c, "useStatus") == 1
+        return store.where("userCoupons", c -> Json.num(c, "userId") == userId && CouponPaths.state(store, c) == 1
                 && Json.has(c, "discountCode") && (Json.num(c, "counterId") == 0 || Json.num(c, "counterId") == counterId)
                 && goodsTotal.compareTo(new BigDecimal(Json.has(c, "fullAmount") ? Json.str(c, "fullAmount") : "0")) >= 0);
     }
