@@ -1,8 +1,8 @@
 /*
  * Stand-in for PLDroidMediaStreaming (com.qiniu.pili.droid.streaming) used by the in-tree Qiniu RTC
  * files (a camera/encoder/streaming device: nothing is captured, encoded or sent here):
- * camera, microphone and streaming together: it keeps the settings, listeners and the
- * streaming state; there is no camera, microphone or encoder, so no frame or sample is produced
+ * camera, microphone and streaming together: the streaming is StreamingManager's, and it keeps
+ * the camera, microphone and watermark settings and listeners; there is no camera, microphone or encoder, so no frame or sample is produced
  * or sent, zoom/exposure/torch report nothing to set, picture streaming and playback are off.
  */
 package com.qiniu.pili.droid.streaming;
@@ -15,13 +15,8 @@ import com.qiniu.pili.droid.streaming.microphone.AudioMixer;
 import com.qiniu.pili.droid.streaming.widget.AspectFrameLayout;
 import java.nio.ByteBuffer;
 
-public class MediaStreamingManager {
+public class MediaStreamingManager extends StreamingManager {
 
-    private StreamingProfile profile;
-    private StreamingStateChangedListener stateListener;
-    private StreamingSessionListener sessionListener;
-    private StreamStatusCallback statusCallback;
-    private boolean streaming;
     private CameraStreamingSetting cameraSetting;
     private MicrophoneStreamingSetting microphoneSetting;
     private WatermarkSetting watermarkSetting;
@@ -31,12 +26,15 @@ public class MediaStreamingManager {
     private final AudioMixer audioMixer = new AudioMixer();
 
     public MediaStreamingManager(Context context, AVCodecType codecType) {
+        super(context, codecType);
     }
 
     public MediaStreamingManager(Context context, GLSurfaceView view, AVCodecType codecType) {
+        super(context, codecType);
     }
 
     public MediaStreamingManager(Context context, AspectFrameLayout layout, GLSurfaceView view, AVCodecType codecType) {
+        super(context, codecType);
     }
 
     public boolean prepare(CameraStreamingSetting camera, MicrophoneStreamingSetting microphone, WatermarkSetting watermark,
@@ -44,58 +42,7 @@ public class MediaStreamingManager {
         this.cameraSetting = camera;
         this.microphoneSetting = microphone;
         this.watermarkSetting = watermark;
-        this.profile = profile;
-        return true;
-    }
-
-    public void setStreamingProfile(StreamingProfile profile) {
-        this.profile = profile;
-    }
-
-    public void setStreamingStateListener(StreamingStateChangedListener listener) {
-        this.stateListener = listener;
-    }
-
-    public void setStreamingSessionListener(StreamingSessionListener listener) {
-        this.sessionListener = listener;
-    }
-
-    public void setStreamStatusCallback(StreamStatusCallback callback) {
-        this.statusCallback = callback;
-    }
-
-    public void setNativeLoggingEnabled(boolean enabled) {
-    }
-
-    public boolean resume() {
-        return true;
-    }
-
-    public void pause() {
-        streaming = false;
-    }
-
-    public void destroy() {
-        streaming = false;
-    }
-
-    public boolean startStreaming() {
-        streaming = true;
-        return true;
-    }
-
-    public void stopStreaming() {
-        streaming = false;
-    }
-
-    public boolean adjustVideoBitrate(int bitrate) {
-        return true;
-    }
-
-    public void inputVideoFrame(byte[] data, int width, int height, int rotation, boolean mirror, int format, long tsInNanoTime) {
-    }
-
-    public void inputAudioFrame(byte[] data, long tsInNanoTime, boolean isEof) {
+        return prepare(profile);
     }
 
     public void inputAudioFrame(ByteBuffer buffer, int size, long tsInNanoTime, boolean isEof) {
