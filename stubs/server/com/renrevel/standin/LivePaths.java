@@ -2,14 +2,19 @@
  * Part of the backend's stand-in (stubs/server): the live paths — the live page (rooms on air, their hot goods and
  * the live labels), a live room (enter it, its audience, likes, last chats, advert image, the viewer's order to pay
  * there, its recommended goods and co-host queue) and the replays with their goods. (live/livestatus is in HomePaths,
- * the counters' video lists in ShoppePaths.)
+ * the counters' video lists in ShoppePaths.) It also plays the live room's chat service (IMMessageMgr: live/imlogin,
+ * imsend, immessages) and co-host service (HttpRequests: live/sendp2pmessage, addpusher).
  *
  * Kinds in the Store (standin-data.json):
  *   liveRooms  (+ counterId, title, subTitle, photo (cover), seeCount (each entering counts), likeCount (each like
  *              counts), playUrl (the stream on air), videoUrl (the recording shown when not on air), ilvbRoomId (the
  *              room's IM / RTC channel), anchorUid, roomCreator (the anchor's IM user), skuIds [counterSkus.id] (the
- *              goods shown), advertImage, waitCount (viewers queued to co-host)); status 0 is not on air
+ *              goods shown), advertImage); status 0 is not on air
  *   liveChats  roomId, userName, userAvatar, message, sendTime (the room's chat as the room keeps it)
+ *   liveMessages roomId and the channel message's fields (couponMsg {batchCode, discountAmount, discountInfo,
+ *              discountName}: the anchor's coupon push)
+ * and, at run time: liveQueue {roomId, userId} (viewers queued to co-host), imSigs {userId, userSig, ilvbRoomId}
+ * (the userSigs live/joinlive hands out for live/imlogin);
  * and it reads counters, counterSkus (status 1 on sale), goods (countryImageUrl), labels (the live labels), orders
  * (status 10 to pay) and playbacks (ShoppePaths: the replays, videoUrl, skuIds, seeCount).
  */
@@ -17,9 +22,13 @@ package com.renrevel.standin;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 public final class LivePaths {
 
@@ -40,6 +49,11 @@ public final class LivePaths {
         server.userPath("live/findtopayorder", LivePaths::toPayOrder);
         server.path("live/livegoods", LivePaths::liveGoods);
         server.path("live/findwaitcount", LivePaths::waitCount);
+        server.path("live/imlogin", LivePaths::imLogin);
+        server.userPath("live/imsend", LivePaths::imSend);
+        server.path("live/immessages", LivePaths::imMessages);
+        server.userPath("live/sendp2pmessage", LivePaths::sendP2pMessage);
+        server.userPath("live/addpusher", LivePaths::addPusher);
         server.path("live/listLivePlaybackVideo", LivePaths::playbacks);
         server.path("live/listLivePlaybackVideoGoods", LivePaths::playbackGoods);
     }
@@ -66,13 +80,16 @@ public final class LivePaths {
         call.ok(Json.obj("live", live, "sku", sku, "liveLabels", labels));
     }
 
-    // live/joinlive {roomId}: enters the room (counts a view); the room, its counter and the viewer
+    // live/joinlive {roomId}: enters the room (counts a view); the room, its counter and the viewer with a userSig for
+    // the room's chat (live/imlogin)
     static void joinLive(Call call) {
         JsonObject room = room(call);
         if (room == null) {
             return;
         }
         room.addProperty("seeCount", Json.num(room, "seeCount") + 1);
+        String userSig = UUID.randomUUID().toString().replace("-", "");
+        call.store().add("imSigs", Json.obj("userId", call.userId(), "userSig", userSig, "ilvbRoomId", Json.str(room, "ilvbRoomId")));
         JsonObject counter = call.store().byId("counters", Json.num(room, "counterId"));
         JsonObject user = call.user();
         call.ok(Json.obj(
@@ -92,7 +109,8 @@ public final class LivePaths {
                 "userId", String.valueOf(call.userId()),
                 "uid", call.userId(),
                 "userName", Json.str(user, "name"),
-                "userAvatar", Json.str(user, "avatar")));
+                "userAvatar", Json.str(user, "avatar"),
+                "userSig", userSig));
     }
 
     // live/audiencecount {roomId}: {audienceCount}
@@ -207,14 +225,70 @@ public final class LivePaths {
         call.ok(Json.obj("goodsList", page(all, call.paramInt("pageNo", 1)), "totalRecords", all.size()));
     }
 
-    // live/findwaitcount {ilvbRoomId}: {waitCount}
+    // live/findwaitcount {ilvbRoomId}: {waitCount}, the length of the room's co-host queue
     static void waitCount(Call call) {
-        JsonObject room = call.store().by("liveRooms", "ilvbRoomId", call.paramString("ilvbRoomId"));
-        if (room == null) {
-            call.fail("直播间不存在");
+        JsonObject room = channel(call, call.paramString("ilvbRoomId"));
+        if (room != null) {
+            call.ok(Json.obj("waitCount", call.store().count("liveQueue", q -> Json.num(q, "roomId") == Json.num(room, "id"))));
+        }
+    }
+
+    // live/imlogin {userId, userSig}: the chat login with the userSig live/joinlive gave that viewer; answers the
+    // channel (ilvbRoomId) of the room it was given for
+    static void imLogin(Call call) {
+        JsonObject sig = call.store().first("imSigs", s -> Json.str(s, "userId").equals(call.paramString("userId"))
+                && Json.str(s, "userSig").equals(call.paramString("userSig")));
+        if (sig == null) {
+            call.fail("聊天登录失败，请重新进入直播间");
             return;
         }
-        call.ok(Json.obj("waitCount", Json.num(room, "waitCount")));
+        call.ok(Json.str(sig, "ilvbRoomId"));
+    }
+
+    // live/imsend {ilvbRoomId, message}: the viewer's chat line, kept among the room's chats
+    static void imSend(Call call) {
+        JsonObject room = channel(call, call.paramString("ilvbRoomId"));
+        if (room != null) {
+            call.store().add("liveChats", Json.obj("roomId", Json.num(room, "id"), "userName", Json.str(call.user(), "name"),
+                    "userAvatar", Json.str(call.user(), "avatar"), "message", call.paramString("message"),
+                    "sendTime", new SimpleDateFormat("HH:mm").format(new Date())));
+            call.ok();
+        }
+    }
+
+    // live/immessages {ilvbRoomId, after}: the room's channel messages with an id above after, oldest first
+    static void imMessages(Call call) {
+        JsonObject room = channel(call, call.paramString("ilvbRoomId"));
+        long after = call.paramLong("after", 0);
+        if (room != null) {
+            call.ok(call.store().where("liveMessages", m -> Json.num(m, "roomId") == Json.num(room, "id") && Json.num(m, "id") > after));
+        }
+    }
+
+    // live/sendp2pmessage {userId (the anchor), message (LiveRoom's CommonJson {cmd, data {type, result, roomID}})}:
+    // a co-host request (type request, no result) queues the viewer in the room of roomID; result cancel or end, or
+    // cmd linkmicend, takes them off the queue
+    static void sendP2pMessage(Call call) {
+        JsonObject message = JsonParser.parseString(call.paramString("message")).getAsJsonObject();
+        JsonObject data = message.getAsJsonObject("data");
+        JsonObject room = channel(call, Json.str(data, "roomID"));
+        if (room == null) {
+            return;
+        }
+        leaveQueue(call, room);
+        if ("request".equals(Json.str(data, "type")) && !Json.has(data, "result")) {
+            call.store().add("liveQueue", Json.obj("roomId", Json.num(room, "id"), "userId", call.userId()));
+        }
+        call.ok();
+    }
+
+    // live/addpusher {roomId (the room's ilvbRoomId), userId}: the viewer starts pushing and leaves the queue
+    static void addPusher(Call call) {
+        JsonObject room = channel(call, call.paramString("roomId"));
+        if (room != null) {
+            leaveQueue(call, room);
+            call.ok();
+        }
     }
 
     // live/listLivePlaybackVideo {pageNo}: the replays {id, title, imageUrl, counterName}, 20 a page
@@ -264,6 +338,20 @@ public final class LivePaths {
             call.fail("直播间不存在");
         }
         return room;
+    }
+
+    /** The room whose chat channel is ilvbRoomId; answers "直播间不存在" and returns null when there is none. */
+    private static JsonObject channel(Call call, String ilvbRoomId) {
+        JsonObject room = call.store().by("liveRooms", "ilvbRoomId", ilvbRoomId);
+        if (room == null) {
+            call.fail("直播间不存在");
+        }
+        return room;
+    }
+
+    /** Takes the viewer off the room's co-host queue. */
+    private static void leaveQueue(Call call, JsonObject room) {
+        call.store().remove("liveQueue", q -> Json.num(q, "roomId") == Json.num(room, "id") && Json.num(q, "userId") == call.userId());
     }
 
     /** The on-sale counterSkus of a room's or replay's skuIds, in that order. */

@@ -13,9 +13,14 @@
  *    and the answer is UpYun's JSON {"code":200,"message":"ok","url":"/<saved path>","imagewidth":..,
  *    "imageheight":..,...} (the app's UpyunMsg reads url, imagewidth, imageheight). The image hosts
  *    (images.upload.example, images.example) serve the kept files; anything else there is a quiet 404.
+ *  - The map search SDK's POI search, POST v3/place/text (restsdk.amap.com, plain HTTP) with form fields
+ *    keywords, page (from 1), offset (page size): the POIs of kind "pois" (id, name, type, typecode,
+ *    address, location "lng,lat", pname, cityname, adname) whose name or address holds the keywords, in
+ *    the map service's JSON {status "1", info, infocode, count, pois}.
  */
 package com.renrevel.standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -23,7 +28,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -40,6 +47,7 @@ public final class OutsidePaths {
         server.host("v0.api.upyun.com", OutsidePaths::upYunUpload);
         server.host("images.upload.example", OutsidePaths::image);
         server.host("images.example", OutsidePaths::image);
+        server.host("restsdk.amap.com", OutsidePaths::poiSearch);
     }
 
     /** Whether WeChat handed out this access_token for this openid. */
@@ -156,6 +164,19 @@ public final class OutsidePaths {
         } else {
             call.send(200, file.contentType, file.bytes);
         }
+    }
+
+    static void poiSearch(Call call) {
+        if (!"v3/place/text".equals(call.path())) {
+            call.send(404, "text/plain; charset=utf-8", new byte[0]);
+            return;
+        }
+        String keywords = call.field("keywords") == null ? "" : call.field("keywords");
+        List<JsonObject> found = call.store().where("pois", o -> Json.str(o, "name").contains(keywords) || Json.str(o, "address").contains(keywords));
+        int offset = call.field("offset") == null ? 20 : Integer.parseInt(call.field("offset"));
+        int from = (call.field("page") == null ? 0 : Integer.parseInt(call.field("page")) - 1) * offset;
+        JsonArray pois = Json.arr(from >= found.size() ? new ArrayList<>() : found.subList(from, Math.min(found.size(), from + offset)));
+        call.json(200, Json.obj("status", "1", "info", "OK", "infocode", "10000", "count", String.valueOf(found.size()), "pois", pois));
     }
 
     /** UpYun's save-key placeholders: {year}{mon}{day}{hour}{min}{sec}{random32}{random}{filename}{suffix}{.suffix}. */

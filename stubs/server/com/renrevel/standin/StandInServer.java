@@ -1,7 +1,8 @@
 /*
- * Part of the backend's stand-in (stubs/server): the HTTPS server that answers for every host name
- * the app calls (api.shop.example, api.mall.example, ... see the pom's standin.hosts) and for the
- * outside services it reaches (WeChat's token URL, the mini-program share link, UpYun's form upload).
+ * Part of the backend's stand-in (stubs/server): the HTTPS server (port 443, and plain HTTP on port 80)
+ * that answers for every host name the app calls (api.shop.example, api.mall.example, ... see the pom's
+ * standin.hosts) and for the outside services it reaches (WeChat's token URL, the mini-program share
+ * link, UpYun's form upload, the map's POI search).
  *
  * One context "/" dispatches each request by its path (without the leading "/"), whatever the Host
  * header says: a handler registered for a host takes everything on that host; else the handler of the
@@ -9,7 +10,7 @@
  * Handlers run one at a time on one thread, so a handler may read and change the Store without locks.
  *
  * Tests call StandInServer.start() (idempotent: one server per JVM, started on first use, stays up).
- * Run alone (as root, for port 443), from the project root:
+ * Run alone (as root, for ports 443 and 80), from the project root:
  *   mvn -q -B test-compile org.codehaus.mojo:exec-maven-plugin:3.5.0:java -Dexec.classpathScope=test \
  *       -Dexec.mainClass=com.renrevel.standin.StandInServer -Dstandin.keystore=target/standin/server.p12
  * (-Dstandin.log=true prints one line per request; on by default when run alone.)
@@ -17,6 +18,7 @@
 package com.renrevel.standin;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -99,7 +101,7 @@ public class StandInServer {
             System.setProperty("standin.log", "true");
         }
         start();
-        System.out.println("stand-in: serving the app's host names on port 443; stop with Ctrl-C");
+        System.out.println("stand-in: serving the app's host names on ports 443 and 80; stop with Ctrl-C");
         Thread.currentThread().join();
     }
 
@@ -141,7 +143,12 @@ public class StandInServer {
         });
         server.setExecutor(one);
         server.start();
-        System.out.println("stand-in: started on " + address + ":443 (TLS by " + tls + ")");
+        // the same handlers over plain HTTP on port 80 (the app's own http:// image URLs, the map's POI search)
+        HttpServer plain = HttpServer.create(new InetSocketAddress(address, 80), 0);
+        plain.createContext("/", this::exchange);
+        plain.setExecutor(one);
+        plain.start();
+        System.out.println("stand-in: started on " + address + ":443 (TLS by " + tls + ") and :80");
     }
 
     /** Serves this exact path (no leading "/", e.g. "user/findAppUser") under every host name. */

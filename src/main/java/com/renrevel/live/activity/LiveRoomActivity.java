@@ -4,7 +4,7 @@
  * plays the room's video through the player with its controller (full screen through VideoFullScrDialog): the live
  * stream when on air, else the room's recorded video. Above it: the counter, the audience and likes, the advert image
  * and the viewer's order to pay in this room; over it RecommendFragment (chat, recommended goods, co-host, likes).
- * Chat and co-host go through LiveRoom (its IM and co-host services can't be reached here, so they answer that); a
+ * Chat and co-host go through LiveRoom (its chat client IMMessageMgr and co-host client HttpRequests); a
  * coupon the anchor pushes on the room's channel opens CouponDialogFragment. Leaving the room on air for another
  * screen shows the stream in FloatingVideoService's floating window when the app may draw over others.
  */

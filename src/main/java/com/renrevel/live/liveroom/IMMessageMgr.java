@@ -1,11 +1,17 @@
 package com.renrevel.live.liveroom;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renrevel.utils.RequestUtils;
+
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * 直播间的聊天服务（IM）：登录、群聊文字消息、频道消息（主播推送的优惠券等）。
- * 聊天服务和它的SDK不在代码里，这里没有这个服务：登录和发送都回调 onError(-1, "聊天服务不可用")，也不会收到消息。
+ * 请求 live/imlogin、live/imsend、live/immessages 在 x.task() 上发出，在主线程回调；登录后每隔几秒取一次
+ * 直播间比上次更新的频道消息，把每条的 JSON 交给 IMMessageListener，logout 后停止。
  */
 public class IMMessageMgr {
 
@@ -20,31 +26,120 @@ public class IMMessageMgr {
         void onChannelMessage(String json);
     }
 
-    private static final String NO_SERVICE = "聊天服务不可用";
+    private static final String LIVE = "https://api.shop.example/live/";
+    /** 取频道消息的间隔 */
+    private static final long POLL_INTERVAL = 3000;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private IMMessageListener listener;
+    /** 登录后所在直播间的频道，未登录时为 null */
+    private String groupID;
+    /** 收到的最后一条频道消息 */
+    private long lastMessageId;
+    /** 每次登录、退出都加一：退出后才到的登录应答不再回调 */
+    private int logins;
+
+    private final Runnable poll = new Runnable() {
+        @Override
+        public void run() {
+            JsonObject param = new JsonObject();
+            param.addProperty("ilvbRoomId", groupID);
+            param.addProperty("after", lastMessageId);
+            post("immessages", param, new Callback() {
+                @Override
+                public void onError(int errCode, String errInfo) {
+                    pollLater();
+                }
+
+                @Override
+                public void onSuccess(Object... args) {
+                    for (JsonElement e : ((JsonElement) args[0]).getAsJsonArray()) {
+                        lastMessageId = e.getAsJsonObject().get("id").getAsLong();
+                        if (groupID != null && listener != null) {
+                            listener.onChannelMessage(e.toString());
+                        }
+                    }
+                    pollLater();
+                }
+            });
+        }
+    };
+
     public void setIMMessageListener(IMMessageListener listener) {
+        this.listener = listener;
     }
 
-    public void login(String userID, String userSig, Callback callback) {
-        answerNoService(callback);
+    /** live/imlogin {userId, userSig}：userSig 是进直播间时 live/joinlive 给的，应答是它所在直播间的频道 */
+    public void login(String userID, String userSig, final Callback callback) {
+        JsonObject param = new JsonObject();
+        param.addProperty("userId", userID);
+        param.addProperty("userSig", userSig);
+        final int login = ++logins;
+        post("imlogin", param, new Callback() {
+            @Override
+            public void onError(int errCode, String errInfo) {
+                if (login == logins) {
+                    callback.onError(errCode, errInfo);
+                }
+            }
+
+            @Override
+            public void onSuccess(Object... args) {
+                if (login != logins) {
+                    return;
+                }
+                groupID = ((JsonElement) args[0]).getAsString();
+                lastMessageId = 0;
+                poll.run();
+                callback.onSuccess();
+            }
+        });
     }
 
     public void logout() {
+        logins++;
+        groupID = null;
+        x.task().removeCallbacks(poll);
     }
 
+    /** live/imsend {ilvbRoomId, message} */
     public void sendGroupTextMessage(String groupID, String text, Callback callback) {
-        answerNoService(callback);
+        JsonObject param = new JsonObject();
+        param.addProperty("ilvbRoomId", groupID);
+        param.addProperty("message", text);
+        post("imsend", param, callback);
     }
 
-    private void answerNoService(final Callback callback) {
-        if (callback == null) {
-            return;
+    private void pollLater() {
+        if (groupID != null) {
+            x.task().postDelayed(poll, POLL_INTERVAL);
         }
-        handler.post(new Runnable() {
+    }
+
+    /** 成功时 onSuccess(应答的 data)，否则 onError(应答的 status 或 -1, message) */
+    private static void post(String path, JsonObject param, final Callback callback) {
+        final RequestParams params = RequestUtils.buildParams(x.app(), LIVE + path, param.toString());
+        x.task().run(new Runnable() {
             @Override
             public void run() {
-                callback.onError(-1, NO_SERVICE);
+                JsonObject reply = null;
+                try {
+                    reply = JsonParser.parseString(x.http().postSync(params, String.class)).getAsJsonObject();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                final JsonObject answer = reply;
+                x.task().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (answer == null) {
+                            callback.onError(-1, "请求失败，请稍候重试");
+                        } else if (answer.get("status").getAsInt() == 200) {
+                            callback.onSuccess(answer.get("data"));
+                        } else {
+                            callback.onError(answer.get("status").getAsInt(), answer.get("message").getAsString());
+                        }
+                    }
+                });
             }
         });
     }

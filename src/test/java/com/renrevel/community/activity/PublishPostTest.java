@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -50,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 79: publish an image post — pick a picture, tag it with a goods item in the image editor, go on,
- * write the post, pick a label, send; the stand-in stores the upload and the post, which lists the goods.
+ * write the post, pick a label and a place, send; the stand-in stores the upload and the post, which lists the goods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPostTest {
@@ -183,6 +185,19 @@ public class PublishPostTest {
         addLabel.findViewById(R.id.tvFinish).performClick();
         AppTestSupport.waitFor(() -> labels.getChildCount() == 2);
 
+        // 添加位置: the map's POI search lists the stand-in's matching places (none for a word with no match)
+        publish.findViewById(R.id.rlAddress).performClick();
+        PoiKeywordSearchActivity places = AppTestSupport.open(PoiKeywordSearchActivity.class, shadowOf(publish).getNextStartedActivity());
+        final RecyclerView found = places.findViewById(R.id.recyclerView);
+        ((EditText) places.findViewById(R.id.et_keyword)).setText("无此地");
+        AppTestSupport.waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+        ((EditText) places.findViewById(R.id.et_keyword)).setText("静安");
+        AppTestSupport.waitFor(() -> found.getAdapter().getItemCount() == 3);
+        View place = AppTestSupport.rowOf(found, 1);
+        assertEquals("静安寺", ((TextView) place.findViewById(R.id.tv_detailAddress)).getText().toString());
+        place.performClick();
+        assertEquals("静安寺", ((TextView) publish.findViewById(R.id.tvAddress)).getText().toString());
+
         final int postsBefore = Store.get().list("posts").size();
         allowTap();
         publish.findViewById(R.id.tvPublish).performClick();
@@ -191,11 +206,13 @@ public class PublishPostTest {
 
         JsonObject post = Store.get().list("posts").get(postsBefore);
         assertEquals("新入手的面霜", Json.str(post, "title"));
+        assertEquals("静安寺", Json.str(post, "location"));
         assertEquals(1, Json.num(post, "userId"));
         assertEquals("[1]", post.get("labelIds").toString());
         String viewUrl = Json.str(post.getAsJsonArray("views").get(0).getAsJsonObject(), "viewUrl");
         assertTrue(viewUrl, viewUrl.startsWith("http://images.upload.example/"));
         assertNotNull(Store.get().file(viewUrl.substring("http://images.upload.example".length())));
+        assertEquals(200, ((HttpURLConnection) new URL(viewUrl).openConnection()).getResponseCode());
 
         // the tagged goods item is the post's one goods, listed in its 商品 panel
         CommunityDetailActivity detail = AppTestSupport.open(CommunityDetailActivity.class, new Intent().putExtra("id", "" + Json.num(post, "id")));

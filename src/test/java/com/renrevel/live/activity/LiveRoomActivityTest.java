@@ -3,6 +3,8 @@ package com.renrevel.live.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -27,6 +29,7 @@ import static com.renrevel.AppTestSupport.signIn;
 import static com.renrevel.AppTestSupport.text;
 import static com.renrevel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +41,7 @@ public class LiveRoomActivityTest {
     public void tearDown() {
         closeAll();
         Store.get().remove("orders", o -> "OLIVE1".equals(Json.str(o, "orderCode")));
+        Store.get().remove("liveChats", c -> "好看".equals(Json.str(c, "message")));
     }
 
     private static LiveRoomActivity openRoom(int status, int roomId) {
@@ -65,6 +69,13 @@ public class LiveRoomActivityTest {
         assertTrue(((PLVideoTextureView) room.findViewById(R.id.plVideoView)).isPlaying());
         ListView chats = room.findViewById(R.id.lvImContent);
         waitFor(() -> chats.getAdapter().getCount() == 2);
+        // the anchor's coupon push on the room's channel
+        waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("coupon") != null);
+        EditText send = room.findViewById(R.id.etSendText);
+        send.setText("好看");
+        send.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> chats.getAdapter().getCount() == 3);
+        assertNotNull(Store.get().first("liveChats", c -> Json.num(c, "roomId") == 1 && "好看".equals(Json.str(c, "message"))));
         waitFor(() -> room.findViewById(R.id.tvTopayOrder).getVisibility() == View.VISIBLE);
         assertTrue(text(page, R.id.tvTopayOrder).contains("修护精华 30ml"));
 
@@ -88,9 +99,12 @@ public class LiveRoomActivityTest {
         waitFor(() -> ((likes + 1) + "赞").equals(text(page, R.id.tvLikeCount)));
         assertEquals(likes + 1, room("likeCount"));
 
-        // the co-host queue of the room's channel
+        // 确认连线 queues the viewer on the room's channel, 取消连线 takes them off
         room.findViewById(R.id.ivPhone).performClick();
-        waitFor(() -> "当前等待人数:2人".equals(text(page, R.id.tvWaitNum)));
+        room.findViewById(R.id.btJoinPusher).performClick();
+        waitFor(() -> "当前等待人数:1人".equals(text(page, R.id.tvWaitNum)));
+        room.findViewById(R.id.btJoinPusher).performClick();
+        waitFor(() -> "".equals(text(page, R.id.tvWaitNum)) && Store.get().list("liveQueue").isEmpty());
 
         room.findViewById(R.id.ivLiveRecommend).performClick();
         ListView recommended = room.findViewById(R.id.lvLiveRecommendList);
