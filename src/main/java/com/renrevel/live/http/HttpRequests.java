@@ -3,7 +3,9 @@ package com.renrevel.live.http;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renrevel.base.entities.BaseResponse;
 import com.renrevel.utils.RequestUtils;
 
@@ -12,7 +14,7 @@ import org.xutils.x;
 
 /**
  * 直播间连麦服务的请求（给主播发点对点消息、加入推流）：live/sendp2pmessage、live/addpusher，
- * 在 x.task() 上发出，在主线程回调应答的 code（成功为 CODE_OK）和 message。
+ * 在 x.task() 上发出，在主线程回调应答的 code（成功为 CODE_OK）和 message；post 也发聊天服务（IMMessageMgr）的请求。
  */
 public class HttpRequests {
 
@@ -37,7 +39,7 @@ public class HttpRequests {
         JsonObject param = new JsonObject();
         param.addProperty("userId", userID);
         param.addProperty("message", json);
-        post("sendp2pmessage", param, callback);
+        post("sendp2pmessage", param, answer(callback));
     }
 
     /** 加入直播间推流：live/addpusher {roomId, userId} */
@@ -45,29 +47,48 @@ public class HttpRequests {
         JsonObject param = new JsonObject();
         param.addProperty("roomId", roomID);
         param.addProperty("userId", userID);
-        post("addpusher", param, callback);
+        post("addpusher", param, answer(callback));
     }
 
-    /** 失败时 code 为应答的 status，请求没有应答时为 -1 */
-    private static void post(String path, JsonObject param, final OnResponseCallback<HttpResponse> callback) {
+    /** 把应答的 code 和 message 作为 HttpResponse 交给 callback */
+    private static OnResponseCallback<JsonElement> answer(final OnResponseCallback<HttpResponse> callback) {
+        return new OnResponseCallback<JsonElement>() {
+            @Override
+            public void onResponse(int retCode, @Nullable String retErrMsg, @Nullable JsonElement respData) {
+                HttpResponse response = new HttpResponse();
+                response.code = retCode;
+                response.message = retErrMsg;
+                callback.onResponse(retCode, retErrMsg, response);
+            }
+        };
+    }
+
+    /**
+     * 直播间服务的请求 live/path：在 x.task() 上发出，在主线程回调应答的 code（成功为 CODE_OK，失败为应答的 status，
+     * 没有应答时为 -1）、message 和 data
+     */
+    public static void post(String path, JsonObject param, final OnResponseCallback<JsonElement> callback) {
         final RequestParams params = RequestUtils.buildParams(x.app(), LIVE + path, param.toString());
         x.task().run(new Runnable() {
             @Override
             public void run() {
-                final HttpResponse response = new HttpResponse();
-                response.code = -1;
-                response.message = "请求失败，请稍候重试";
+                JsonObject reply = null;
                 try {
-                    BaseResponse reply = new Gson().fromJson(x.http().postSync(params, String.class), BaseResponse.class);
-                    response.code = reply.getStatus() == 200 ? HttpResponse.CODE_OK : reply.getStatus();
-                    response.message = reply.getMessage();
+                    reply = JsonParser.parseString(x.http().postSync(params, String.class)).getAsJsonObject();
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
+                final JsonObject answer = reply;
                 x.task().post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onResponse(response.code, response.message, response);
+                        if (answer == null) {
+                            callback.onResponse(-1, "请求失败，请稍候重试", null);
+                            return;
+                        }
+                        BaseResponse envelope = new Gson().fromJson(answer, BaseResponse.class);
+                        callback.onResponse(envelope.getStatus() == 200 ? HttpResponse.CODE_OK : envelope.getStatus(),
+                                envelope.getMessage(), answer.get("data"));
                     }
                 });
             }

@@ -2,15 +2,14 @@ package com.renrevel.live.liveroom;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.renrevel.utils.RequestUtils;
+import com.renrevel.live.http.HttpRequests;
+import com.renrevel.live.http.HttpResponse;
 
-import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
  * 直播间的聊天服务（IM）：登录、群聊文字消息、频道消息（主播推送的优惠券等）。
- * 请求 live/imlogin、live/imsend、live/immessages 在 x.task() 上发出，在主线程回调；登录后每隔几秒取一次
+ * 请求 live/imlogin、live/imsend、live/immessages 由 HttpRequests.post 发出，在主线程回调；登录后每隔几秒取一次
  * 直播间比上次更新的频道消息，把每条的 JSON 交给 IMMessageListener，logout 后停止。
  */
 public class IMMessageMgr {
@@ -26,7 +25,6 @@ public class IMMessageMgr {
         void onChannelMessage(String json);
     }
 
-    private static final String LIVE = "https://api.shop.example/live/";
     /** 取频道消息的间隔 */
     private static final long POLL_INTERVAL = 3000;
 
@@ -117,29 +115,14 @@ public class IMMessageMgr {
 
     /** 成功时 onSuccess(应答的 data)，否则 onError(应答的 status 或 -1, message) */
     private static void post(String path, JsonObject param, final Callback callback) {
-        final RequestParams params = RequestUtils.buildParams(x.app(), LIVE + path, param.toString());
-        x.task().run(new Runnable() {
+        HttpRequests.post(path, param, new HttpRequests.OnResponseCallback<JsonElement>() {
             @Override
-            public void run() {
-                JsonObject reply = null;
-                try {
-                    reply = JsonParser.parseString(x.http().postSync(params, String.class)).getAsJsonObject();
-                } catch (Throwable e) {
-                    e.printStackTrace();
+            public void onResponse(int retCode, String retErrMsg, JsonElement respData) {
+                if (retCode == HttpResponse.CODE_OK) {
+                    callback.onSuccess(respData);
+                } else {
+                    callback.onError(retCode, retErrMsg);
                 }
-                final JsonObject answer = reply;
-                x.task().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (answer == null) {
-                            callback.onError(-1, "请求失败，请稍候重试");
-                        } else if (answer.get("status").getAsInt() == 200) {
-                            callback.onSuccess(answer.get("data"));
-                        } else {
-                            callback.onError(answer.get("status").getAsInt(), answer.get("message").getAsString());
-                        }
-                    }
-                });
             }
         });
     }
