@@ -73,8 +73,8 @@ public class RTCStreamingManager implements StreamingStateChangedListener {
      */
     private boolean videoEnabled = true;
     /**
-     * Set only after setMixDataCallbackEnabled returned 0, so it reflects whether the engine
-     * callbacks were actually attached.
+     * Set only after setMixDataCallbackEnabled returned 0, or after a disable that kept the engine
+     * callbacks attached because streaming and a conference both still run.
      */
     private boolean mixedFrameCallbackEnabled = false;
     /**
@@ -326,7 +326,7 @@ public class RTCStreamingManager implements StreamingStateChangedListener {
             Logger.debugLogger.error("RTCStreamingManager", "setmMixedFrameCallbackEnabled failed!");
             return;
         }
-        int ret = setMixDataCallbackEnabled(enabled);
+        int ret = (enabled || !(streamingStarted && conferenceStarted)) ? setMixDataCallbackEnabled(enabled) : 0;
         if (ret == 0) {
             mixedFrameCallbackEnabled = enabled;
         } else {
