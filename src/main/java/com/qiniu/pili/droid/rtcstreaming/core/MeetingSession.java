@@ -97,10 +97,11 @@ public final class MeetingSession implements RTCVideoWindow.WindowOwner, YouMeCa
 
         public void onAudioFrameMixed(byte[] bytes, int i, long l) {
             Logger.INSTANCE.debug(TAG, "onAudioFrameMixed len = " + i + ", pts = " + l);
-            // This runs on the engine's callback thread; the callback field may change between the
-            // check and the call.
-            if (audioMixCallback != null) {
-                audioMixCallback.onAudioFrameMixed2(bytes, i, l);
+            // This runs on the engine's callback thread; the callback field is read once so a change
+            // on another thread cannot null it between the check and the call.
+            AudioMixDataCallback callback = audioMixCallback;
+            if (callback != null) {
+                callback.onAudioFrameMixed2(bytes, i, l);
             }
         }
     };
@@ -115,8 +116,9 @@ public final class MeetingSession implements RTCVideoWindow.WindowOwner, YouMeCa
             Logger.INSTANCE.debug(TAG, "onVideoFrameMixed len = " + len + ", width = " + width + ", height = " + height + ", fmt = " + fmt + ", pts = " + pts);
 
             // 回吐给应用层，不做旋转与镜像处理
-            if (videoMixCallback != null && width > 0 && height > 0) {
-                videoMixCallback.onVideoFrameMixed2(bytes, width, height, 0, false, fmt, pts);
+            VideoMixDataCallback callback = videoMixCallback;
+            if (callback != null && width > 0 && height > 0) {
+                callback.onVideoFrameMixed2(bytes, width, height, 0, false, fmt, pts);
             }
         }
     };
@@ -420,9 +422,8 @@ public final class MeetingSession implements RTCVideoWindow.WindowOwner, YouMeCa
             for (int i = 0; i < changes.length; i++) {
 
                 MemberChange change = changes[i];
-                // The local user is skipped only in the initial list (isUpdate false); in update
-                // batches it is handled like any other member.
-                if (!isUpdate && isSelf(change.userID)) {
+                // The local user is skipped both in the initial list and in update batches.
+                if (isSelf(change.userID)) {
                     continue;
                 }
 
@@ -662,9 +663,9 @@ public final class MeetingSession implements RTCVideoWindow.WindowOwner, YouMeCa
     }
 
     public void setLocalWindowPosition(int x, int y, int w, int h) {
-        // Rect takes left, top, right, bottom, so w and h are stored as right and bottom; width()
-        // is then w - x, e.g. (10,10,100,100) gives width 90.
-        localWindowRect = new Rect(x, y, w, h);
+        // Rect takes left, top, right, bottom, so right and bottom are x + w and y + h; width()
+        // is then w, e.g. (10,10,100,100) gives width 100.
+        localWindowRect = new Rect(x, y, x + w, y + h);
         Logger.INSTANCE.info(TAG, "setLocalWindowPosition: " + x + ", " + y + ", " + w + ", " + h);
     }
 
@@ -1072,10 +1073,11 @@ public final class MeetingSession implements RTCVideoWindow.WindowOwner, YouMeCa
                 + "/auth?user=" + userId
                 + "&token=" + token;
         Logger.INSTANCE.info(TAG, "do auth...");
+        HttpURLConnection connection = null;
         try {
             // 设置url
             URL u = new URL(url); // URL对象
-            HttpURLConnection connection = (HttpURLConnection) u.openConnection();
+            connection = (HttpURLConnection) u.openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(10 * 1000);
 
@@ -1148,6 +1150,10 @@ public final class MeetingSession implements RTCVideoWindow.WindowOwner, YouMeCa
         } catch (Exception e) {
             Logger.INSTANCE.error(TAG, "requestRoomInfoByToken failed:" + e.getMessage());
             notifyJoinRoomResult(-1000);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
