@@ -126,6 +126,8 @@ public class GroupGoodsListActivity extends BaseActivity {
                 adapter.loadMoreComplete();
             }
             page++;
+        } else {
+            adapter.loadMoreFail();
         }
     }
 }
