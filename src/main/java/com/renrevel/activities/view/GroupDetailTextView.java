@@ -61,6 +61,7 @@ public class GroupDetailTextView extends ConstraintLayout {
         int rightTextColor = typedArray.getColor(2, Color.parseColor("#FF333333"));
         // The divider is shown unless the attribute sets it to false.
         boolean showLine = typedArray.getBoolean(4, true);
+        typedArray.recycle();
 
         // Inflating with this view as root attaches the children and returns this view, so the
         // bind call fills this instance's fields.
