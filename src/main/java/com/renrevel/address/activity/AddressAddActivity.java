@@ -81,8 +81,8 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
     /**
      * Checks run in a fixed order and stop at the first failure with a toast: name, then phone
      * format, then province and city, then the street detail. County is optional, so an area
-     * picked only down to city level still saves, and in that case the county keys are left out of
-     * the JSON.
+     * picked only down to city level still saves, and in that case a new address leaves the county
+     * keys out of the JSON while an edit sends them empty, so the old county is not kept.
      */
     private void saveAddress(boolean isUpdate) {
         String name = nameEdit.getText().toString().trim();
@@ -117,7 +117,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
             object.put("provinceCode", provinceCode);
             object.put("customerCity", city);
             object.put("cityCode", cityCode);
-            if (!TextUtils.isEmpty(county)) {
+            if (isUpdate || !TextUtils.isEmpty(county)) {
                 object.put("customerCounty", county);
                 object.put("countyCode", countyCode);
             }
@@ -160,6 +160,9 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                 if (district != null) {
                     AddressAddActivity.this.county = district.getName();
                     AddressAddActivity.this.countyCode = district.getCode();
+                } else {
+                    AddressAddActivity.this.county = "";
+                    AddressAddActivity.this.countyCode = "";
                 }
                 locationText.setText(AddressAddActivity.this.province + " " + AddressAddActivity.this.city + " " + AddressAddActivity.this.county);
             }
