@@ -72,7 +72,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
         if (identity == null) {
             api.saveIdentity(this, "", "", card, name, mobile);
         } else {
-            api.updateIdentity(this, identity.getId() + "", identity.getFrontImage(), "", mobile);
+            api.updateIdentity(this, identity.getId() + "", identity.getFrontImage(), identity.getBackImage(), mobile);
         }
     }
 
