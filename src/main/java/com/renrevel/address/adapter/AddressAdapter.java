@@ -49,8 +49,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
         holder.nameView.setText(address.getCustomerName());
         String phone = address.getCustomerContact();
         // Masked the same way as in the identity rows: with 7 or more characters, indices 3 to 6
-        // become '*', so 0123456789 shows as 012****789. Shorter or empty values leave the view's
-        // text as it was.
+        // become '*', so 0123456789 shows as 012****789. Shorter or empty values are shown as they
+        // are.
         if (!TextUtils.isEmpty(phone) && phone.length() > 6) {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < phone.length();i++){
@@ -62,6 +62,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                 }
             }
             holder.phoneView.setText(builder.toString());
+        } else {
+            holder.phoneView.setText(phone);
         }
         String country = address.getCustomerCounty();
         // Only the county is normalised, so an empty or null county becomes "" instead of the text
