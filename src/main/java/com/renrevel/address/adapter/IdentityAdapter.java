@@ -54,8 +54,8 @@ public class IdentityAdapter extends RecyclerView.Adapter<IdentityAdapter.Identi
         holder.nameView.setText(identity.getUserName());
         String phone = identity.getMobile();
         // Only numbers of 7 or more characters are masked, with indices 3 to 6 replaced by '*'.
-        // For example, 0123456789 becomes 012****789. Empty or shorter values leave phoneView's
-        // text as it was.
+        // For example, 0123456789 becomes 012****789. Empty or shorter values clear phoneView's
+        // text.
         if (!TextUtils.isEmpty(phone) && phone.length() > 6) {
             StringBuilder numBuilder = new StringBuilder();
             for (int i = 0; i < phone.length();i++){
@@ -67,6 +67,8 @@ public class IdentityAdapter extends RecyclerView.Adapter<IdentityAdapter.Identi
                 }
             }
             holder.phoneView.setText(numBuilder.toString());
+        } else {
+            holder.phoneView.setText("");
         }
         String identityPaper = identity.getIdentificationCard();
         // Only values longer than 13 characters are masked, over indices 3 to 13 (eleven
@@ -83,6 +85,8 @@ public class IdentityAdapter extends RecyclerView.Adapter<IdentityAdapter.Identi
                 }
             }
             holder.identityView.setText(numBuilder.toString());
+        } else {
+            holder.identityView.setText("");
         }
         // A value of 1 marks the default identity; every other value counts as not default.
         final int isDefault = identity.getIsDefaultIdentification();
