@@ -65,7 +65,7 @@ public class IdentityItemAdapter extends RecyclerView.Adapter {
         hold.nameText.setText(identity.getUserName());
         String mobile = identity.getMobile();
         // Masks indices 3 to 6 only when there are at least 7 characters, so 13812345678 becomes
-        // 138****5678; for shorter or empty numbers phoneText is not updated.
+        // 138****5678; for shorter or empty numbers phoneText is cleared.
         if (!TextUtils.isEmpty(mobile) && mobile.length() > 6) {
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < mobile.length(); i++) {
@@ -77,6 +77,8 @@ public class IdentityItemAdapter extends RecyclerView.Adapter {
                 }
             }
             hold.phoneText.setText(stringBuilder.toString());
+        } else {
+            hold.phoneText.setText("");
         }
         String card = identity.getIdentificationCard();
         // Masks indices 3 to 13 only for 14 or more characters; an 18-character card such as
@@ -93,6 +95,8 @@ public class IdentityItemAdapter extends RecyclerView.Adapter {
                 }
             }
             hold.identityText.setText(stringBuilder.toString());
+        } else {
+            hold.identityText.setText("");
         }
         // Only the value 1 counts as default; the variable is final so the click listener below
         // can read it.
