@@ -63,7 +63,7 @@ public class LocationManagerAdapter extends RecyclerView.Adapter{
         hold.nameText.setText(address.getCustomerName());
         String number = address.getCustomerContact();
         // At least 7 characters are needed; indices 3 to 6 are replaced, so 13812345678 shows as
-        // 138****5678, and shorter values leave phoneText unchanged.
+        // 138****5678, and shorter values are shown as they are.
         if (!TextUtils.isEmpty(number) && number.length() > 6) {
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < number.length(); i++) {
@@ -75,6 +75,8 @@ public class LocationManagerAdapter extends RecyclerView.Adapter{
                 }
             }
             hold.phoneText.setText(stringBuilder.toString());
+        } else {
+            hold.phoneText.setText(number);
         }
         String customerCounty = address.getCustomerCounty();
         // Only the county is guarded against being blank; a null province, city or street is
