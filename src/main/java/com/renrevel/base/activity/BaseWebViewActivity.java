@@ -50,11 +50,22 @@ public class BaseWebViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("weixin://") || url.startsWith("alipays://")
-                        || url.startsWith("mailto://") || url.startsWith("tel://")) {
+                        || url.startsWith("mailto:") || url.startsWith("tel:")) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (Exception e) {
-                        return false;
+                        return true;
+                    }
+                    return true;
+                }
+                String current = view.getUrl();
+                String host = Uri.parse(url).getHost();
+                if (current != null && host != null
+                        && !host.equalsIgnoreCase(Uri.parse(current).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        return true;
                     }
                     return true;
                 }
