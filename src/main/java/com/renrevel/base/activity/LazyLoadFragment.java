@@ -62,7 +62,9 @@ public abstract class LazyLoadFragment extends Fragment {
         }
         ButterKnife.bind(this, rootView);
         // Registration happens here but unregistering happens in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         isViewCreated = true;
         tryLoadData();
