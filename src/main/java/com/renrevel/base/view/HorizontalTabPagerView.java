@@ -98,12 +98,14 @@ public class HorizontalTabPagerView extends LinearLayout {
     public void setTabAdapter(List<String> titles, PagerAdapter adapter, int offPageCount) {
         if (adapter != null) {
             this.titles = titles;
+            tabsLayout.removeAllViews();
             initTabs();
             setCurrentTab(0, false);
             if (offPageCount > 0) {
                 viewPager.setOffscreenPageLimit(offPageCount);
             }
             viewPager.setAdapter(adapter);
+            viewPager.removeOnPageChangeListener(pageChangeListener);
             viewPager.addOnPageChangeListener(pageChangeListener);
         }
     }
