@@ -207,10 +207,10 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CartListResponse cartListResponse) {
+        cartRequested = false;
         if (paused) {
             return;
         }
-        cartRequested = false;
         if (cartListResponse.getStatus() == 200) {
             loadingView.hideAll();
             cartData = cartListResponse.getData();
@@ -296,6 +296,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CartRecommendResponse recommendSkuResponses) {
         if (paused) {
+            cartRequested = false;
             return;
         }
         if (recommendSkuResponses.getStatus() == 200) {
@@ -655,7 +656,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
         }
 
         if (vipFlag == 1) {
-            if (save == null || "0".equals(save.toString())) {
+            if (save == null || save.signum() == 0) {
                 save = cartData.getVipCartsSloganAmount();
                 SpannableString ss = new SpannableString(vipSaveVipText + " " + save + " 元");
 
@@ -672,7 +673,7 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnC
             vipCenterView.setText(getResources().getString(R.string.cart_vip_center));
         } else {
             String tempStr;
-            if (save == null || "0".equals(save.toString())) {
+            if (save == null || save.signum() == 0) {
                 save = cartData.getVipCartsSloganAmount();
                 tempStr = vipSaveVipText;
             } else {
