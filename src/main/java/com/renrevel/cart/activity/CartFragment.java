@@ -795,28 +795,28 @@ public class CartFragment extends Fragment implements ExpandableListView.OnChild
             if (vipFlag == 1) {
                 SpannableString vipSaveString;
                 String normalString;
-                if (totalCutDownPrice == null || "0".equals(totalCutDownPrice.toString())) {
+                if (totalCutDownPrice == null || totalCutDownPrice.signum() == 0) {
                     normalString = dredgeVipSaveVipTemplate + " " + cartData.getVipCartsSloganAmount() + " 元";
                 } else {
                     normalString = payAllSaveTemplate + " " + totalCutDownPrice + " 元";
                 }
                 vipSaveString = new SpannableString(normalString);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FF9A68DD"));
-                String beginSaveList = totalCutDownPrice == null || "0".equals(totalCutDownPrice.toString()) ? dredgeVipSaveVipTemplate : payAllSaveTemplate;
+                String beginSaveList = totalCutDownPrice == null || totalCutDownPrice.signum() == 0 ? dredgeVipSaveVipTemplate : payAllSaveTemplate;
                 vipSaveString.setSpan(foregroundColorSpan, beginSaveList.length() + 1, vipSaveString.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 saveAmountText.setText(vipSaveString);
                 vipCenterText.setText(getResources().getString(R.string.cart_vip_center));
             } else {
                 SpannableString vipSaveString;
                 String dredgeVipSaveText;
-                if (totalCutDownPrice == null || "0".equals(totalCutDownPrice.toString())) {
+                if (totalCutDownPrice == null || totalCutDownPrice.signum() == 0) {
                     dredgeVipSaveText = dredgeVipSaveVipTemplate + " " + cartData.getVipCartsSloganAmount() + " 元";
                 } else {
                     dredgeVipSaveText = dredgeVipSaveTemplate + " " + totalCutDownPrice + " 元";
                 }
                 vipSaveString = new SpannableString(dredgeVipSaveText);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FF9A68DD"));
-                String beginSaveList = totalCutDownPrice == null || "0".equals(totalCutDownPrice.toString()) ? dredgeVipSaveVipTemplate : dredgeVipSaveTemplate;
+                String beginSaveList = totalCutDownPrice == null || totalCutDownPrice.signum() == 0 ? dredgeVipSaveVipTemplate : dredgeVipSaveTemplate;
                 vipSaveString.setSpan(foregroundColorSpan, beginSaveList.length() + 1, vipSaveString.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 saveAmountText.setText(vipSaveString);
                 SpannableString openVipString = new SpannableString(moneySymbol + " " + cartData.getVipYearFee() + " 开卡");
