@@ -15,9 +15,11 @@ public class CartSku implements Serializable,Cloneable{
         CartSku skus=null;
         try{
             skus=(CartSku)super.clone();
-            skus.gift=new ArrayList<Gift>();
-            for (int i=0;i<this.gift.size();i++){
-                skus.gift.add((Gift)this.gift.get(i).clone());
+            if (this.gift!=null){
+                skus.gift=new ArrayList<Gift>();
+                for (int i=0;i<this.gift.size();i++){
+                    skus.gift.add((Gift)this.gift.get(i).clone());
+                }
             }
         }catch(CloneNotSupportedException e){
             e.printStackTrace();
