@@ -58,6 +58,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
 
         decreaseButton.setOnClickListener(this);
         increaseButton.setOnClickListener(this);
+        amountText.addTextChangedListener(this);
     }
 
     /**
@@ -90,6 +91,9 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
             return;
         }else {
             int numberEdit = Integer.valueOf(editable.toString());
+            if (numberEdit == amount) { // text written by setAmount or a button step
+                return;
+            }
             this.amount = numberEdit;
             if(numberEdit > goods_storage && goods_storage != 0){
                 amountText.setText(goods_storage+"");
