@@ -59,6 +59,11 @@ public class CartCouponsAdapter extends BaseQuickAdapter<CouponsUnusedResp.DataB
                 .setText(R.id.instructions_tv, "").setBackgroundRes(R.id.use_btn, item.getStatus() == 0 ? R.drawable.coupons_item_receive_btn : R.drawable.coupon_already_received)
 .addOnClickListener(R.id.use_btn);
 
+        holder.getView(R.id.image_view).setRotation(0F);
+        holder.setGone(R.id.desc_ll,false);
+        holder.setGone(R.id.images_ll,false);
+        holder.setGone(R.id.line,false);
+
         ((RelativeLayout)holder.getView(R.id.desc_rl)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
