@@ -104,6 +104,7 @@ public class CartRecomeendListAdapter  extends BaseQuickAdapter<SkuList, BaseVie
         // Without a URL the placeholder is set as the view's background rather than through
         // ImageLoader.
         if (TextUtils.isEmpty(sku.getImageUrl())) { //没图的时候
+            ivProduct.setImageDrawable(null);
             ivProduct.setBackgroundResource(R.drawable.default_loading_img);
         } else {
             ImageLoader.loadImage(ivProduct, sku.getImageUrl());
