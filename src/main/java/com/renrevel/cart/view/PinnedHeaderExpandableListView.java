@@ -51,6 +51,11 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     private TextView lookMoreView,couponView;
 
     /**
+     * True while the current gesture began inside the checkbox area.
+     */
+    private boolean branchSelectTouched;
+
+    /**
      * External scroll listener; this view stays registered with the superclass and forwards every
      * callback here.
      */
@@ -117,9 +122,14 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         // The row under the finger decides which group a header tap reports.
         int pointPosition = pointToPosition(touchX,touchY);
 
-        // Every action inside the checkbox area is consumed, so the row below never receives part
-        // of the gesture, but the listener is told only on ACTION_UP.
-        if (headerView!= null && branchSelectBox != null && isTouchInView(branchSelectBox, touchX, touchY)) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            branchSelectTouched = headerView != null && branchSelectBox != null
+                    && isTouchInView(branchSelectBox, touchX, touchY);
+        }
+
+        // Every action inside the checkbox area of a gesture that began there is consumed, so the
+        // row below never receives part of it, but the listener is told only on ACTION_UP.
+        if (branchSelectTouched && headerView!= null && branchSelectBox != null && isTouchInView(branchSelectBox, touchX, touchY)) {
             if (ev.getAction() == MotionEvent.ACTION_UP) {
                 int firstVisibleGroupPos = getPackedPositionGroup(getExpandableListPosition(pointPosition));
                 LogUtils.e("pinHeaderView", "firstVisibleGroupPos=," + firstVisibleGroupPos);
