@@ -53,6 +53,7 @@ public class ProductAttrAmountView extends LinearLayout implements View.OnClickL
         LayoutInflater.from(context).inflate(R.layout.prd_view_amount, this);
 
         amountText = (TextView) findViewById(R.id.etAmount);
+        amountText.addTextChangedListener(this);
         decreaseButton = (ImageView) findViewById(R.id.btnDecrease);
         increaseButton = (ImageView) findViewById(R.id.btnIncrease);
 
@@ -90,6 +91,9 @@ public class ProductAttrAmountView extends LinearLayout implements View.OnClickL
             return;
         }else {
             int numberEdit = Integer.valueOf(editable.toString());
+            if (numberEdit == amount) { // text written by setAmount or a button step
+                return;
+            }
             this.amount = numberEdit;
             if(numberEdit > goods_storage && goods_storage != 0){
                 amountText.setText(goods_storage+"");
