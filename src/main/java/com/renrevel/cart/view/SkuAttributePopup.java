@@ -78,7 +78,7 @@ public class SkuAttributePopup extends PopupWindow  {
                     ToastUtils.showToast(activity, "请选择" + missingAttrNames);
                     return;
                 }
-                if (openedSku.equals(selectedSku)) {
+                if (TextUtils.equals(openedSku, selectedSku)) {
                     // 在同一个sku切换属性
                     dismiss();
                 } else {
@@ -223,12 +223,10 @@ public class SkuAttributePopup extends PopupWindow  {
                     for (ProductAttributes.AttributeData attrData : attributes.getAttributeData()) {
                         if (attrData.isSelect()) {
                             selectedAttrValue.append(attrData.getAttributeValue() + " ");
-                            if (count > 1 && i == 0) {
-                                selectedAttrIds.append(attrData.getId());
+                            if (selectedAttrIds.length() > 0) {
                                 selectedAttrIds.append(",");
-                            } else {
-                                selectedAttrIds.append(attrData.getId());
                             }
+                            selectedAttrIds.append(attrData.getId());
                             break;
                         }
                     }
