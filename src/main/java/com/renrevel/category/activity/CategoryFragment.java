@@ -62,6 +62,7 @@ public class CategoryFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         categoryItems = new ArrayList<>();
+        lastTimestamp = -1L;
         View view = inflater.inflate(R.layout.category_layout, container, false);
         StatusBarUtils.setStatusBarHeight(view.findViewById(R.id.view_status_bar), getActivity());
         menuList = view.findViewById(R.id.menuListView);
