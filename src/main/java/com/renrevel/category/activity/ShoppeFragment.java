@@ -80,6 +80,7 @@ public class ShoppeFragment extends BaseFragment {
         shoppeListFragment = new ShoppeShoppeFragment();
         categoryFragment = new CategoryFragment();
 
+        fragments.clear();
         fragments.add(shoppeListFragment);
         fragments.add(categoryFragment);
 
