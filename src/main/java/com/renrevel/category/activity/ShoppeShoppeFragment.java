@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ShoppeShoppeFragment extends BaseFragment {
     private boolean paused;
+    private ShoppeListResponse pendingResponse;
 
     @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -110,6 +111,7 @@ public class ShoppeShoppeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShoppeListResponse shoppeListResponse) {
         if (paused) {
+            pendingResponse = shoppeListResponse;
             return;
         }
         if (shoppeListResponse.getStatus() == 200) {
@@ -148,5 +150,10 @@ public class ShoppeShoppeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         paused = false;
+        if (pendingResponse != null) {
+            ShoppeListResponse response = pendingResponse;
+            pendingResponse = null;
+            onEvent(response);
+        }
     }
 }
