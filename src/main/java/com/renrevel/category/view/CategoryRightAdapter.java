@@ -39,6 +39,8 @@ public class CategoryRightAdapter extends RecyclerView.Adapter<CategoryRightAdap
         String url = item.getImageUrl();
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.loadRoundImageWithScale(holder.imageView, url, 5, ImageView.ScaleType.FIT_XY);
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
         if (layoutType == 0) {
             holder.titleView.setText(item.getTitle());
