@@ -131,9 +131,10 @@ public class AddDiscountActivity extends CommonBaseActivity {
                 if (remainCount >= 0) {
                     tv_remain_money.setText(remainCount + "个");
                 } else {
-                    // start is where the new characters were inserted, so substring(0, start) also
-                    // drops any text after the cursor when editing mid-field.
-                    et_send.setText(et_send.getText().toString().substring(0, start));
+                    // start is where the new characters were inserted, so only those count
+                    // characters are removed and any text after the cursor is kept.
+                    String text = s.toString();
+                    et_send.setText(text.substring(0, start) + text.substring(start + count));
                     et_send.setSelection(et_send.length());
                     ToastUtils.showToast(getApplicationContext(), "发放数量不能大于今日总量");
                 }
@@ -165,13 +166,13 @@ public class AddDiscountActivity extends CommonBaseActivity {
                 // Example: send is 10 and the user types "12". The "1" passes, the "2" makes 12 >
                 // 10, so the field is cut back to "1".
                 if (peopleCount > sendCount) {
-                    et_people.setText(et_people.getText().toString().substring(0, start));
+                    et_people.setText(s.toString().substring(0, start) + s.toString().substring(start + count));
                     et_people.setSelection(et_people.length());
                     ToastUtils.showToast(getApplicationContext(), "填写人数不能大于发放数量！");
                     return;
                 }
                 if (peopleCount > totalRemaining) {
-                    et_people.setText(et_people.getText().toString().substring(0, start));
+                    et_people.setText(s.toString().substring(0, start) + s.toString().substring(start + count));
                     et_people.setSelection(et_people.length());
                     ToastUtils.showToast(getApplicationContext(), "填写人数不能大于今日总量！");
                     return;
@@ -190,6 +191,10 @@ public class AddDiscountActivity extends CommonBaseActivity {
 
         switch (view.getId()) {
             case R.id.btn_service:
+                if (ListUtils.isEmpty(et_send.getText().toString()) || ListUtils.isEmpty(et_people.getText().toString())) {
+                    ToastUtils.showToast(getApplicationContext(), "请先填写发放数量和人数！");
+                    break;
+                }
                 sendCount = Long.parseLong(NumberUtil.removeSeparators(et_send.getText().toString()));
                 peopleCount = Long.parseLong(NumberUtil.removeSeparators(et_people.getText().toString()));
                 // When peopleCount is 0 the division is skipped, so the previous perPersonCount
