@@ -140,6 +140,9 @@ public class AllCommendActivity extends BaseActivity {
             if(comment.getUserEntity()!=null) {
                 Glide.with(AllCommendActivity.this.getApplicationContext()).load(comment.getUserEntity().getAvatar()).into(finalHolder.ivTouxiang);
                 holder.tvName.setText(comment.getUserEntity().getName());
+            } else {
+                Glide.with(AllCommendActivity.this.getApplicationContext()).load(R.drawable.ic_default_img_head).into(finalHolder.ivTouxiang);
+                holder.tvName.setText("");
             }
             return convertView;
         }
