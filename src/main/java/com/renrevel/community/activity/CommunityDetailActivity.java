@@ -262,6 +262,7 @@ public class CommunityDetailActivity extends BaseActivity {
     RelativeGoodsAdapter relativeGoodsAdapter;
     int relevantGoodsCount = 0;
     int likeCount = 0;
+    int commentCount = 0;
     int userId = 0;
     int pageNo = 1;
     int commentPageNo = 1;
@@ -592,15 +593,18 @@ public class CommunityDetailActivity extends BaseActivity {
                 String imageUrl = appUserShare.getImage();
 
                 RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+                final int channel = shareType;
                 Glide.with(this).asBitmap().load(imageUrl).apply(options).into(new SimpleTarget<Bitmap>(150, 150) {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
+                        shareType = channel;
                         sendShare(msg, null);
                     }
 
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        shareType = channel;
                         sendShare(msg, resource);
                     }
                 });
@@ -1103,6 +1107,7 @@ public class CommunityDetailActivity extends BaseActivity {
             tvContent.setText(detailCommunityContentResponse.getData().getCommunityContentInfo().getContent());
             tvTime.setText(detailCommunityContentResponse.getData().getCommunityContentInfo().getCreateDate());
             likeCount = detailCommunityContentResponse.getData().getCountCommunityContentLike();
+            commentCount = detailCommunityContentResponse.getData().getCountCommunityContentComment();
             tvCommentNum.setText("共" + detailCommunityContentResponse.getData().getCountCommunityContentComment() + "条评论");
 
             tvCommentNum2.setText("查看全部" + detailCommunityContentResponse.getData().getCountCommunityContentComment() + "条评论");
@@ -1166,9 +1171,9 @@ public class CommunityDetailActivity extends BaseActivity {
             }
             if (ListUtils.isNotEmpty(findCommunityContentCommentResponse.getData())) {
                 comments.addAll(findCommunityContentCommentResponse.getData());
-                tvCommentNum.setText("共" + findCommunityContentCommentResponse.getData().size() + "条评论");
-                tvCommentNum2.setText("查看全部" + findCommunityContentCommentResponse.getData().size() + "条评论");
-                tvCommentCount.setText("" + findCommunityContentCommentResponse.getData().size());
+                tvCommentNum.setText("共" + commentCount + "条评论");
+                tvCommentNum2.setText("查看全部" + commentCount + "条评论");
+                tvCommentCount.setText("" + commentCount);
             }
             commentAdapter.notifyDataSetChanged();
             ListViewUtils.setListViewHeightByChildren(listComments);
@@ -1187,6 +1192,7 @@ public class CommunityDetailActivity extends BaseActivity {
         }
         if (200 == insertCommunityContentCommentResponse.getStatus()) {
             etContent.setText("");
+            commentCount++;
             commentPageNo = 1;
             loadComments();
         } else {
