@@ -99,6 +99,7 @@ public class CommunityVideoActivity extends BaseActivity {
     CommunityRequests presenter;
     String contentId;
     int praiseCount;
+    int commentCount;
     boolean isPraised;
     @Bind(R.id.flCommentWrap)
     FrameLayout flCommentWrap;
@@ -340,6 +341,7 @@ public class CommunityVideoActivity extends BaseActivity {
 
         String thumbUrl = appUserShare.getImage();
         RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+        final boolean timeline = shareToTimeline;
         Glide.with(this).asBitmap()
                 .load(thumbUrl)
                 .apply(options)
@@ -349,12 +351,14 @@ public class CommunityVideoActivity extends BaseActivity {
                         super.onLoadFailed(errorDrawable);
                         if (sharePending) {
                             sharePending = false;
+                            shareToTimeline = timeline;
                             sendShare(msg, null);
                         }
                     }
 
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        shareToTimeline = timeline;
                         sendShare(msg, resource);
                     }
                 });
@@ -396,6 +400,9 @@ public class CommunityVideoActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoadDetailCommunityContent(DetailCommunityContentResponse response) {
+        if (!TextUtils.equals(contentId, response.getId())) {
+            return;
+        }
         hideLoading();
         if (200 == response.getStatus()) {
             DetailCommunityContentResponse.Data data = response.getData();
@@ -416,6 +423,7 @@ public class CommunityVideoActivity extends BaseActivity {
             }
             praiseCount = data.getCountCommunityContentLike();
             isPraised = data.getIf_praise();
+            commentCount = data.getCountCommunityContentComment();
             tvPraiseNum.setText(data.getCountCommunityContentLike() + "");
             tvCommentNum.setText(data.getCountCommunityContentComment() + "");
             tvShareNum.setText(data.getCountCommunityContentShare() + "");
@@ -471,7 +479,7 @@ public class CommunityVideoActivity extends BaseActivity {
             }
             if (ListUtils.isNotEmpty(response.getData())) {
                 comments.addAll(response.getData());
-                tvCommentNum.setText(response.getData().size() + "");
+                tvCommentNum.setText(commentCount + "");
             }
             commentAdapter.notifyDataSetChanged();
         } else {
@@ -486,6 +494,7 @@ public class CommunityVideoActivity extends BaseActivity {
         }
         if (200 == response.getStatus()) {
             etContent.setText("");
+            commentCount++;
             pageNo = 1;
             loadComments();
         } else {
@@ -495,6 +504,9 @@ public class CommunityVideoActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoadInsertCommunityContentLike(InsertCommunityContentLikeResponse response) {
+        if (!TextUtils.equals(contentId, response.getReqId())) {
+            return;
+        }
         if (200 == response.getStatus()) {
             int count = praiseCount;
             if (isPraised) {
@@ -520,6 +532,9 @@ public class CommunityVideoActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoadInsertUserFocus(InsertUserFocusResponse response) {
+        if (!TextUtils.equals(contentId, response.getReqId())) {
+            return;
+        }
         if (200 == response.getStatus()) {
             llFollow.setVisibility(View.GONE);
             ToastUtils.showToast(this, "关注成功");
