@@ -1,8 +1,8 @@
 /*
  * Lists the counters among the user's fans and lets the user stop following one. The list fills
  * from a ListFanUsersResponse event. When a row's dialog is confirmed, the cancel is sent to the
- * server, and on success the adapter posts a CancelFocusCounterEvent that this fragment's handlers
- * consume to drop the row. counterList is shared by reference with counterAdapter, so every change
+ * server, and on success the adapter posts a CancelFocusCounterEvent that this fragment's handler
+ * consumes to drop the row. counterList is shared by reference with counterAdapter, so every change
  * to it is followed by notifyDataSetChanged. EventBus registration spans onCreateView to
  * onDestroyView.
  */
@@ -92,10 +92,9 @@ public class FansCounterFragment extends BaseFragment{
     }
 
     /**
-     * This has the same body and event type as the handler above, so EventBus calls both for each
-     * CancelFocusCounterEvent.
+     * This has the same body and event type as the handler above, but it is not subscribed, so
+     * EventBus calls only the handler above for each CancelFocusCounterEvent.
      */
-    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onLoadFocusUserChangeEvent(CancelFocusCounterEvent cancelFocusCounterEvent) {
         if (cancelFocusCounterEvent.getCounterListBean() != null) {
             counterList.remove(cancelFocusCounterEvent.getCounterListBean());
@@ -140,9 +139,11 @@ public class FansCounterFragment extends BaseFragment{
             ViewHolder holder = (ViewHolder) convertView.getTag();
 
             // The logo is loaded only when the URL passes ListUtils.isNotEmptyString; otherwise
-            // the image view is left unchanged.
+            // the image view is cleared.
             if(ListUtils.isNotEmpty(entity.getLogoUrl())){
                 ImageLoader.loadRoundImage(holder.ivCounterPic,entity.getLogoUrl(),4);
+            } else {
+                holder.ivCounterPic.setImageResource(R.drawable.ic_default_img_head);
             }
 
             holder.tvCounterName.setText(entity.getName());
