@@ -131,6 +131,8 @@ public class FocusCounterFragment extends BaseFragment {
             // The logo is loaded only when the URL text is non-empty.
             if (ListUtils.isNotEmpty(counterListBean.getLogoUrl())) {
                 ImageLoader.loadRoundImage(viewHolder.ivCounterPic, counterListBean.getLogoUrl(), 4);
+            } else {
+                viewHolder.ivCounterPic.setImageResource(R.drawable.ic_default_img_head);
             }
             viewHolder.tvCounterName.setText(counterListBean.getName());
             viewHolder.tvCancelFollow.setOnClickListener(new View.OnClickListener() {
