@@ -146,6 +146,8 @@ public class FocusMultiFragment extends BaseFragment {
             }
             if (ListUtils.isNotBlank(counter.getLogoUrl())) {
                 ImageLoader.loadRoundImage(holder.ivCounterPic, counter.getLogoUrl(), 4);
+            } else {
+                holder.ivCounterPic.setImageResource(R.drawable.ic_default_img_head);
             }
             holder.tvCounterName.setText(counter.getName());
             holder.tvCancelFollow.setOnClickListener(new View.OnClickListener() {
@@ -223,6 +225,8 @@ public class FocusMultiFragment extends BaseFragment {
             }
             if (ListUtils.isNotBlank(user.getAvatar())) {
                 ImageLoader.loadCircleImage(holder.ivUserHeader, user.getAvatar(),true);
+            } else {
+                holder.ivUserHeader.setImageResource(R.drawable.ic_default_img_head);
             }
             holder.ivUserHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
