@@ -115,6 +115,8 @@ public class FocusUserFragment extends BaseFragment {
             }
             if (ListUtils.isNotBlank(user.getAvatar())) {
                 ImageLoader.loadCircleImage(holder.ivUserHeader, user.getAvatar(),true);
+            } else {
+                holder.ivUserHeader.setImageResource(R.drawable.ic_default_img_head);
             }
             holder.ivUserHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
