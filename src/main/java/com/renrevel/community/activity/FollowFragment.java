@@ -140,6 +140,7 @@ public class FollowFragment extends BaseFragment {
 
     private void loadData(boolean showDialog) {
         if (showDialog && !ActivityUtils.isNetworkAvailable(getActivity())) {
+            if (pageNo > 1) pageNo--;
             swipeRefresh.s();
             swipeRefresh.n();
             return;
@@ -155,6 +156,7 @@ public class FollowFragment extends BaseFragment {
     public void onLoadFindLikeUserCommiunityContent(FindLikeUserCommiunityContentResponse response) {
         swipeRefresh.s();
         swipeRefresh.n();
+        if (200 != response.getStatus() && pageNo > 1) pageNo--;
         if (200 == response.getStatus()) {
             loadingView.hideAll();
             if (1 == pageNo) {
@@ -274,6 +276,9 @@ public class FollowFragment extends BaseFragment {
                                     holder.ivXin.setImageResource(R.drawable.ic_xin);
                                     holder.tvLikeCount.setText("" + (likeCount));
                                 }
+                                item.setLikeFlag(isPraise ? 1 : 0);
+                                item.setLikeCount(likeCount);
+                                ContentAdapter.this.notifyDataSetChanged();
                                 //发出点赞的通知
                                 CommunityPriaseChangeEvent communityPriaseChangeEvent = new CommunityPriaseChangeEvent(item.getId(), isPraise, likeCount,"FollowFragment");
                                 EventBus.getDefault().post(communityPriaseChangeEvent);
@@ -319,7 +324,8 @@ public class FollowFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && ActivityUtils.isLogin(getActivity())) {
+        if (isVisibleToUser && httpHelper != null && ActivityUtils.isLogin(getActivity())) {
+            pageNo = 1;
             loadData(false);
         }
     }
