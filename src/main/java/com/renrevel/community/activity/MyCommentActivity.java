@@ -178,6 +178,9 @@ public class MyCommentActivity extends BaseActivity {
                 swipeRefresh.r();//显示没有更多数据
             }
         } else {
+            if (pageNo > 1) {
+                pageNo--;
+            }
             ToastUtils.showError(this, response);
         }
     }
@@ -276,6 +279,9 @@ public class MyCommentActivity extends BaseActivity {
                                     holder.tvLikeCount.setText(likeCount + "");
                                     isPraise = false;
                                 }
+                                content.setLikeFlag(isPraise ? 1 : 0);
+                                content.setLikeCount(likeCount);
+                                ContentAdapter.this.notifyDataSetChanged();
                                 EventBus.getDefault().post(new CommunityPriaseChangeEvent(content.getId(), isPraise, likeCount, "MyCommentActivity"));
                             } else {
                                 ToastUtils.showError(MyCommentActivity.this);
