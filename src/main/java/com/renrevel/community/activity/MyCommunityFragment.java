@@ -123,8 +123,8 @@ public class MyCommunityFragment extends BaseFragment {
 
     @Bind(R.id.cl_single_pic) ConstraintLayout clSinglePic;
     /**
-     * Index of the selected page in the live cover-flow pager; starts at 0 and is only changed by
-     * that pager's page listener.
+     * Index of the selected page in the live cover-flow pager; starts at 0, is changed by that
+     * pager's page listener and is resynced whenever a new adapter is set.
      */
     private int livePosition = 0;
     /**
@@ -152,11 +152,12 @@ public class MyCommunityFragment extends BaseFragment {
      */
     int selectedTab = 0;
     /**
-     * Set from the lifecycle callbacks below; while either flag is true, onLoadHotSale ignores
-     * responses entirely.
+     * Set from the lifecycle callbacks below; while either flag is true, onLoadHotSale drops
+     * responses and sets pendingReload, so the request is repeated once both are false again.
      */
     private boolean paused;
     private boolean hidden;
+    private boolean pendingReload;
     
     private void initView() {
         // Sizes the spacer view to the status bar height so the header content starts below the
@@ -317,7 +318,7 @@ public class MyCommunityFragment extends BaseFragment {
                 if( offsetState ==  OffsetState.COLLAPSED){	    //appbar 折叠
                     tv_page_title.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
                 } else{	//appbar展开
-                    tv_page_title.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+                    tv_page_title.setTextColor(ContextCompat.getColor(getActivity(), hasLive ? R.color.white : R.color.black));
                 }
             }
         });
@@ -376,14 +377,19 @@ public class MyCommunityFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Kept so that onLoadHotSale can skip responses that arrive while the fragment is hidden.
         this.hidden = hidden;
+        if (!hidden && !paused && pendingReload) {
+            pendingReload = false;
+            requestHotSale();
+        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoadHotSale(HotSaleResponse response) {
-        // A response that arrives while hidden or paused is dropped without updating the refresh
-        // or loading state, and no request is repeated on resume.
+        // A response that arrives while hidden or paused is dropped, and the request is repeated
+        // once the fragment is visible and resumed again.
         if (hidden || paused) {
+            pendingReload = true;
             return;
         }
         final int status = response.getStatus();
@@ -392,10 +398,10 @@ public class MyCommunityFragment extends BaseFragment {
         // and the failure view.
         if (status == 200 && response.getData() != null) {
             loadingView.hideAll();
+            llHotSale.removeAllViews();
             if (ListUtils.isNotEmpty(response.getData().getSku())) {
                 List<HotSaleResponse.SkuInfo> skuInfos = response.getData().getSku();
                 int count = skuInfos.size();
-                llHotSale.removeAllViews();
                 // At most four products are shown: 7 SKUs give 4 items, and 3 SKUs give 3.
                 if (count >= 5)
                     count = 4;
@@ -498,6 +504,8 @@ public class MyCommunityFragment extends BaseFragment {
                     // reflects the latest room list.
                     ViewPager pager = mPagerContainer.getViewPager();
                     pager.setAdapter(new LiveCoverflowAdapter(getActivity(), response.getData().getLive()));
+                    livePosition = pager.getCurrentItem();
+                    indicator_index.setText((livePosition + 1) + "/");
 
                     pager.setClipChildren(false);
                     // A high offscreen limit keeps neighbouring covers laid out so the cover-flow
@@ -578,8 +586,11 @@ public class MyCommunityFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Only new responses are accepted after resuming; any that were dropped while paused are
-        // not replayed.
+        // New responses are accepted after resuming; if one was dropped, the request is repeated.
         paused = false;
+        if (!hidden && pendingReload) {
+            pendingReload = false;
+            requestHotSale();
+        }
     }
 }
