@@ -224,15 +224,23 @@ public class MyPraiseActivity extends BaseActivity {
                                     count = item.getLikeCount() - 1;
                                 }
                                 boolean isPraise = true;
+                                int holderPos = holder.getAdapterPosition();
+                                boolean bound = holderPos != RecyclerView.NO_POSITION && holderPos < items.size() && items.get(holderPos) == item;
                                 if ("0".equals(response.getMessage())) {//点赞
-                                    holder.ivXin.setImageResource(R.drawable.ic_red_zan);
                                     count++;
-                                    holder.tvLikeCount.setText("" + count);//在原来基础上+1
+                                    if (bound) {
+                                        holder.ivXin.setImageResource(R.drawable.ic_red_zan);
+                                        holder.tvLikeCount.setText("" + count);//在原来基础上+1
+                                    }
                                 } else {//取消赞
                                     isPraise = false;
-                                    holder.ivXin.setImageResource(R.drawable.ic_xin);
-                                    holder.tvLikeCount.setText("" + count);
+                                    if (bound) {
+                                        holder.ivXin.setImageResource(R.drawable.ic_xin);
+                                        holder.tvLikeCount.setText("" + count);
+                                    }
                                 }
+                                item.setLikeFlag(isPraise ? 1 : 0);
+                                item.setLikeCount(count);
                                 EventBus.getDefault().post(new CommunityPriaseChangeEvent(item.getId(), isPraise, count, "MyPraiseActivity"));
 
                             } else {
@@ -321,6 +329,9 @@ public class MyPraiseActivity extends BaseActivity {
                 swipeRefresh.r();
             }
         } else {
+            if (pageNo > 1) {
+                pageNo--;
+            }
             ToastUtils.showError(MyPraiseActivity.this, response);
         }
     }
