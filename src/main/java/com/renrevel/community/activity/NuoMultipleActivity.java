@@ -105,7 +105,8 @@ public class NuoMultipleActivity extends BaseActivity implements View.OnClickLis
     /**
      * Writes the bitmap as a full-quality JPEG into a private image folder and returns its full
      * path, or null if creating or writing the file throws; submit keeps the old path on null. The
-     * name uses the current millisecond time, e.g. "globalcom" + 1700000000000 + ".jpg".
+     * name uses the current millisecond time, e.g. "globalcom" + 1700000000000 + ".jpg", with a
+     * counter appended when that name is already taken.
      */
     private String saveBitmapToFile(Bitmap bitmap) {
         //首先生成文件夹
@@ -116,16 +117,24 @@ public class NuoMultipleActivity extends BaseActivity implements View.OnClickLis
             f.mkdir();
         }
         //生成文件命名
-        String fileName = "globalcom" + System.currentTimeMillis() + ".jpg";
+        long stamp = System.currentTimeMillis();
+        String fileName = "globalcom" + stamp + ".jpg";
         File file = new File(f, fileName);
+        for (int n = 1; file.exists(); n++) {
+            fileName = "globalcom" + stamp + "_" + n + ".jpg";
+            file = new File(f, fileName);
+        }
         try {
             if (!file.exists()) {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return "/data/data/com.renrevel/image" + File.separator + fileName;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
