@@ -321,6 +321,9 @@ public class PersonHomeActivity extends BaseActivity {
                 rvContentList.setVisibility(View.VISIBLE);
             }
         } else if (500 == contentsResponse.getStatus()) {
+            if (pageNo > 1) {
+                pageNo -= 1;
+            }
             loadingView.hideAll();
             ToastUtils.showError(this, contentsResponse);
         } else {
@@ -509,6 +512,9 @@ public class PersonHomeActivity extends BaseActivity {
                                 holder.tvLikeCount.setText(likeCount + "");
                                 isAdd = false;
                             }
+                            content.setLikeFlag(isAdd ? 1 : 0);
+                            content.setLikeCount(likeCount);
+                            ContentAdapter.this.notifyDataSetChanged();
                             EventBus.getDefault().post(new CommunityPriaseChangeEvent(content.getId(), isAdd, likeCount, "PersonHomeActivity"));
                         }
                     });
