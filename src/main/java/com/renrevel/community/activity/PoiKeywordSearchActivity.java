@@ -199,6 +199,7 @@ public class PoiKeywordSearchActivity extends CommonBaseActivity implements PoiS
     protected void onDestroy() {
         super.onDestroy();
         locationClient.stopLocation();//停止定位
+        locationClient.onDestroy();
     }
 
     protected void searchPoi() {
@@ -251,6 +252,7 @@ public class PoiKeywordSearchActivity extends CommonBaseActivity implements PoiS
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "已授权", Toast.LENGTH_SHORT)
                     .show();
+            locationClient.startLocation();
         } else {
             Toast.makeText(this, "拒绝授权", Toast.LENGTH_SHORT)
                     .show();
