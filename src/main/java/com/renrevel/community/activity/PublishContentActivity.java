@@ -76,6 +76,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -429,7 +430,7 @@ public class PublishContentActivity extends BaseActivity {
         try {
             obj.put("name", "thumb");
             obj.put("x-gmkerl-thumb", "/watermark/url/L2dta2VybC5qcGc=/align/center");
-            obj.put("save_as", "/path/to/wm_102.jpg");
+            obj.put("save_as", "/path/to/wm_" + UUID.randomUUID().toString() + ".jpg");
             obj.put("notify_url", "http://httpbin.org/post");
         } catch (JSONException e) {
             e.printStackTrace();
