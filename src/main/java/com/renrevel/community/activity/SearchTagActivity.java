@@ -142,7 +142,7 @@ public class SearchTagActivity  extends CommonBaseActivity {
             public void accept(FindCommiunityRelativeGoodsResponse commiunityRelativeGoods) throws Exception {
                 if(commiunityRelativeGoods.getStatus()==200){
                     List<FindCommiunityRelativeGoodsResponse.RelativeGood> dataList = commiunityRelativeGoods.getData();
-                    if (dataList != null && dataList.size() > 0) {
+                    if (!"up".equals(loadMode) && dataList != null && dataList.size() > 0) {
                         goodsList.addAll(dataList);
                     }
                     if ("up".equals(loadMode)) {
@@ -161,6 +161,7 @@ public class SearchTagActivity  extends CommonBaseActivity {
                     }
                 }else{
                     if ("up".equals(loadMode)) {
+                        SearchTagActivity.this.pageNo--;
                         searchTagAdapter.loadMoreFail();
                     }
                     ToastUtils.showToast(getApplication(),commiunityRelativeGoods.getMessage());
@@ -170,6 +171,10 @@ public class SearchTagActivity  extends CommonBaseActivity {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 SearchTagActivity.this.loadingProgress.dismiss();
+                if ("up".equals(loadMode)) {
+                    SearchTagActivity.this.pageNo--;
+                    searchTagAdapter.loadMoreFail();
+                }
                 ToastUtils.showToast(getApplication(), "网络错误");
             }
         });
