@@ -23,7 +23,12 @@ import com.renrevel.network.ServiceFactory;
 import com.renrevel.utils.AppUtil;
 import com.renrevel.utils.CryptoUtils;
 import com.renrevel.utils.ToastUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import io.reactivex.functions.Consumer;
 
@@ -157,13 +162,13 @@ public class SendViedeoActivity extends CommonBaseActivity {
         requestParam.addProperty("coordinates", coordinates);
         requestParam.addProperty("communityType", communityType);
         requestParam.addProperty("contentType", contentType);
-        requestParam.addProperty("communityContentLabelList", labelList);
-        requestParam.addProperty("communityContentViewList", ViewList);
-        requestParam.addProperty("redPackage", redPackage);
-        // unquote the embedded JSON arrays and objects before signing
-        String param=requestParam.toString().replace("\\","").replace("\"[","[").replace("]\"","]").replace("\"{","{").replace("}\"","}");
+        requestParam.add("communityContentLabelList", embedJson(labelList));
+        requestParam.add("communityContentViewList", embedJson(ViewList));
+        requestParam.add("redPackage", embedJson(redPackage));
+        // embedded JSON arrays and objects are added as JSON values before signing
+        String param=requestParam.toString();
         String sign = CryptoUtils.md5(secret + timestamp + param);
-        ServiceFactory.getService().publishCommunityContent(createJsonBody("token=" + token + "&timestamp=" + timestamp + "&sign=" + sign + "&osType=android&softVersion=" + AppUtil.getVersionName(this) + "&param=" + requestParam.toString().replace("\\","").replace("\"[","[").replace("]\"","]").replace("\"{","{").replace("}\"","}"))).subscribe(new Consumer<BaseResponse>() {
+        ServiceFactory.getService().publishCommunityContent(createJsonBody("token=" + token + "&timestamp=" + timestamp + "&sign=" + sign + "&osType=android&softVersion=" + AppUtil.getVersionName(this) + "&param=" + param)).subscribe(new Consumer<BaseResponse>() {
             @Override
             public void accept(BaseResponse baseBean) throws Exception {
                 if (baseBean.getStatus() == 200) {
@@ -182,5 +187,20 @@ public class SendViedeoActivity extends CommonBaseActivity {
                 ToastUtils.showToast(getApplication(), "网络错误");
             }
         });
+    }
+
+    private static JsonElement embedJson(String value) {
+        if (value == null) {
+            return JsonNull.INSTANCE;
+        }
+        String trimmed = value.trim();
+        if (trimmed.startsWith("[") || trimmed.startsWith("{")) {
+            try {
+                return new JsonParser().parse(trimmed);
+            } catch (JsonParseException e) {
+                return new JsonPrimitive(value);
+            }
+        }
+        return new JsonPrimitive(value);
     }
 }
