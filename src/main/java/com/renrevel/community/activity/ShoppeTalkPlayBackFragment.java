@@ -187,17 +187,18 @@ public class ShoppeTalkPlayBackFragment extends BaseFragment {
 
         // 被切走了不更新
         if (paused) {
+            if (adapter != null && adapter.isLoading()) {
+                adapter.loadMoreComplete();
+            }
             return;
         }
 
         if (response.getStatus() == 200) {
             mLoadingView.hideAll();
-            if (ListUtils.isNotEmpty(response.getData())) {
-                if (pageNum == 1) {
-                    adapter.setNewData(response.getData());
-                }else{
-                    adapter.addData(response.getData());
-                }
+            if (pageNum == 1) {
+                adapter.setNewData(response.getData());
+            } else if (ListUtils.isNotEmpty(response.getData())) {
+                adapter.addData(response.getData());
             }
 
             if (ListUtils.isEmpty(response.getData()) || response.getData().size() < pageSize) {
