@@ -248,6 +248,9 @@ public class SubCommunityFragment extends BaseFragment {
                 swipeRefresh.r();
             }
         } else if (500 == response.getStatus()) {
+            if (pageNo > 1) {
+                pageNo--;
+            }
             ToastUtils.showError(getActivity());
             loadingView.hideAll();
         } else {
@@ -468,6 +471,8 @@ public class SubCommunityFragment extends BaseFragment {
                                     holder.tvLikeCount.setText("" + count);
                                     isPraise = false;
                                 }
+                                content.setLikeFlag(isPraise ? 1 : 0);
+                                content.setLikeCount(count);
                                 EventBus.getDefault().post(new CommunityPriaseChangeEvent(content.getId(), isPraise,
                                         count, "SubCommunityFragment"));
                             } else {
