@@ -36,6 +36,7 @@ import com.renrevel.utils.ToastUtils;
 import com.renrevel.utils.UserInfoUtils;
 import com.google.gson.Gson;
 
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -75,7 +76,14 @@ public class UpdateUserNameActivity extends BaseActivity {
         etContent.setText(getIntent().getStringExtra("userName"));
         filterSpaces(etContent);
         filterSpecialChars(etContent);
-        etContent.setFilters(new InputFilter[]{new ByteLengthFilter(16, this)});
+        addFilter(etContent, new ByteLengthFilter(16, this));
+    }
+
+    private void addFilter(EditText et, InputFilter filter) {
+        InputFilter[] old = et.getFilters();
+        InputFilter[] filters = Arrays.copyOf(old, old.length + 1);
+        filters[old.length] = filter;
+        et.setFilters(filters);
     }
 
     private void filterSpaces(EditText et) {
@@ -87,7 +95,7 @@ public class UpdateUserNameActivity extends BaseActivity {
                 return null;
             }
         };
-        et.setFilters(new InputFilter[]{filter});
+        addFilter(et, filter);
     }
 
     private void filterSpecialChars(EditText et) {
@@ -103,7 +111,7 @@ public class UpdateUserNameActivity extends BaseActivity {
                 return null;
             }
         };
-        et.setFilters(new InputFilter[]{fileter2});
+        addFilter(et, fileter2);
     }
 
     private void setListener() {
@@ -116,9 +124,8 @@ public class UpdateUserNameActivity extends BaseActivity {
         btnSuccess.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The check runs on the raw text and submitEdit trims afterwards, so the name
-                // actually sent can be shorter than the text checked here.
-                if (!ListUtils.isEmpty(etContent.getText().toString())){
+                // The check runs on the trimmed text, the same value that submitEdit sends.
+                if (!ListUtils.isEmpty(etContent.getText().toString().trim())){
                     submitEdit();
                 }else {
                     ToastUtils.showToast(UpdateUserNameActivity.this, "昵称不能为空！");
