@@ -70,8 +70,8 @@ public class UpdateUserSigatureActivity extends BaseActivity {
         btnSuccess.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The empty check runs on the untrimmed text; trimming happens only in submitEdit.
-                if (!ListUtils.isEmpty(etContent.getText().toString())){
+                // The empty check runs on the trimmed text, the same text submitEdit sends.
+                if (!ListUtils.isEmpty(etContent.getText().toString().trim())){
                     submitEdit();
                 }else {
                     ToastUtils.showToast(UpdateUserSigatureActivity.this, "个性签名不能为空！");
