@@ -133,6 +133,7 @@ public class VideoPlayActivity extends CommonBaseActivity {
     String communityContentId = "";
     int likeCount = 0;
     boolean isFollowed;
+    boolean isFirstFrameRendered;
 
     @Override
     protected int getLayoutId() {
@@ -158,16 +159,19 @@ public class VideoPlayActivity extends CommonBaseActivity {
             public boolean onInfo(MediaPlayer mp, int what, int extra) {
                 Log.e("==>", what + "***701");
                 // keep the loading bar running until the first frame is rendered
-                if (what != MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                if (!isFirstFrameRendered && what != MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     bp.startProgress(500, 1, 1);
                     bp.setOnBothLineProgressFinishListener(new BothLineProgress.OnProgressFinishListener() {
                         @Override
                         public void onFinished() {
-                            bp.startProgress(500, 1, 1);
+                            if (!isFirstFrameRendered) {
+                                bp.startProgress(500, 1, 1);
+                            }
                         }
                     });
                 }
                 if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                    isFirstFrameRendered = true;
                     bp.stopProgress();
                 }
                 Log.e("videoplay", "onInfo");
@@ -386,7 +390,8 @@ public class VideoPlayActivity extends CommonBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Log.i("==>", "网络错误=");
+                        Log.i("==>", "网络错误=", throwable);
+                        ToastUtils.showToast(getApplicationContext(), "网络错误");
                     }
                 });
     }
