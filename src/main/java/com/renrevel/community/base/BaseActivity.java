@@ -40,6 +40,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (loadingProgress != null) {
+            loadingProgress.dismiss();
+        }
         super.onDestroy();
     }
 }
