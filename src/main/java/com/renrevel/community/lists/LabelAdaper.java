@@ -46,9 +46,11 @@ public class LabelAdaper extends RecyclerView.Adapter {
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                labels.remove(position);
+                SelectLabel removed = labels.remove(position);
                 notifyDataSetChanged();
-                labelsView.removeLabel(labels.get(position).getId());
+                if (labelsView != null) {
+                    labelsView.removeLabel(removed.getId());
+                }
             }
         });
     }
