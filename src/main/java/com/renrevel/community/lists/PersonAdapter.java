@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.renrevel.R;
@@ -110,7 +111,7 @@ public class PersonAdapter extends RecyclerView.Adapter {
                     switch (contentType) {
                         case 0:
                             intent = new Intent(context, CommunityDetailActivity.class);
-                            intent.putExtra("id", currentContentId);
+                            intent.putExtra("id", contentId);
                             context.startActivity(intent);
                             break;
                         case 1:
@@ -150,6 +151,7 @@ public class PersonAdapter extends RecyclerView.Adapter {
 
                 resources = itemView.getContext().getResources();
                 currentContentId = data.getId() + "";
+                contentId = data.getId() + "";
 
                 if (data.getCommunityContentViewEntity() != null) {
                     contentId = data.getId() + "";
@@ -162,6 +164,8 @@ public class PersonAdapter extends RecyclerView.Adapter {
                 likeCountView.setText(data.getLikeCount() + "");
                 if (1 == data.getLikeFlag()) {
                     likeView.setImageResource(R.drawable.ic_red_zan);
+                } else {
+                    likeView.setImageResource(R.drawable.ic_xin);
                 }
 
                 likeView.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +176,7 @@ public class PersonAdapter extends RecyclerView.Adapter {
                 });
 
                 SpUtils.getInstance("person").getString("person");
-                Glide.with(itemView.getContext()).asGif().load(data.getAvatar()).into(avatarView);
+                Glide.with(itemView.getContext()).load(data.getAvatar()).into(avatarView);
                 contentType = data.getContentType();
                 if (data.getCommunityContentViewEntity() != null) {
                     if (contentType == 1) {//视频
@@ -225,7 +229,8 @@ public class PersonAdapter extends RecyclerView.Adapter {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            Log.i("==>", "网络错误=");
+                            Log.e("==>", "网络错误=", throwable);
+                            Toast.makeText(itemView.getContext(), "网络错误", Toast.LENGTH_SHORT).show();
                         }
                     });
         }
