@@ -46,7 +46,7 @@ public class ByteLengthFilter implements InputFilter {
         // 原内容已超限制，此时不能输入
         if (destCount > MAX_EN) {
             ToastUtils.showToast(context, "超出字数限制");
-            return dest.subSequence(0, i - 1);
+            return "";
         }
 
         int n;
