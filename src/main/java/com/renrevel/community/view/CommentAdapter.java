@@ -34,10 +34,14 @@ public class CommentAdapter extends BaseListAdapter<FindCommunityContentCommentR
             holder.tvContent.setText(item.getComment());
             if (item.getUserEntity() != null) {
                 holder.tvName.setText(item.getUserEntity().getName());
+            } else {
+                holder.tvName.setText("");
             }
             holder.tvTime.setText(item.getCreateDate());
             if (item.getUserEntity() != null && ListUtils.isNotEmpty(item.getUserEntity().getAvatar())) {
                 Glide.with(aContext).load(item.getUserEntity().getAvatar()).into(holder.ivTouxiang);
+            } else {
+                Glide.with(aContext).load(R.drawable.ic_default_img_head).into(holder.ivTouxiang);
             }
         }
         return view;
