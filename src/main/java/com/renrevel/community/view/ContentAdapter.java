@@ -94,6 +94,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
 
         if (communityContent.getLikeFlag() == 1) {
             holder.ivXin.setImageResource(R.drawable.ic_red_zan);
+            holder.ivXin.setOnClickListener(null);
         } else {
             holder.ivXin.setImageResource(R.drawable.ic_xin);
 
