@@ -322,17 +322,20 @@ public class CouponsGoodsListActivity extends BaseActivity implements TextView.O
                 String imageUrl = shareInfo.getImage();
                 RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
                 // The thumbnail loads asynchronously; if it fails, the share is still sent without
-                // a thumbnail. sendShare reads shareType when this callback fires, not when the
-                // load started.
+                // a thumbnail. The callback restores the shareType the load started with before
+                // sendShare reads it.
+                final int channel = shareType;
                 Glide.with(CouponsGoodsListActivity.this).asBitmap().load(imageUrl).apply(requestOptions).into(new SimpleTarget<Bitmap>(150, 150) {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
+                        shareType = channel;
                         sendShare(mediaMessage, null);
                     }
 
                     @Override
                     public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        shareType = channel;
                         sendShare(mediaMessage, resource);
                     }
                 });
@@ -548,6 +551,10 @@ public class CouponsGoodsListActivity extends BaseActivity implements TextView.O
         } else {
             // Any status other than 200 shows the server's message and leaves the list as it was.
             ToastUtils.showToast(this, couponsGoodsListResp.getMessage());
+            if (!refresh) {
+                pageNo--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
