@@ -76,6 +76,7 @@ public class CouponsExpiredFragment extends LazyLoadFragment {
                 dataList = resp.getData();
                 if (dataList == null || dataList.size() == 0) {
                     adapter.setEmptyView(extraView);
+                    adapter.setNewData(dataList);
                 } else {
                     adapter.setNewData(dataList);
                 }
