@@ -107,6 +107,7 @@ public class CouponsUnusedFragment extends LazyLoadFragment {
                 dataList = resp.getData();
                 if (dataList == null || dataList.size() == 0) {
                     adapter.setEmptyView(extraView);
+                    adapter.setNewData(dataList);
                 } else {
                     adapter.setNewData(dataList);
                 }
