@@ -73,6 +73,7 @@ public class CouponsUsedFragment extends LazyLoadFragment {
             if (resp.getStatus() == 200) {
                 dataList = resp.getData();
                 if (dataList == null || dataList.size() == 0) {
+                    adapter.setNewData(dataList);
                     adapter.setEmptyView(extraView);
                 } else {
                     adapter.setNewData(dataList);
