@@ -113,7 +113,11 @@ public class CouponManager {
             LogUtils.e("CouponManager", "result=" + result);
             T response = null;
             if (result != null) {
-                response = new Gson().fromJson(result, responseClass);
+                try {
+                    response = new Gson().fromJson(result, responseClass);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             if (response == null) {
                 try {
