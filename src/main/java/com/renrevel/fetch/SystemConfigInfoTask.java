@@ -10,6 +10,7 @@ import com.renrevel.request.RequestTask;
 import com.renrevel.product.entities.SystemConfigInfoResponse;
 import com.renrevel.utils.LogUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.http.RequestParams;
@@ -40,7 +41,12 @@ public class SystemConfigInfoTask extends RequestTask {
         SystemConfigInfoResponse res = null;
         if(result != null){
             Gson gson = new Gson();
-            res = gson.fromJson(result, SystemConfigInfoResponse.class);
+            try {
+                res = gson.fromJson(result, SystemConfigInfoResponse.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+                res = null;
+            }
         }
 
         if(res == null){
