@@ -197,6 +197,9 @@ public class ChildPageActivity extends BaseWebViewActivity {
                     isAllLoaded = true;
                     swipeRefresh.r();
                 }
+                if (pageNo == 1) {
+                    searchResultList.clear();
+                }
                 // pageNo advances even when the page is null or empty.
                 pageNo++;
                 if (data != null) {
@@ -251,7 +254,7 @@ public class ChildPageActivity extends BaseWebViewActivity {
             @Override
             public void onFailedClickListener() {
                 // Retry reloads the web section only if it was loaded before, then rebuilds the
-                // grid with a fresh list and adapter and requests again using the current pageNo.
+                // grid with a fresh list and adapter and requests again from the first page.
                 if (isLoadWebView) {
                     webView.loadUrl(url);
                 }
@@ -261,6 +264,7 @@ public class ChildPageActivity extends BaseWebViewActivity {
                     skuLv.setHasFixedSize(true);
                     skuLv.setNestedScrollingEnabled(false);
                     searchResultList = new ArrayList<>();
+                    pageNo = 1;
                     adapter = new SearchResultListAdapter(R.layout.search_result_grid_item, searchResultList);
                     skuLv.setAdapter(adapter);
                     adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
