@@ -54,10 +54,11 @@ public class CutMarketActivity extends BaseActivity {
     private String marketViewId;
     private CutMarketAdapter adapter;
     /**
-     * True between onPause and onResume. Events that arrive in that window are dropped rather than
-     * queued, so a reply received while the screen is in the background is never shown.
+     * True between onPause and onResume. The latest event that arrives in that window is held and
+     * applied in onResume, so a reply received while the screen is in the background is shown on return.
      */
     private boolean paused;
+    private CutMarketListResponse pendingResponse;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -126,6 +127,7 @@ public class CutMarketActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CutMarketListResponse response) {
         if (paused) {
+            pendingResponse = response;
             return;
         }
         // The loading view is hidden for any status, but the list is replaced only by a non-empty
@@ -149,5 +151,10 @@ public class CutMarketActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         paused = false;
+        if (pendingResponse != null) {
+            CutMarketListResponse response = pendingResponse;
+            pendingResponse = null;
+            onEvent(response);
+        }
     }
 }
