@@ -98,6 +98,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private int scrollOffset = 0, statusBarHeight, headerHeight, scrollThreshold;
     private int scrollRange;
     private String fullViewLink;
+    private HomePageResponse pendingHomePage;
+
+    private void showPendingHomePage() {
+        if (pendingHomePage != null && !paused && !hidden) {
+            HomePageResponse response = pendingHomePage;
+            pendingHomePage = null;
+            showHomePage(response);
+        }
+    }
 
     private void showHomePage(HomePageResponse homePageRequest) {
         if (homePageRequest.getStatus() != 200) {
@@ -388,11 +397,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             refreshLayout.s();
         }
         if (paused || hidden) {
+            if (className.equals(homePageRequest.getClassName())) {
+                pendingHomePage = homePageRequest;
+            }
             return;
         }
         if (!className.equals(homePageRequest.getClassName())) {
             return;
         }
+        pendingHomePage = null;
         showHomePage(homePageRequest);
     }
 
@@ -401,6 +414,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         int systemVer = Build.VERSION.SDK_INT;
         super.onHiddenChanged(hidden);
         this.hidden = hidden;
+        showPendingHomePage();
         if (hidden) {
             if (systemVer >= Build.VERSION_CODES.M) {
                 //status bar text is dark
@@ -425,6 +439,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         paused = false;
+        showPendingHomePage();
         new ClickTracker().reportBuryPoint(context, marketViewId, "", "", "");
     }
 
