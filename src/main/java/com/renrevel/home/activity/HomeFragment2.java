@@ -104,6 +104,15 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
      * fragment 隐藏展示
      */
     private boolean isHidden;
+    private HomePageResponse pendingHomePage;
+
+    private void showPendingHomePage() {
+        if (pendingHomePage != null && !isPaused && !isHidden) {
+            HomePageResponse homePageEvent = pendingHomePage;
+            pendingHomePage = null;
+            handleHomePage(homePageEvent);
+        }
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -125,6 +134,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     public void onResume() {
         super.onResume();
         isPaused = false;
+        showPendingHomePage();
         new ClickTracker().reportBuryPoint(context, marketViewId, "", "", "");
     }
 
@@ -155,6 +165,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         isHidden = hidden;
+        showPendingHomePage();
         if (!hidden) {
             if (Build.VERSION.SDK_INT >= 23) {
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);//布局延伸到状态栏
@@ -359,10 +370,13 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         if (refreshLayout != null) {
             refreshLayout.b();
         }
-        if (isPaused || isHidden || !className.equals(homePageEvent.getClassName())) {
+        if (!className.equals(homePageEvent.getClassName())) {
             return;
         }
-
+        if (isPaused || isHidden) {
+            pendingHomePage = homePageEvent;
+            return;
+        }
         handleHomePage(homePageEvent);
     }
 
@@ -485,7 +499,9 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         }
         if (skuListBaseEvent.getStatus() == 200) {
             List<SkuList> skus = skuListBaseEvent.getData();
-            entities.addAll(skus);
+            if (skus != null) {
+                entities.addAll(skus);
+            }
             homeAdapter.notifyDataSetChanged();
             if (skus != null && skus.size() >= pageSize) {
                 pageNumber++;
