@@ -40,6 +40,7 @@ public class HomePageListNewActivity extends BaseActivity {
      */
     private boolean noMoreData;
     private int page = 1;
+    private boolean loading;
     private long newsId;
 
     @Override
@@ -60,7 +61,7 @@ public class HomePageListNewActivity extends BaseActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Loads when the last visible row is within two of the end, e.g. row 18 with
                     // 20 items: 18 + 2 >= 20.
-                    if (layoutManager != null && lastVisiblePosition + 2 >= layoutManager.getItemCount() && !noMoreData) {
+                    if (layoutManager != null && lastVisiblePosition + 2 >= layoutManager.getItemCount() && !noMoreData && !loading) {
                         loadNews();
                     }
                 }
@@ -88,6 +89,7 @@ public class HomePageListNewActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ListNewResponse event) {
+        loading = false;
         if (event.getStatus() == 200) {
             ListNewResponse.ListNewData data = event.getData();
             if (data == null) {
@@ -114,6 +116,7 @@ public class HomePageListNewActivity extends BaseActivity {
 
     private void loadNews(){
         // The result arrives on the main thread as a ListNewResponse event.
+        loading = true;
         new ClickTracker().requestNewsList(this, newsId, page);
     }
 }
