@@ -113,6 +113,10 @@ public class MemberWebViewActivity extends BaseWebViewActivity {
      * foreground.
      */
     private boolean isPause = false;
+    /**
+     * Set when a config reply is ignored while paused, so onResume asks for it again.
+     */
+    private boolean isConfigDropped = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -368,6 +372,10 @@ public class MemberWebViewActivity extends BaseWebViewActivity {
     protected void onResume() {
         super.onResume();
         isPause = false;
+        if (isConfigDropped) {
+            isConfigDropped = false;
+            new ProductApi().getSystemConfigInfo(this);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -409,6 +417,7 @@ public class MemberWebViewActivity extends BaseWebViewActivity {
                 String url = body.getImage();
                 RequestOptions requestOptions = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
+                final int channel = isWXSceneTimeline;
                 // The image is fetched as a 150x150 bitmap for the thumbnail; if loading fails,
                 // the share is still sent without one, and exactly one of the two callbacks calls
                 // sendShare.
@@ -417,11 +426,13 @@ public class MemberWebViewActivity extends BaseWebViewActivity {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
+                        isWXSceneTimeline = channel;
                         sendShare(msg, null);
                     }
 
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        isWXSceneTimeline = channel;
                         sendShare(msg, resource);
                     }
                 });
@@ -492,9 +503,10 @@ public class MemberWebViewActivity extends BaseWebViewActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SystemConfigInfoResponse response) {
-        // A reply that arrives while paused is dropped, so this handler never reloads the page for
-        // a request made while the screen was in the background.
+        // A reply that arrives while paused is dropped and requested again in onResume, so the
+        // page is loaded only while the screen is in the foreground.
         if (isPause) {
+            isConfigDropped = true;
             return;
         }
         if (response.getStatus() == 200) {
