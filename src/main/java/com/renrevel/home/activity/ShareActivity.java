@@ -75,8 +75,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * Channel code set by onClick just before a share: 0 is a WeChat chat, 1 the WeChat timeline,
-     * 2 QQ, 3 the QR code, 4 the clipboard. sendShare reads it later from the image callback, so
-     * the scene follows whatever value it holds at that moment.
+     * 2 QQ, 3 the QR code, 4 the clipboard. sendShare reads it later from the image callback,
+     * which first restores the value captured when the share started.
      */
     private int shareChannel;
 
@@ -145,6 +145,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 String image = data.getImage();
                 RequestOptions options = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
+                final int channel = shareChannel;
                 // The thumbnail is loaded asynchronously, so the WeChat request is sent from
                 // whichever callback fires, not from this method.
                 Glide.with(this)
@@ -157,11 +158,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                                 super.onLoadFailed(errorDrawable);
                                 // A failed image load still sends the share, just without a
                                 // thumbnail.
+                                shareChannel = channel;
                                 sendShare(msg,null);
                             }
 
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                shareChannel = channel;
                                 sendShare(msg,resource);
                             }
                         });
@@ -221,6 +224,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 String image = data.getImage();
                 RequestOptions options = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
+                final int channel = shareChannel;
                 Glide.with(this)
                         .asBitmap()
                         .load(image)
@@ -229,11 +233,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
+                                shareChannel = channel;
                                 sendShare(msg,null);
                             }
 
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                shareChannel = channel;
                                 sendShare(msg,resource);
                             }
                         });
