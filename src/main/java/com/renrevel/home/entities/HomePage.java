@@ -158,7 +158,7 @@ public class HomePage extends BaseMultipleEntity implements Serializable {
     }
 
 
-    public class ImageData {
+    public class ImageData implements Serializable {
 
         private String action; //跳转
         private BaseType actionMap;
@@ -460,7 +460,7 @@ public class HomePage extends BaseMultipleEntity implements Serializable {
         }
     }
 
-    public class Option {
+    public class Option implements Serializable {
         private List<Category> category;
         private String description; //描述
         private List<FloorData> floorData;
