@@ -16,7 +16,7 @@ public class VipCreateOrderResponse extends BaseResponse {
         this.data = data;
     }
 
-    public class PayType {
+    public static class PayType implements Serializable {
         private int alipay;
         private int wxpay;
 
@@ -37,7 +37,7 @@ public class VipCreateOrderResponse extends BaseResponse {
         }
     }
 
-    public class VipCreateOrder implements Serializable {
+    public static class VipCreateOrder implements Serializable {
         private String hostOrderCode;
         private PayType payType;
         private BigDecimal payment;
