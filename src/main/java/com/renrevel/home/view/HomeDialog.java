@@ -90,7 +90,9 @@ public class HomeDialog extends DialogFragment {
     }
 
     private void onImageClick(View view) {
-        listener.onImageClick();
+        if (listener != null) {
+            listener.onImageClick();
+        }
     }
 
     /**
