@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.renrevel.R;
 import com.renrevel.base.entities.BaseType;
 import com.renrevel.home.entities.ListNewResponse;
@@ -50,6 +51,8 @@ public class HomePageListNewAdapter extends RecyclerView.Adapter<HomePageListNew
         String url = news.getImageUrl();
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.loadRoundImageWithScale(newsViewHolder.imageView, url, 2, ImageView.ScaleType.FIT_XY);
+        } else {
+            Glide.with(context).clear(newsViewHolder.imageView);
         }
         newsViewHolder.title.setText(news.getTitle());
         newsViewHolder.counterName.setText(news.getCounterName());
