@@ -116,6 +116,7 @@ public class HomeWorldLayout extends RelativeLayout implements HomeRunLayout.Ani
     }
 
     public void updateWeather() {
+        if (ListUtils.isEmpty(marketViews)) return;
         AreaWeather areaWeather = marketViews.get(selectedPosition).getAreaWeather();
 
         if (areaWeather == null) return;
@@ -186,6 +187,7 @@ public class HomeWorldLayout extends RelativeLayout implements HomeRunLayout.Ani
             runLayout.setVisibility(GONE);
             return;
         }
+        runLayout.setVisibility(VISIBLE);
         runLayout.setStart(true);
         runLayout.startAnimation();
         View currentView = viewSwitcher.getCurrentView();
