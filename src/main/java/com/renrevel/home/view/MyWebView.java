@@ -34,15 +34,22 @@ public class MyWebView extends WebView {
             try {
                 if (url.startsWith("weixin://") //微信
                         || url.startsWith("alipays://") //支付宝
-                        || url.startsWith("mailto://") //邮件
-                        || url.startsWith("tel://")//电话
+                        || url.startsWith("mailto:") //邮件
+                        || url.startsWith("tel:")//电话
                         ) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     getContext().startActivity(intent);
                     return true;
                 }
+                String current = view.getUrl();
+                String host = Uri.parse(url).getHost();
+                if (current != null && host != null
+                        && !host.equalsIgnoreCase(Uri.parse(current).getHost())) {
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
             } catch (Exception e) {
-                return false;
+                return true;
             }
             view.loadUrl(url);
             return true;
