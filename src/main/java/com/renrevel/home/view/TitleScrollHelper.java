@@ -2,6 +2,7 @@ package com.renrevel.home.view;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextSwitcher;
 
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ public class TitleScrollHelper {
     private List<String> titles = new ArrayList<>();
     private int currentIndex;
     private Handler handler = new Handler(Looper.getMainLooper());
+    private boolean started;
 
     private Runnable scrollTask = new Runnable() {
         @Override
@@ -34,10 +36,30 @@ public class TitleScrollHelper {
         if (titles != null) {
             this.titles.addAll(titles);
         }
+        textSwitcher.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (started) {
+                    handler.removeCallbacks(scrollTask);
+                    handler.postDelayed(scrollTask, INTERVAL);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(scrollTask);
+            }
+        });
+    }
+
+    public void stop() {
+        started = false;
+        handler.removeCallbacks(scrollTask);
     }
 
     public void start() {
         handler.removeCallbacks(scrollTask);
+        started = true;
         currentIndex = 0;
         if (!titles.isEmpty()) {
             textSwitcher.setCurrentText(titles.get(0));
