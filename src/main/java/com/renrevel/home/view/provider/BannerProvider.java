@@ -28,13 +28,10 @@ public class BannerProvider extends BaseItemProvider<BaseMultipleEntity, BaseVie
     private int gap;
     private String sourceTag = "0";
 
-    private ArrayList<ImageView> indicators;
-
     public BannerProvider(int width, int gap, String trackSource) {
         this.width = width;
         this.gap = gap;
         this.sourceTag = trackSource;
-        indicators = new ArrayList<>();
     }
 
     @Override
@@ -73,7 +70,7 @@ public class BannerProvider extends BaseItemProvider<BaseMultipleEntity, BaseVie
         banner.setLayoutParams(lp);
 
         pointlayout.removeAllViews();
-        indicators.clear();
+        final ArrayList<ImageView> indicators = new ArrayList<>();
         for (int i = 0; i < banners.size(); i++) {
             ImageView imageView = new ImageView(mContext);
             imageView.setPadding(5, 0, 5, 0);
