@@ -122,7 +122,9 @@ public class BrandProvider extends BaseItemProvider<BaseMultipleEntity, BaseView
 
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
         brandList.setLayoutManager(layoutManager);
-        brandList.addItemDecoration(new GridDivider(mContext, 1, mContext.getResources().getColor(R.color.home_brand_splid_line)));
+        if (brandList.getItemDecorationCount() == 0) {
+            brandList.addItemDecoration(new GridDivider(mContext, 1, mContext.getResources().getColor(R.color.home_brand_splid_line)));
+        }
 
 
         HomeBrandAdapter adapter = new HomeBrandAdapter(mContext, list, totalWidth - DensityUtils.dp2px(holder.itemView.getContext(), 15.0F), sourceTag, homePage.getViewModelId() + "");
