@@ -123,9 +123,7 @@ public class LeftOneRightFourProvider extends BaseItemProvider<BaseMultipleEntit
                     TemplateRouter.openTemplate(mContext, actionMap);
             }
         });
-        if (leftCornerTransform == null) {
-            leftCornerTransform = new CornerTransform(mContext, DensityUtils.dp2px(mContext, 5f));
-        }
+        leftCornerTransform = new CornerTransform(mContext, DensityUtils.dp2px(mContext, 5f));
         leftCornerTransform.setRoundedCorners(!page.isRadius(), !page.isRadius(), true, true);
         leftOptions
                 .transform(leftCornerTransform)
@@ -153,9 +151,7 @@ public class LeftOneRightFourProvider extends BaseItemProvider<BaseMultipleEntit
                     TemplateRouter.openTemplate(mContext, actionMap);
             }
         });
-        if (rightCornerTransform == null) {
-            rightCornerTransform = new CornerTransform(mContext, DensityUtils.dp2px(helper.itemView.getContext(), 5f));
-        }
+        rightCornerTransform = new CornerTransform(mContext, DensityUtils.dp2px(helper.itemView.getContext(), 5f));
         rightCornerTransform.setRoundedCorners(true, true, !page.isRadius(), !page.isRadius());
         rightOptions
                 .transform(rightCornerTransform)
