@@ -25,6 +25,8 @@ public class ScrollProvider extends BaseItemProvider<BaseMultipleEntity, BaseVie
 
     private TitleScrollHelper scrollHelper;
 
+    private TextSwitcher scrollSwitcher;
+
     private int itemWidth;
 
     private String sourceTag;
@@ -68,7 +70,11 @@ public class ScrollProvider extends BaseItemProvider<BaseMultipleEntity, BaseVie
         for (int i = 0; i < dataList.size(); i++) {
             titles.add(dataList.get(i).getTitle());
         }
-        if (scrollHelper == null) {
+        if (scrollHelper == null || scrollSwitcher != textSwitcher) {
+            if (scrollHelper != null) {
+                scrollHelper.stop();
+            }
+            scrollSwitcher = textSwitcher;
             scrollHelper = new TitleScrollHelper(textSwitcher, titles);
             scrollHelper.start();
         } else {
