@@ -81,6 +81,8 @@ public class SelectedActivityProvider extends BaseItemProvider<BaseMultipleEntit
                 goodsData.add(imageData1);
             }
             recyclerViewSkus.setAdapter(new HomeSelectedActivityItemAdapter(mContext, goodsData, trackPage, homePage.getViewModelId() + ""));
+        } else {
+            recyclerViewSkus.setAdapter(null);
         }
 
         final HomePage.ImageData imageData = goodsData.get(0);
