@@ -27,11 +27,13 @@ public class ThreePicProvider extends BaseItemProvider<BaseMultipleEntity, BaseV
     private RequestOptions requestOptions;
     private CornerTransform cornerTransform;
     private String trackPage;
+    private int radius;
 
     public ThreePicProvider(int totalWidth, int gap, int radius, String tackPage) {
         this.gap = gap;
         this.totalWidth = totalWidth;
         this.trackPage = tackPage;
+        this.radius = radius;
         requestOptions = new RequestOptions();
 
     }
@@ -87,7 +89,7 @@ public class ThreePicProvider extends BaseItemProvider<BaseMultipleEntity, BaseV
         });
 
         if (cornerTransform == null) {
-            cornerTransform = new CornerTransform(mContext, DensityUtils.dp2px(mContext, 5.0F));
+            cornerTransform = new CornerTransform(mContext, DensityUtils.dp2px(mContext, radius));
         }
         requestOptions.transform(cornerTransform);
         ImageLoader.loadGlideImage(mContext, imageView0, imageData0.getImageUrl(), homePage.isRadius() ? requestOptions : null);
