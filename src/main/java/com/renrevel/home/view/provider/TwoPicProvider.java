@@ -27,11 +27,13 @@ public class TwoPicProvider extends BaseItemProvider<BaseMultipleEntity, BaseVie
     private String trackPage;
     private RequestOptions requestOptions;
     private CornerTransform cornerTransform;
+    private int radius;
 
     public TwoPicProvider(int totalWidth, int gap, int radius, String tackPage) {
         this.gap = gap;
         this.totalWidth = totalWidth;
         this.trackPage = tackPage;
+        this.radius = radius;
         requestOptions = new RequestOptions();
     }
 
@@ -90,7 +92,7 @@ public class TwoPicProvider extends BaseItemProvider<BaseMultipleEntity, BaseVie
         });
 
         if (cornerTransform == null) {
-            cornerTransform = new CornerTransform(mContext, DensityUtils.dp2px(mContext, 5.0F));
+            cornerTransform = new CornerTransform(mContext, DensityUtils.dp2px(mContext, radius));
         }
         requestOptions.transform(cornerTransform);
         ImageLoader.loadGlideImage(mContext, imageView0, imageData.getImageUrl(), homePage.isRadius() ? requestOptions : null);
