@@ -113,6 +113,11 @@ public class FloatingVideoService extends Service {
         } catch (Exception ignored){
 
         }
+        if (mRtcEngine != null) {
+            mRtcEngine.leaveChannel();
+            RtcEngine.destroy();
+            mRtcEngine = null;
+        }
         return super.onUnbind(intent);
     }
 
