@@ -158,6 +158,7 @@ public class LiveActivity extends BaseActivity {
     //选中的是哪个直播
     private int selectIndex = 0;
     private boolean isPause;    //页面暂停时不刷新
+    private boolean isReloadOnResume;
 
     private List<BaseFragment> mFragments = new ArrayList<>();
 
@@ -183,8 +184,8 @@ public class LiveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live);
         StatusBarUtils.setTransparentStatusBar(this);
-        StatusBarUtils.setStatusBarColor(view_status_bar, this, Color.parseColor("#9A68DD"));
         ButterKnife.bind(this);
+        StatusBarUtils.setStatusBarColor(view_status_bar, this, Color.parseColor("#9A68DD"));
         EventBus.getDefault().register(this);
         title.setText(getResources().getString(R.string.live_fangua_online));
         manager = new LiveManager();
@@ -331,10 +332,13 @@ public class LiveActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void onLoadHotSale(HotSaleResponse info) {
-        if (isPause) return;
+        mSmartRefreshLayout.s();
+        if (isPause) {
+            isReloadOnResume = true;
+            return;
+        }
 
         int status = info.getStatus();
-        mSmartRefreshLayout.s();
         if (status != 200 || info.getData() == null) {
             Toast.makeText(this, "获取信息失败", Toast.LENGTH_SHORT).show();
             loadingView.showFailed();
@@ -445,6 +449,8 @@ public class LiveActivity extends BaseActivity {
                 ViewPager viewPager = mPagerContainer.getViewPager();
                 LiveCoverflowAdapter adapter = new LiveCoverflowAdapter(this, info.getData().getLive());
                 viewPager.setAdapter(adapter);
+                selectIndex = viewPager.getCurrentItem();
+                indicator_index.setText(selectIndex + 1 + "/");
                 viewPager.setClipChildren(false);
                 viewPager.setOffscreenPageLimit(15);
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -499,6 +505,10 @@ public class LiveActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         isPause = false;
+        if (isReloadOnResume) {
+            isReloadOnResume = false;
+            hotSale();
+        }
     }
 
     int lastPostion = 0;
