@@ -53,6 +53,10 @@ public class LivePlayBackVideoListActivity extends BaseActivity {
      * requested after that.
      */
     private boolean isCompleted;
+    /**
+     * True while a page request is awaiting its reply event.
+     */
+    private boolean isLoading;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -86,7 +90,7 @@ public class LivePlayBackVideoListActivity extends BaseActivity {
                     // 18, that is, when the second-to-last row is on screen.
                     if (mLinearLayoutManager != null && (lastVisibleItem + 2) >= mLinearLayoutManager
                             .getItemCount()) {
-                        if (!isCompleted) getCounterLiveList();
+                        if (!isCompleted && !isLoading) getCounterLiveList();
                     }
                 }
             }
@@ -101,12 +105,13 @@ public class LivePlayBackVideoListActivity extends BaseActivity {
     }
 
     /**
-     * Sends only the current pageNo. pageNo advances only in onEvent, so a second call before a
-     * reply asks for the same page again.
+     * Sends only the current pageNo. pageNo advances only in onEvent, so isLoading keeps the scroll
+     * listener from asking for the same page again before the reply.
      */
     private void getCounterLiveList() {
         CounterLiveRequest counterLiveRequest = new CounterLiveRequest();
         counterLiveRequest.setPageNo(pageNo);
+        isLoading = true;
         String url = "https://api.videoshop.example/live/listLivePlaybackVideo";
         RequestParams params = RequestUtils.buildParams(this, url,
                 new Gson().toJson(counterLiveRequest));
@@ -126,6 +131,7 @@ public class LivePlayBackVideoListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CounterLiveResponse baseResponse) {
+        isLoading = false;
         // A non-200 status only toasts the server message and leaves the list and paging state
         // unchanged.
         if (baseResponse.getStatus() == 200) {

@@ -32,7 +32,11 @@ public class CounterLiveRunnable extends RequestTask {
         LogUtils.e(this, "result="+result);
        if (result!=null){
            Gson gson = new Gson();
-           retVal = gson.fromJson(result, CounterLiveResponse.class);
+           try {
+               retVal = gson.fromJson(result, CounterLiveResponse.class);
+           } catch (Exception e) {
+               e.printStackTrace();
+           }
        }
         if (retVal==null){
             retVal=new CounterLiveResponse();
