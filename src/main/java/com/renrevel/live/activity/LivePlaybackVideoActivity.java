@@ -58,6 +58,7 @@ public class LivePlaybackVideoActivity extends BaseActivity {
      * more.
      */
     private boolean isCompleted;//是否加载完成
+    private boolean isLoading;
     private TextView no_data;
     private ImageView ivBack;
 
@@ -90,6 +91,7 @@ public class LivePlaybackVideoActivity extends BaseActivity {
      * playback id.
      */
     private void getLivePlaybackVideoGoods() {
+        isLoading = true;
         new LiveManager().getLivePlaybackVideoGoods(this, pageNo, livePlaybackVideoId);
     }
 
@@ -138,7 +140,7 @@ public class LivePlaybackVideoActivity extends BaseActivity {
                     // requested once position 18 is visible.
                     if (mLinearLayoutManager != null && (lastVisibleItem + 2) >= mLinearLayoutManager
                             .getItemCount()) {
-                        if (!isCompleted) getLivePlaybackVideoGoods();
+                        if (!isCompleted && !isLoading) getLivePlaybackVideoGoods();
                     }
                 }
             }
@@ -154,6 +156,7 @@ public class LivePlaybackVideoActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LivePlaybackVideoGoodsResponse baseResponse) {
+        isLoading = false;
         // A non-200 status only toasts the server message. Null data leaves everything unchanged
         // without a message.
         if (baseResponse.getStatus() == 200) {
@@ -171,7 +174,7 @@ public class LivePlaybackVideoActivity extends BaseActivity {
                 }
                 // pageNo advances only on a full page. For example, 20 items move pageNo from 1 to
                 // 2, while 7 items mark completion and leave pageNo at 1.
-                if (goods != null && lists.size() > 0) {
+                if (lists != null && lists.size() > 0) {
                     goodsLists.addAll(lists);
                     if (lists.size() < 20) {
                         isCompleted = true;
