@@ -157,7 +157,9 @@ public class LiveRoomActivity extends BaseActivity {
             public void onChannelMessage(String json) {
                 RtmChannelMessage message = new Gson().fromJson(json, RtmChannelMessage.class);
                 if (message != null && message.getCouponMsg() != null) {
-                    CouponDialogFragment.newInstance(message.getCouponMsg()).show(getSupportFragmentManager(), "coupon");
+                    getSupportFragmentManager().beginTransaction()
+                            .add(CouponDialogFragment.newInstance(message.getCouponMsg()), "coupon")
+                            .commitAllowingStateLoss();
                 }
             }
         });
