@@ -204,7 +204,7 @@ public class RecommendFragment extends BaseFragment {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 int lastVisiblePosition = lvLiveRecommendList.getLastVisiblePosition();
-                if (!isLoading && lastVisiblePosition == totalItemCount) {
+                if (!isLoading && totalItemCount > 0 && lastVisiblePosition == totalItemCount - 1) {
                     isLoading = true;
                     liveGoods();
                 }
@@ -647,6 +647,8 @@ public class RecommendFragment extends BaseFragment {
             imViewHolder = (ImViewHolder) convertView.getTag();
             if (ListUtils.isNotEmpty(roomTextMsg.getUserAvatar())) {
                 ImageLoader.loadCircleImage(imViewHolder.ivUserHeader, roomTextMsg.getUserAvatar(), true);
+            } else {
+                imViewHolder.ivUserHeader.setImageResource(R.drawable.ic_default_img_head);
             }
             imViewHolder.tvUserName.setText(roomTextMsg.getUserName());
             imViewHolder.tvSendTime.setText(roomTextMsg.getSendTime());
