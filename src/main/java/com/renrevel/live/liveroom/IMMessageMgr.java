@@ -39,17 +39,23 @@ public class IMMessageMgr {
     private final Runnable poll = new Runnable() {
         @Override
         public void run() {
+            final int login = logins;
             JsonObject param = new JsonObject();
             param.addProperty("ilvbRoomId", groupID);
             param.addProperty("after", lastMessageId);
             post("immessages", param, new Callback() {
                 @Override
                 public void onError(int errCode, String errInfo) {
-                    pollLater();
+                    if (login == logins) {
+                        pollLater();
+                    }
                 }
 
                 @Override
                 public void onSuccess(Object... args) {
+                    if (login != logins) {
+                        return;
+                    }
                     for (JsonElement e : ((JsonElement) args[0]).getAsJsonArray()) {
                         lastMessageId = e.getAsJsonObject().get("id").getAsLong();
                         if (groupID != null && listener != null) {
