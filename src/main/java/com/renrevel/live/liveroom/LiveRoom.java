@@ -137,8 +137,11 @@ public class LiveRoom extends BaseRoom {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mHandler.removeCallbacks(mJoinPusherTimeoutTask);
                                 if(callback != null && respData != null) {
                                     callback.onError(respData.code, respData.message);
+                                } else if (callback != null) {
+                                    callback.onError(-1, "请求失败，请稍候重试");
                                 }
                             }
                         });
@@ -242,6 +245,7 @@ public class LiveRoom extends BaseRoom {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mHandler.removeCallbacks(mJoinPusherTimeoutTask);
                                 if(respData == null || mJoinPusherCallback == null) {
                                     callback.onError(-1, "请求失败，请稍候重试");
                                 } else {
