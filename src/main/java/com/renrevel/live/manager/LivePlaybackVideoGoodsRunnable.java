@@ -25,7 +25,11 @@ public class LivePlaybackVideoGoodsRunnable extends RequestTask {
         }
         LogUtils.e(this, "result=" + result);
         if (result != null) {
-            response = new Gson().fromJson(result, LivePlaybackVideoGoodsResponse.class);
+            try {
+                response = new Gson().fromJson(result, LivePlaybackVideoGoodsResponse.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         if (response == null) {
             response = new LivePlaybackVideoGoodsResponse();
