@@ -45,8 +45,14 @@ public class LiveRoomChatMsgAdapter extends RecyclerView.Adapter<LiveRoomChatMsg
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         RoomTextMsg roomTextMsg = roomTextMsgs.get(position);
 
-        // every message is shown as a plain text message
-        roomTextMsg.isNormalMsg();
+        // normal messages are shown as plain text messages, others as a welcome notice
+        if (!roomTextMsg.isNormalMsg()) {
+            holder.msg_layout.setVisibility(View.GONE);
+            holder.welcome_msg_layout.setVisibility(View.VISIBLE);
+            holder.welcome_msg_layout2.setVisibility(View.GONE);
+            holder.new_person_name.setText(roomTextMsg.getUserName());
+            return;
+        }
         holder.msg_layout.setVisibility(View.VISIBLE);
         holder.msg_layout.setBackgroundResource(R.drawable.live_msg_item_bg);
         holder.welcome_msg_layout.setVisibility(View.GONE);
