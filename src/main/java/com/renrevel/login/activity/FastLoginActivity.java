@@ -116,6 +116,10 @@ public class FastLoginActivity extends LoginBaseActivity {
         weixinLoginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!protocolAgreeCb.isChecked()) {
+                    Toast.makeText(FastLoginActivity.this, "请同意相关协议", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                  sendWxLoginRequest();
             }
         });
