@@ -162,9 +162,9 @@ public class MobileloginActivity extends Activity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final MobileBindingResponse mobileLoginResponse) {
-        // Only status 200 counts as success. Token and public key are saved only when a non-empty
+        // Only status 200 with data counts as success. Token and public key are saved only when a non-empty
         // token came back, but the secret request follows in either case.
-        if (mobileLoginResponse.getStatus() == 200) {
+        if (mobileLoginResponse.getStatus() == 200 && mobileLoginResponse.getData() != null) {
             if(mobileLoginResponse.getData() != null && !TextUtils.isEmpty(mobileLoginResponse.getData().getToken())) {
                 SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
