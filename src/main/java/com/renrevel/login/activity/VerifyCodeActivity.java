@@ -189,6 +189,7 @@ public class VerifyCodeActivity extends Activity {
                 inputManager.showSoftInput(mobileInput, 0);
             }
         }, 1000L, TimeUnit.MILLISECONDS);
+        scheduledThreadPool.shutdown();
 
     }
 
