@@ -8,6 +8,7 @@ import com.renrevel.request.RequestTask;
 import com.renrevel.login.entities.BindingWxNew;
 import com.renrevel.utils.LogUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.http.RequestParams;
@@ -29,10 +30,14 @@ public class BindingWxNewRunnable extends RequestTask {
 
         BindingWxNew bindingWxNew = null;
         if (result != null) {
-            bindingWxNew = new Gson().fromJson(result, BindingWxNew.class);
+            try {
+                bindingWxNew = new Gson().fromJson(result, BindingWxNew.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
         }
-        // Logged after parsing; the raw string is written whether or not a body came back.
-        LogUtils.e("BindingWxNew", "result=" + result);
+        // The body carries the session token, so only its presence is logged.
+        LogUtils.e("BindingWxNew", "received=" + (result != null));
         // With no body, subscribers get a new, empty BindingWxNew instead of null.
         return null == bindingWxNew ? new BindingWxNew() : bindingWxNew;
     }
