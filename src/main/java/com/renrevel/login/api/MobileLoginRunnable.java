@@ -32,7 +32,7 @@ public class MobileLoginRunnable extends RequestTask {
         if (result != null) {
             mobileLoginResponse = new Gson().fromJson(result, MobileLoginResponse.class);
         }
-        LogUtils.e("MobileLoginResponse", "result=" + result);
+        LogUtils.e("MobileLoginResponse", "received=" + (result != null));
         // Without a body, subscribers receive a fresh MobileLoginResponse rather than null.
         return null == mobileLoginResponse ? new MobileLoginResponse() : mobileLoginResponse;
     }
