@@ -90,8 +90,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                 }
             }
         });
-        // Only four exact label strings choose a drawable; any other label, null included, leaves
-        // the tag view's background as it was.
+        // Only four exact label strings choose a drawable; any other label, null included, clears
+        // the tag view's background.
         String labelName = messagePush.getLabelName();
         if (TextUtils.equals(labelName, "围观")) {
             viewHolder.tagView.setBackgroundResource(R.drawable.msg_weiguan);
@@ -101,6 +101,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             viewHolder.tagView.setBackgroundResource(R.drawable.msg_yuanchuang);
         } else if (TextUtils.equals(labelName, "系统")) {
             viewHolder.tagView.setBackgroundResource(R.drawable.msg_xitong);
+        } else {
+            viewHolder.tagView.setBackgroundResource(0);
         }
     }
 
