@@ -222,7 +222,7 @@ public class CutPriceDetailActivity extends BaseActivity {
             String money = getString(R.string.money_symbol) + detail.getDetail().getOriginalActivityPrice();
             SpannableString spannableString = new SpannableString(money);
             spannableString.setSpan(new AbsoluteSizeSpan(17, true), 1, money.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            tvPrice.setText(money);
+            tvPrice.setText(spannableString);
             if (detail.getDetail().getActivityStatus() == 0) {
                 // Only for a running activity, the count prefix is colored black, e.g. "12人正在参与"
                 // gets the span over characters 0 to 2, which is "12".
@@ -244,6 +244,9 @@ public class CutPriceDetailActivity extends BaseActivity {
     }
 
     private void startCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         tvTimeDown.setVisibility(View.VISIBLE);
         // The surplus time is in seconds; multiplying by 1000L keeps the arithmetic in long, e.g.
         // 3600 gives 3,600,000 ms with one tick per second.
