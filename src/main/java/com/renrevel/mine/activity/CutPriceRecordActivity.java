@@ -99,6 +99,7 @@ public class CutPriceRecordActivity extends BaseActivity {
         // Replies that arrive while isPause is set are dropped without advancing page, so the next
         // load-more asks for the same page again.
         if (isPause) {
+            cutPriceAdapter.loadMoreFail();
             return;
         }
         if (cutPriceListBeanResponse.getStatus() == 200) {
@@ -108,7 +109,9 @@ public class CutPriceRecordActivity extends BaseActivity {
             if (page == 1) {
                 cutPriceAdapter.setNewData(cutPriceListBeans);
             } else {
-                cutPriceAdapter.getData().addAll(cutPriceListBeans);
+                if (cutPriceListBeans != null) {
+                    cutPriceAdapter.getData().addAll(cutPriceListBeans);
+                }
                 cutPriceAdapter.notifyDataSetChanged();
             }
             //请求数据时的判断
@@ -119,6 +122,8 @@ public class CutPriceRecordActivity extends BaseActivity {
             }
             // This runs only on status 200; any other status leaves page unchanged.
             page++;
+        } else {
+            cutPriceAdapter.loadMoreFail();
         }
     }
     //endregion
