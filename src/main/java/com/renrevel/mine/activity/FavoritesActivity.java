@@ -57,7 +57,7 @@ public class FavoritesActivity extends BaseActivity {
 
     private int page = 1;
     /**
-     * Set while a next-page request is in flight so the scroll listener cannot start a second one;
+     * Set while a list request is in flight so the scroll listener cannot start a second one;
      * every list reply clears it.
      */
     private boolean loading = false;
@@ -195,9 +195,11 @@ public class FavoritesActivity extends BaseActivity {
         loadMoreProgress.setVisibility(View.GONE);
         footerView.setVisibility(View.GONE);
         // Status 0 on the first page shows the failed state with retry. Status 0 on a later page
-        // falls through to the final branch instead.
+        // leaves paging open, so scrolling to the bottom again retries it.
         if (response.getStatus() == 0 && page == 1) {
             loadingView.showFailed();
+        } else if (response.getStatus() == 0) {
+            return;
         } else if (response.getStatus() == 500) {
             loadingView.hideAll();
             ToastUtils.showToast(this, response.getMessage());
@@ -238,6 +240,12 @@ public class FavoritesActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
             } else {
+                if (page == 1) {
+                    dataList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                }
                 noMoreData = true;
                 footerView.setVisibility(View.VISIBLE);
                 loadMoreText.setText(getResources().getString(R.string.load_data_complete));
@@ -271,6 +279,7 @@ public class FavoritesActivity extends BaseActivity {
         paused = false;
         noMoreData = false;
         page = 1;
+        loading = true;
         loadData();
     }
 
