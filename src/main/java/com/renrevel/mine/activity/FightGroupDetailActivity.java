@@ -140,6 +140,10 @@ public class FightGroupDetailActivity extends BaseActivity {
      */
     private CountDownTimer countDownTimer;
     /**
+     * Holds the last response that arrived while paused, so onResume can apply it.
+     */
+    private FightGroupDetailResponse pendingResponse;
+    /**
      * Created in onCreate with PaymentConfig.wechatAppId and used by both invite share paths.
      */
     private IWXAPI wxApi;
@@ -304,6 +308,14 @@ public class FightGroupDetailActivity extends BaseActivity {
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9A68DD")), 2, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvRemainCount.setText(spannableString);
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        if (fightGroupDetail.getTeamBuyingDetail().getSurplusTime() <= 0) {
+            tvRemainTime.setText(DateTimeUtils.formatDurationHms(0L));
+            return;
+        }
         // The remaining time arrives in seconds and is scaled to milliseconds. For example, 90
         // gives a 90000 ms countdown that ticks every second.
         countDownTimer = new CountDownTimer(fightGroupDetail.getTeamBuyingDetail().getSurplusTime() * 1000L, 1000L) {
@@ -349,6 +361,16 @@ public class FightGroupDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (pendingResponse != null) {
+            FightGroupDetailResponse event = pendingResponse;
+            pendingResponse = null;
+            onEvent(event);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Unregistering stops later responses from touching views after destruction.
@@ -361,8 +383,9 @@ public class FightGroupDetailActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FightGroupDetailResponse event) {
-        // Responses that arrive while isPause is set are dropped and are not replayed.
+        // Responses that arrive while isPause is set are kept and applied in onResume.
         if (isPause) {
+            pendingResponse = event;
             return;
         }
         // Status 200 counts as success. Anything else shows the loading view's failure state,
