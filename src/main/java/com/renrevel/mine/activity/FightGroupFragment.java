@@ -43,6 +43,7 @@ import com.renrevel.utils.WxMiniProgramUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -174,7 +175,9 @@ public class FightGroupFragment extends LazyLoadFragment implements CountDownUti
                 bundle.putString("orderCode",((FightGroupData)(FightGroupFragment.this.adapter.getItem(position))).getOrderCode());
                 // Request code 1 and the "position" extra pair with the check in onActivityResult,
                 // which removes the row on RESULT_OK.
-                ActivityUtils.startActivityForResult(getActivity(), FightGroupDetailActivity.class,1,bundle);
+                Intent intent = new Intent(getActivity(), FightGroupDetailActivity.class);
+                intent.putExtras(bundle);
+                startActivityForResult(intent, 1);
             }
         });
     }
@@ -249,6 +252,9 @@ public class FightGroupFragment extends LazyLoadFragment implements CountDownUti
         long now = SystemClock.elapsedRealtime();
         if (response.getStatus() == 200) {
             List<FightGroupData> data = response.getData();
+            if (data == null) {
+                data = new ArrayList<>();
+            }
             for (FightGroupData bean : data) {
                 bean.setStandardTime(now);
             }
