@@ -816,7 +816,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             if (page == 1) {
                 recommendAdapter.setNewData(recommentList);
             } else {
-                recommendAdapter.getData().addAll(recommentList);
+                if (recommentList != null) recommendAdapter.getData().addAll(recommentList);
                 recommendAdapter.notifyDataSetChanged();
             }
             if (recommentList == null || recommentList.size() < 20) {   //一页只有20个
@@ -879,7 +879,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             topBarLayout.setVisibility(View.GONE);
             return;
         }
-        if (scrollY > 10 && scrollY < 300) {
+        if (scrollY >= 10 && scrollY < 300) {
             float alpha = ((float) scrollY / (float) 300) * 255f;//透明度范围在0-255之间
             if (vipTagIcon.getVisibility() == View.VISIBLE) {
                 topBarLayout.setBackgroundColor(Color.argb((int) alpha, 154, 104, 221));
@@ -893,5 +893,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             topBarLayout.setBackgroundColor(Color.argb(255, 154, 104, 221));
         else
             topBarLayout.setBackgroundColor(Color.argb(255, 239, 224, 253));
+        topBarLayout.setVisibility(View.VISIBLE);
     }
 }
