@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -65,6 +66,37 @@ public class CutPriceAdapter extends BaseQuickAdapter<CutPriceListBean, BaseView
         };
         timer.start();
         textTimeDown.setTag(timer);
+        textTimeDown.setTag(R.id.tv_time_down, endDateMillisecond);
+    }
+
+    private void stopCountDown(TextView textTimeDown) {
+        CountDownTimer timer = (CountDownTimer) textTimeDown.getTag();
+        if (timer != null) {
+            timer.cancel();
+            textTimeDown.setTag(null);
+        }
+    }
+
+    @Override
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
+        TextView textTimeDown = holder.getView(R.id.tv_time_down);
+        textTimeDown.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                Object end = textTimeDown.getTag(R.id.tv_time_down);
+                if (end != null && textTimeDown.getTag() == null
+                        && (Long) end > System.currentTimeMillis()) {
+                    startCountDown(mContext, textTimeDown, (Long) end);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                stopCountDown(textTimeDown);
+            }
+        });
+        return holder;
     }
 
     @Override
@@ -77,6 +109,8 @@ public class CutPriceAdapter extends BaseQuickAdapter<CutPriceListBean, BaseView
         TextView textOriginalPrice = holder.getView(R.id.tv_cut_price);
         TextView textTimeDown = holder.getView(R.id.tv_time_down);
         TextView textAction = holder.getView(R.id.tv_action);
+        stopCountDown(textTimeDown);
+        textTimeDown.setTag(R.id.tv_time_down, null);
         switch (cutPriceListBean.getActivityStatus()) {
             case 1:
                 if (successBgDrawable == null) {

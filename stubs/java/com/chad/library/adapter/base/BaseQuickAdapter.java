@@ -492,10 +492,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 view = createLoadMoreView(parent);
                 break;
             default:
-                view = createItemView(parent, viewType);
+                view = null;
                 break;
         }
-        final K holder = (K) new BaseViewHolder(view);
+        final K holder = view == null ? onCreateDefViewHolder(parent, viewType) : (K) new BaseViewHolder(view);
+        view = holder.itemView;
         holder.setAdapter(this);
         if (!isSpecialType(viewType)) {
             view.setOnClickListener(new View.OnClickListener() {
@@ -509,6 +510,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             });
         }
         return holder;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return (K) new BaseViewHolder(createItemView(parent, viewType));
     }
 
     void onItemClick(K holder, View v, int position) {
