@@ -142,6 +142,10 @@ public class CutPriceView extends FrameLayout implements View.OnClickListener {
 
     public void bindDetail(CutPriceDetail detail) {
         this.detail = detail;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         BigDecimal bargainPrice = detail.getDetail().getBargainAmount();
         BigDecimal orgPrice = detail.getDetail().getOriginalActivityPrice();
         Double ratio = bargainPrice.doubleValue() / orgPrice.doubleValue();
