@@ -126,6 +126,13 @@ public class FavoritesAdapter extends BaseAdapter {
                         new CartRequestManager().addToCart(context,id, skuId, 1);
                     }
                 });
+            }else {
+                holder.image.setImageResource(R.drawable.default_circular_img);
+                holder.branchName.setText("");
+                holder.price.setText("");
+                holder.productImage.setImageResource(R.drawable.default_square_img);
+                holder.orderButton.setVisibility(View.GONE);
+                holder.orderButton.setOnClickListener(null);
             }
         }
         holder.cancelButton.setOnClickListener(new View.OnClickListener() {
