@@ -44,6 +44,7 @@ public class GroupAdapter extends BaseQuickAdapter<GroupUserBean, BaseViewHolder
             textView.setText("待加入");
             textView.setBackground(null);
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.app_gray6));
+            Glide.with(mContext).clear(imageView);
             imageView.setImageResource(R.drawable.icon_group_in);
         } else {
             Glide.with(mContext).load(item.getAvatar()).into(imageView);
