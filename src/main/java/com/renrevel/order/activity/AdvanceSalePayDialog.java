@@ -62,8 +62,8 @@ public class AdvanceSalePayDialog extends DialogFragment {
     private TextView melonView; //瓜子
 
     /**
-     * orderCode, orderType and goodsId are written only by Builder.setParams and are read by both
-     * the settlement and the order-creation requests.
+     * orderCode, orderType and goodsId are written by Builder.setParams, restored from the
+     * arguments in onCreate, and are read by both the settlement and the order-creation requests.
      */
     private String orderCode;
     private int orderType;
@@ -104,6 +104,12 @@ public class AdvanceSalePayDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            orderCode = args.getString("orderCode");
+            goodsId = args.getLong("goodsId");
+            orderType = args.getInt("orderType");
+        }
         // Registered here and unregistered in onDestroy, so responses to the requests started by
         // the view are received for the fragment's whole life.
         EventBus.getDefault().register(this);
@@ -234,6 +240,9 @@ public class AdvanceSalePayDialog extends DialogFragment {
                     coin = settlementData.getRedPackageMoney();
                     melon = settlementData.getRedPackageAmount();
                 }
+                if (coin == null) {
+                    coin = BigDecimal.ZERO;
+                }
                 String action = redPackageSwitch.isChecked() ? "已" : "可";
                 SpannableString melonCoinAvailble = new SpannableString(action + "使用" + melon + "番瓜子抵扣" + " \u00A5 " + coin);
                 ForegroundColorSpan color = new ForegroundColorSpan(Color.parseColor("#9A68DD"));
@@ -293,7 +302,7 @@ public class AdvanceSalePayDialog extends DialogFragment {
     }
 
     /**
-     * Writes fields straight onto the new fragment instead of into an arguments Bundle; setParams
+     * Writes fields onto the new fragment and into its arguments Bundle; setParams
      * must be called before show2.
      */
     public static class Builder {
@@ -307,6 +316,11 @@ public class AdvanceSalePayDialog extends DialogFragment {
             fragment.orderCode = orderCode;
             fragment.goodsId = spuId;
             fragment.orderType = type;
+            Bundle args = new Bundle();
+            args.putString("orderCode", orderCode);
+            args.putLong("goodsId", spuId);
+            args.putInt("orderType", type);
+            fragment.setArguments(args);
             return this;
         }
 
