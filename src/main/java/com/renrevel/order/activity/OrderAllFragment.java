@@ -80,6 +80,11 @@ public class OrderAllFragment extends Fragment {
     private boolean ready;
     private boolean visibleToUser;
     private SwipeRefreshLayout refreshLayout;
+    /**
+     * True from a list request until the next list response for this state; scrolling loads no
+     * further page meanwhile.
+     */
+    private boolean loading;
 
     private void initView(View view) {
         noDataView = (TextView) view.findViewById(R.id.no_data);
@@ -93,7 +98,8 @@ public class OrderAllFragment extends Fragment {
                 // page. noMoreData stops this after the last page.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && layoutManager != null
-                        && (lastVisiblePosition + 2) >= layoutManager.getItemCount() && !noMoreData) {
+                        && (lastVisiblePosition + 2) >= layoutManager.getItemCount() && !noMoreData
+                        && !loading) {
                     loadOrders();
                 }
             }
@@ -126,6 +132,7 @@ public class OrderAllFragment extends Fragment {
         if (!ready) {
             return;
         }
+        loading = true;
         // States "40" and "60" use dedicated endpoints; every other state, including the empty
         // string, uses the general list request.
         if (TextUtils.equals(state, "40")) {
@@ -191,6 +198,7 @@ public class OrderAllFragment extends Fragment {
         if (!TextUtils.equals(state, response.getState())) {
             return;
         }
+        loading = false;
         // Stopped before the status check, so the refresh spinner also ends on failure.
         refreshLayout.setRefreshing(false);
         if (response.getStatus() == 200) {
@@ -331,9 +339,9 @@ public class OrderAllFragment extends Fragment {
         pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pw.setOutsideTouchable(false);
         pw.setTouchable(true);
-        // Passing its own content view only supplies a window token; the popup sits at the bottom
+        // The fragment's root view supplies the window token; the popup sits at the bottom
         // of the screen.
-        pw.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
