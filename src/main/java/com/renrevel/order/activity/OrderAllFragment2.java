@@ -50,6 +50,7 @@ public class OrderAllFragment2 extends Fragment{
     private String state = "";
     private boolean noMoreData;
     private int lastVisiblePosition;
+    private boolean loadingMore;
 
     private void initView(View rootView){
         noDataView = (TextView) rootView.findViewById(R.id.no_data);
@@ -67,7 +68,8 @@ public class OrderAllFragment2 extends Fragment{
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if(newState == RecyclerView.SCROLL_STATE_IDLE){
-                    if(layoutManager!=null && lastVisiblePosition+2>=layoutManager.getItemCount() && !noMoreData){
+                    if(layoutManager!=null && lastVisiblePosition+2>=layoutManager.getItemCount() && !noMoreData && !loadingMore){
+                        loadingMore = true;
                         loadOrders();
                     }
                 }
@@ -118,7 +120,7 @@ public class OrderAllFragment2 extends Fragment{
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
-        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 
 
@@ -155,6 +157,7 @@ public class OrderAllFragment2 extends Fragment{
             return;
         }
         swipeRefreshLayout.setRefreshing(false);
+        loadingMore = false;
         if (response.getStatus()==200){
             if (page == 1){
                 orderDataList.clear();
