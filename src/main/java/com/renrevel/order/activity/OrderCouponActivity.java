@@ -62,7 +62,9 @@ public class OrderCouponActivity extends BaseActivity{
                 // Cancel still reports RESULT_OK, so the caller tells a cancel from a pick by the
                 // absent "coupon" extra.
                 Intent result = new Intent();
-                result.putExtra("counterId",counters.getCounterId());
+                if(counters != null){
+                    result.putExtra("counterId",counters.getCounterId());
+                }
                 setResult(Activity.RESULT_OK,result);
                 finish();
             }
