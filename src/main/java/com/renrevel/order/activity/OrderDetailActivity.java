@@ -561,6 +561,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         giftGoods.clear();
         // A null goods list throws here, since size() is called without a check.
         int len = goodses.size();
+        int lastProductIndex = -1;
+        for (int j = 0; j < len; j++) {
+            if (goodses.get(j).getIsGift() == 0) {
+                lastProductIndex = j;
+            }
+        }
         goodsListLayout.removeAllViews();
         for (int i = 0; i < len; i++) {
             final OrderGoods item = goodses.get(i);
@@ -573,10 +579,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 ImageView imageView = (ImageView) goodsLayout.findViewById(R.id.product_img);
                 ImageView divideLine = (ImageView) goodsLayout.findViewById(R.id.divide_line);
 
-                // The divider is hidden by the item's index in the full list, gifts included. For
-                // example, in [product, product, gift] with len 3, index 1 keeps its divider
-                // because only index 2 matches len − 1.
-                if (i == len - 1) {
+                // The divider is hidden on the last product row. For example, in
+                // [product, product, gift], index 1 loses its divider because it is the last
+                // product.
+                if (i == lastProductIndex) {
                     divideLine.setVisibility(View.GONE);
                 }
 
