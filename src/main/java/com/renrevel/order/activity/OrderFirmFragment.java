@@ -680,6 +680,7 @@ public class OrderFirmFragment extends Fragment implements View.OnClickListener 
             String errorMsg = calculateResponse.getMessage();
             Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
             if (calculateResponse.getType() == 3) {  //优惠券计算错误，优惠券不可用
+                selectedCoupon = null;
                 for (Counters counters : counterList) {
                     if (TextUtils.equals("" + selectedCounterId, "" + counters.getCounterId())) {
                         counters.setCouponUseStr("");
@@ -904,7 +905,7 @@ public class OrderFirmFragment extends Fragment implements View.OnClickListener 
             //瓜子
             BigDecimal melonNum;
             BigDecimal moneyNum;
-            if (calculateData != null && melonSwitch.isChecked()) {
+            if (calculateData != null && melonSwitch.isChecked() && calculateData.getActualUseMoney() != null) {
                 moneyNum = calculateData.getActualUseMoney();
                 melonNum = calculateData.getActualUseAmount();
             } else {
