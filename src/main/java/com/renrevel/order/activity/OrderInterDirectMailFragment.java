@@ -887,6 +887,7 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
                         break;
                     }
                 }
+                selectedCoupon = null;
                 updatePriceDisplay();
             }
         }
@@ -944,7 +945,7 @@ public class OrderInterDirectMailFragment extends Fragment implements View.OnCli
             BigDecimal actualUseMoney;
             BigDecimal actualUseAmount;
             if (calculateData != null && melonSwitch.isChecked()) {
-                actualUseMoney = calculateData.getActualUseMoney();
+                actualUseMoney = calculateData.getActualUseMoney() != null ? calculateData.getActualUseMoney() : BigDecimal.ZERO;
                 actualUseAmount = calculateData.getActualUseAmount();
             } else {
                 actualUseMoney = settlementData.getRedPackageMoney();
