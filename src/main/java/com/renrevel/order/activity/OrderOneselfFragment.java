@@ -206,7 +206,11 @@ public class OrderOneselfFragment extends LazyLoadFragment {
     }
 
     private void submitOrder() {
-        if (orderCalculateData == null) return;
+        if (orderCalculateData == null) {
+            Toast.makeText(getActivity(), "订单金额计算中，请稍后重试", Toast.LENGTH_SHORT).show();
+            requestCalculate(9);
+            return;
+        }
         CalculateReq req = new CalculateReq();
 
         req.setActivityType(0);
@@ -388,6 +392,7 @@ public class OrderOneselfFragment extends LazyLoadFragment {
 
     @Override
     public void onDestroyView() {
+        bmapView.onDestroy();
         super.onDestroyView();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
@@ -403,7 +408,7 @@ public class OrderOneselfFragment extends LazyLoadFragment {
             if (TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude)) return;
             //定义地图状态
             try {
-                LatLng latLng = new LatLng(Double.parseDouble(longitude), Double.parseDouble(latitude));
+                LatLng latLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
                 BaiduMap baiduMap = bmapView.getMap();
                 MapStatus.Builder builder = new MapStatus.Builder();
                 builder.zoom(18f).target(latLng);
@@ -419,6 +424,7 @@ public class OrderOneselfFragment extends LazyLoadFragment {
     @Override
     public void onResume() {
         super.onResume();
+        bmapView.onResume();
 
         if (openVipPending) {
             openVipPending = false;
@@ -427,6 +433,12 @@ public class OrderOneselfFragment extends LazyLoadFragment {
             else
                 new CartRequestManager().settleCounter(getActivity(), counterId, "OrderOneselfFragment");
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        bmapView.onPause();
     }
 
     @OnClick({R.id.storeMapUpLayout, R.id.pickPhone, R.id.pickUptime, R.id.protocol_tv, R.id.protocol_tv2, R.id.commit_order, R.id.tv_open_vip, R.id.ll_open_vip})
