@@ -4,7 +4,8 @@
  * by page. Pages are requested through CartRequestManager, and results come back as
  * CartRecommendResponse events on the main thread through EventBus rather than as return values.
  * pageIndex is shared by the request method and the event handler: each request sends it, and only
- * a handled successful response advances it. While the screen is paused, responses are dropped.
+ * a handled successful response advances it. While the screen is paused, responses are dropped and
+ * the page is requested again on resume.
  */
 package com.renrevel.order.activity;
 
@@ -46,10 +47,14 @@ public class OrderPaySuccessActivity extends BaseActivity{
     //是否为支付宝支付
     private boolean alipay;
     /**
-     * Set in onPause and cleared in onResume; while true, onEvent returns early, so a response is
-     * lost and pageIndex is not advanced.
+     * Set in onPause and cleared in onResume; while true, onEvent returns early, so pageIndex is
+     * not advanced.
      */
     private boolean paused = false;
+    /**
+     * Set when a response was dropped while paused, so onResume requests the same page again.
+     */
+    private boolean droppedWhilePaused = false;
     /**
      * Page 1 means the response replaces the adapter data, and any later page is appended.
      */
@@ -158,10 +163,11 @@ public class OrderPaySuccessActivity extends BaseActivity{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CartRecommendResponse cartRecommendResponse){
         if (paused){
+            droppedWhilePaused = true;
             return;
         }
-        // On any other status nothing changes, and pageIndex stays put, so the next load asks for
-        // the same page.
+        // On any other status the load-more state is marked failed, and pageIndex stays put, so
+        // the next load asks for the same page.
         if(cartRecommendResponse.getStatus() == 200){
             List<SkuList> skuLists = cartRecommendResponse.getData();
             if(pageIndex == 1){
@@ -181,6 +187,8 @@ public class OrderPaySuccessActivity extends BaseActivity{
                 resultAdapter.loadMoreEnd();
             }
             pageIndex++;
+        }else{
+            resultAdapter.loadMoreFail();
         }
     }
 
@@ -194,5 +202,9 @@ public class OrderPaySuccessActivity extends BaseActivity{
     protected void onResume() {
         super.onResume();
         paused = false;
+        if (droppedWhilePaused){
+            droppedWhilePaused = false;
+            loadRecommendations();
+        }
     }
 }
