@@ -161,6 +161,7 @@ public class OrderSelfPickCodeActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
+        bmapView.onDestroy();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -224,7 +225,7 @@ public class OrderSelfPickCodeActivity extends BaseActivity{
             // only without the map position and marker.
             try {
                 if (!TextUtils.isEmpty(longitude)&&!TextUtils.isEmpty(latitude)){
-                    LatLng targer = new LatLng(Double.parseDouble(longitude), Double.parseDouble(latitude));
+                    LatLng targer = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
                     BaiduMap mBaiduMap = bmapView.getMap();
                     MapStatus.Builder builder = new MapStatus.Builder();
                     // Centres the map on the store at zoom level 18 before the marker is added.
