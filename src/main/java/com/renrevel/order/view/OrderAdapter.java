@@ -86,6 +86,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
         int status = data.getStatus();
         holder.orderState.setText(data.getStatusName());
         holder.orderCreateTime.setText(DateTimeUtils.formatDate(new java.util.Date(data.getCreateDate()), "MM-dd HH:mm:ss"));
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+        }
         if (orderActivityState == 7 && (status == 10 || status == 50)) {
             holder.advanceSalePriceLayout.setVisibility(View.VISIBLE);
             holder.totalCost.setVisibility(View.GONE);
@@ -164,6 +168,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
                                 }
                             }
                         }.start();
+                    } else {
+                        payNoticeView.setText("");
                     }
                     holder.waitPayTag.setText("待支付定金:");
                     holder.waitPayPrice.setText("¥ " + activityInfo.getSecurityDeposit());
@@ -172,6 +178,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
                 }
             } else {
                 holder.balancePayButton.setVisibility(View.GONE);
+                holder.payNoticeTime.setVisibility(View.VISIBLE);
                 if ("Y".equals(securityDepositPayStatus)) {
                     if ("N".equals(balanceIsChecked)) {
                         holder.waitPayTag.setText("待支付尾款:");
@@ -193,6 +200,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
             BigDecimal totalCost = data.getPayment();
             if (totalCost != null) {
                 holder.totalCost.setText(context.getResources().getString(R.string.order_totalcost, totalCost.toString()));
+            } else {
+                holder.totalCost.setText("");
             }
 
         }
@@ -310,6 +319,15 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
         }
         holder.itemMain.setTag(data);
         holder.itemMain.setOnClickListener(this);
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull OrderHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+        }
     }
 
     private void bindButtons(int status, final OrderHolder holder, final OrderData data) {
