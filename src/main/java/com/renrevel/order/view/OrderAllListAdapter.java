@@ -96,6 +96,10 @@ public class OrderAllListAdapter extends RecyclerView.Adapter implements View.On
         String createData = DateTimeUtils.formatDate(new java.util.Date(orderData.getCreateDate()), "MM-dd HH:mm:ss");
         //下单时间
         holder.orderCreateTimeView.setText(createData);
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+        }
         if (Integer.valueOf(7).equals(activityType) && (status == 10 || status == 50)) {//预售
             holder.advanceSalePriceLayout.setVisibility(View.VISIBLE);
             holder.totalCostView.setVisibility(View.GONE);
@@ -172,6 +176,8 @@ public class OrderAllListAdapter extends RecyclerView.Adapter implements View.On
                             }
 
                         }).start();
+                    } else {
+                        payNoticeView.setText("");
                     }
                     holder.waitPayTag.setText("待支付定金:");
                     holder.waitPayPrice.setText("¥ " + activityInfo.getSecurityDeposit());
@@ -180,6 +186,7 @@ public class OrderAllListAdapter extends RecyclerView.Adapter implements View.On
                 }
             } else {//未支付之外
                 holder.balancePayButton.setVisibility(View.GONE);
+                holder.payNoticeTime.setVisibility(View.VISIBLE);
                 if ("Y".equals(securityDepositPayStatus)) {//已支付定金
                     if ("N".equals(balancePaymentPayStatus)) {//未支付尾款
                         holder.waitPayTag.setText("待支付尾款:");
@@ -201,6 +208,8 @@ public class OrderAllListAdapter extends RecyclerView.Adapter implements View.On
             //付款金额
             if (payment != null) {
                 holder.totalCostView.setText(this.context.getResources().getString(R.string.order_totalcost, payment.toString()));
+            } else {
+                holder.totalCostView.setText("");
             }
         }
 
