@@ -86,6 +86,10 @@ public class OrderAllListSelfPickAdapter extends RecyclerView.Adapter<OrderAllLi
             holder.takeDeliveryLocation.setVisibility(View.VISIBLE);
         }else {
             holder.orderState.setVisibility(View.GONE);
+            holder.expireTag.setVisibility(View.GONE);
+            holder.takeDeliveryCode.setVisibility(View.VISIBLE);
+            holder.takeDeliveryTime.setVisibility(View.VISIBLE);
+            holder.takeDeliveryLocation.setVisibility(View.VISIBLE);
         }
         holder.takeDeliveryCode.setText("取货码: "+ orderData.getTakeDeliveryCode());
         holder.takeDeliveryTime.setText("预约时间: "+ orderData.getTakeDeliveryTime());
@@ -102,6 +106,8 @@ public class OrderAllListSelfPickAdapter extends RecyclerView.Adapter<OrderAllLi
         BigDecimal totalCost = orderData.getPayment();
         if (totalCost != null) {
             holder.totalCost.setText(context.getResources().getString(R.string.order_totalcost, totalCost.toString()));
+        } else {
+            holder.totalCost.setText("");
         }
         holder.goodsList.removeAllViews();
         final List<OrderGoods> orderGoodsList = orderData.getOrderGoods();
