@@ -10,6 +10,10 @@ public class FindGoodsLabelsData implements Serializable {
         return labelName;
     }
 
+    public float getScore() {
+        return score;
+    }
+
     public void setScore(float score) {
         this.score = score;
     }

@@ -23,7 +23,7 @@ public class OrderGoodsLabelsListAdapter extends RecyclerView.Adapter<OrderGoods
     @NonNull
     @Override
     public OrderGoodsLabelsListAdapter.LabelsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.order_goodslabels_item,parent,false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_goodslabels_item,parent,false);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT
                 , LinearLayout.LayoutParams.WRAP_CONTENT));
         return new LabelsViewHolder(view);
@@ -33,6 +33,8 @@ public class OrderGoodsLabelsListAdapter extends RecyclerView.Adapter<OrderGoods
     public void onBindViewHolder(@NonNull OrderGoodsLabelsListAdapter.LabelsViewHolder holder, int position) {
         final FindGoodsLabelsData labelsData = labelsList.get(position);
         holder.labelName.setText(labelsData.getLabelName());
+        holder.ratingBar.setOnRatingBarChangeListener(null);
+        holder.ratingBar.setRating(labelsData.getScore());
         holder.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -43,7 +45,7 @@ public class OrderGoodsLabelsListAdapter extends RecyclerView.Adapter<OrderGoods
 
     @Override
     public int getItemCount() {
-        return labelsList.size();
+        return labelsList == null ? 0 : labelsList.size();
     }
 
     class LabelsViewHolder extends RecyclerView.ViewHolder{
