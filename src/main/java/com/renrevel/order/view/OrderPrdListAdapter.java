@@ -26,7 +26,7 @@ public class OrderPrdListAdapter extends RecyclerView.Adapter<OrderPrdListAdapte
     @NonNull
     @Override
     public CommentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.product_three_comment_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_three_comment_item, parent, false);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         return new CommentViewHolder(view);
@@ -60,6 +60,8 @@ public class OrderPrdListAdapter extends RecyclerView.Adapter<OrderPrdListAdapte
             } else {
                 holder.commentImage.setImageResource(R.drawable.default_square_img);
             }
+        } else {
+            holder.commentImage.setImageResource(R.drawable.default_square_img);
         }
         holder.commentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,7 +75,7 @@ public class OrderPrdListAdapter extends RecyclerView.Adapter<OrderPrdListAdapte
 
     @Override
     public int getItemCount() {
-        return comments.size();
+        return comments == null ? 0 : comments.size();
     }
 
     class CommentViewHolder extends RecyclerView.ViewHolder {
