@@ -92,6 +92,9 @@ public class OrderSelfPickAdapter extends RecyclerView.Adapter<OrderSelfPickAdap
             selfPickViewHolder.takeDeliveryLocation.setVisibility(View.VISIBLE);
         } else {
             selfPickViewHolder.orderState.setVisibility(View.GONE);
+            selfPickViewHolder.expireTag.setVisibility(View.GONE);
+            selfPickViewHolder.takeDeliveryCode.setVisibility(View.VISIBLE);
+            selfPickViewHolder.takeDeliveryTime.setVisibility(View.VISIBLE);
         }
         selfPickViewHolder.takeDeliveryCode.setText("取货码: " + orderData.getTakeDeliveryCode());
         selfPickViewHolder.takeDeliveryTime.setText("预约时间: " + orderData.getTakeDeliveryTime());
@@ -111,6 +114,8 @@ public class OrderSelfPickAdapter extends RecyclerView.Adapter<OrderSelfPickAdap
         BigDecimal payment = orderData.getPayment();
         if (payment != null) {
             selfPickViewHolder.totalCost.setText(context.getResources().getString(R.string.order_totalcost, payment.toString()));
+        } else {
+            selfPickViewHolder.totalCost.setText("");
         }
 
 
