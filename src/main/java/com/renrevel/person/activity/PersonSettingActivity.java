@@ -117,6 +117,7 @@ public class PersonSettingActivity extends BaseActivity implements View.OnClickL
                         userInfo.putString("token","");
                         userInfo.putLong("userId",0);
                         userInfo.commit();
+                        ChatUtils.logoutSobot(PersonSettingActivity.this);
                         PersonSettingActivity.this.finish();
                     }
                 }).show();
@@ -448,7 +449,7 @@ public class PersonSettingActivity extends BaseActivity implements View.OnClickL
                         apkFile.createNewFile();
                     }
                 } else {
-                    Toast.makeText(PersonSettingActivity.this, "sd卡未挂载", Toast.LENGTH_LONG).show();
+                    return "sd卡未挂载";
                 }
 
                 input = connection.getInputStream();
@@ -509,6 +510,8 @@ public class PersonSettingActivity extends BaseActivity implements View.OnClickL
             progressDialog.dismiss();
             if (result == null) {
                 installApk();
+            } else {
+                Toast.makeText(PersonSettingActivity.this, "sd卡未挂载".equals(result) ? result : "下载失败，请重试", Toast.LENGTH_LONG).show();
             }
         }
     }
