@@ -4,6 +4,7 @@ import com.renrevel.request.RequestTask;
 import com.renrevel.person.entities.CommunityContentListResponse;
 import com.renrevel.utils.LogUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.http.RequestParams;
@@ -27,7 +28,11 @@ public class CommunityContentListTask extends RequestTask {
         CommunityContentListResponse communityContentListResp = null;
         // 解析返回的结果，生成响应对象
         if(result != null) {
-            communityContentListResp = new Gson().fromJson(result, CommunityContentListResponse.class);
+            try {
+                communityContentListResp = new Gson().fromJson(result, CommunityContentListResponse.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
         }
         if (null == communityContentListResp) {
             communityContentListResp = new CommunityContentListResponse();
