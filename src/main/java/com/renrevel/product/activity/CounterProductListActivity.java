@@ -72,6 +72,10 @@ public class CounterProductListActivity extends AppCompatActivity {
      */
     private boolean noMoreData = false;
     /**
+     * True while a scroll-triggered page request is waiting for its SKU reply.
+     */
+    private boolean loadingMore = false;
+    /**
      * Sort direction and key sent with every request. The defaults match what the general-sort
      * callback sets.
      */
@@ -243,7 +247,8 @@ public class CounterProductListActivity extends AppCompatActivity {
                     // items and a last visible position of 18, 18 + 2 >= 20, so the next page is
                     // requested.
                     if(layoutManager != null && lastVisiblePosition+2 >= layoutManager.getItemCount()){
-                        if (! noMoreData){
+                        if (! noMoreData && ! loadingMore){
+                            loadingMore = true;
                             loadNextPage();
                         }
                     }
@@ -351,6 +356,7 @@ public class CounterProductListActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SkuListFromCartResp skuListFromCartResp) {
+        loadingMore = false;
         // Replies with any status other than 200 are dropped without a message.
         if (skuListFromCartResp.getStatus() == 200) {
             List<SkuListFromCartResp.DataBean.SkusBean> skusBeans = skuListFromCartResp.getData().getSkus();
@@ -417,6 +423,7 @@ public class CounterProductListActivity extends AppCompatActivity {
             priceView.setText("¥" + response.getData().getTotalPrice());
             cartNumberView.setText("购物车（" + response.getData().getSelectNumber() + "）");
             pageNo = 1 ;
+            noMoreData = false;
             loadNextPage();  //购物车触发 从头获取sku
             // Sets the application-wide isInitialized flag.
             MyApplication.getAppInstance().isInitialized=true;
