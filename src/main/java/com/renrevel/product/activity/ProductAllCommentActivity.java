@@ -39,6 +39,7 @@ public class ProductAllCommentActivity extends BaseActivity{
      * False by default. Once set, it is never cleared.
      */
     private boolean noMoreData ;
+    private boolean loading;
     private int lastVisiblePosition;
     /**
      * Shared with the adapter and changed in place, so notifyDataSetChanged is enough to refresh
@@ -60,7 +61,7 @@ public class ProductAllCommentActivity extends BaseActivity{
                     // Loads within two rows of the end. For example, with 10 items and a last
                     // visible position of 8, 8 + 2 >= 10, so the next page is requested.
                     if(layoutManager != null && lastVisiblePosition+2 >= layoutManager.getItemCount()){
-                        if (! noMoreData){
+                        if (! noMoreData && ! loading){
                             loadComments();
                         }
                     }
@@ -88,6 +89,7 @@ public class ProductAllCommentActivity extends BaseActivity{
      * pageNo is not changed here; only a successful reply moves it forward.
      */
     private void loadComments() {
+        loading = true;
         getCommentApi().listGoodsComments(this,counterSkuId,pageNo,pageSize);
     }
 
@@ -118,6 +120,7 @@ public class ProductAllCommentActivity extends BaseActivity{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ProductCommentResponse response) {
+        loading = false;
         if (response.getStatus() == 200) {
             List<ProductComment> commentsRe = response.getData();
             // A null list leaves both pageNo and the rows unchanged.
