@@ -46,10 +46,11 @@ public class ProductCommunityActivity extends BaseActivity {
     private int pageSize = 20;
 
     /**
-     * Set in onPause and cleared in onResume. While it is true, onEvent discards incoming
-     * responses without advancing page.
+     * Set in onPause and cleared in onResume. While it is true, onEvent holds back incoming
+     * responses without advancing page, and onResume hands the held one back to onEvent.
      */
     private boolean paused = false;
+    private SkuCommunityContentResponse pendingResponse;
 
     private void initView() {
         recyclerView = findViewById(R.id.comment_lv);
@@ -105,6 +106,7 @@ public class ProductCommunityActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SkuCommunityContentResponse response) {
         if(paused){
+            pendingResponse = response;
             return;
         }
         if(response.getStatus() == 200) {
@@ -137,5 +139,10 @@ public class ProductCommunityActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         paused = false;
+        if(pendingResponse != null) {
+            SkuCommunityContentResponse held = pendingResponse;
+            pendingResponse = null;
+            onEvent(held);
+        }
     }
 }
