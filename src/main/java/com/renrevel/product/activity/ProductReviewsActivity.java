@@ -71,6 +71,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -144,7 +145,6 @@ public class ProductReviewsActivity extends BaseActivity {
         String goodsImgUrl = orderGoods.getSkuMmageUrl();
         if (goodsImgUrl != null) {
             ImageLoader.loadRoundImage(productImage, goodsImgUrl, 2);
-            Glide.with(this).load(goodsImgUrl).into(productImage);
         } else {
             productImage.setImageResource(R.drawable.default_square_img);
         }
@@ -608,7 +608,7 @@ public class ProductReviewsActivity extends BaseActivity {
             jdata.put("name", "thumb");//处理方式名
             jdata.put("x-gmkerl-thumb", "/watermark/url/L2dta2VybC5qcGc=/align/center");//设置图片水印
 
-            jdata.put("save_as", "/path/to/wm_102.jpg");//异步上传保存路径
+            jdata.put("save_as", "/path/to/wm_" + UUID.randomUUID().toString() + ".jpg");//异步上传保存路径
             jdata.put("notify_url", "http://httpbin.org/post");//异步上传回调地址
 
         } catch (JSONException e) {
