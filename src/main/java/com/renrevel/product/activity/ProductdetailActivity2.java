@@ -170,6 +170,8 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
      * from it, so they do nothing until the first detail response has bound images.
      */
     ProductImagePagerAdapter imagePagerAdapter;
+    /** Page-change listener added by the last setupImagePager call. **/
+    private ViewPager.OnPageChangeListener imagePageListener;
     /** 属性弹出框 **/
     private PopupWindow attributePopup;
     /** 商品详情 **/
@@ -370,8 +372,8 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
     }
 
     private void openOrderCommit(boolean needType) {
-        // Needs currentSku, its activity info and productDetail to be non-null. Every caller
-        // reaches this only after a detail response has set them.
+        // Needs currentSku and productDetail to be non-null. Every caller reaches this only after
+        // a detail response has set them; without activity info no activity extras are sent.
         Intent intent = new Intent(this, OrderCommitActivity.class);
         intent.putExtra("isFormPrd", true);
         intent.putExtra("counterSkuId", currentSku.getId());
@@ -383,7 +385,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
         // Activity extras are dropped only for type 6 with needType false. Type 6 with true sends
         // them, and any other type always sends them. For example, the type-6 "立即购买" path through
         // add_to_cart passes false, so the order opens without activity data.
-        if (currentSku.getActivityInfo().getType() != 6 || (currentSku.getActivityInfo().getType() == 6 && needType)) {
+        if (currentSku.getActivityInfo() != null && (currentSku.getActivityInfo().getType() != 6 || (currentSku.getActivityInfo().getType() == 6 && needType))) {
             intent.putExtra("activityInfoType", currentSku.getActivityInfo().getType());
             intent.putExtra("activityId", currentSku.getActivityInfo().getId());
         }
@@ -596,7 +598,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
                 // needType false, so the flow goes on to the quantity popup.
                 if (!TextUtils.isEmpty(selectedAttrs)) {
                     boolean type1;
-                    if (type == 0 && ProductdetailActivity2.this.currentSku.getActivityInfo().getType() == 6) {
+                    if (type == 0 && ProductdetailActivity2.this.currentSku.getActivityInfo() != null && ProductdetailActivity2.this.currentSku.getActivityInfo().getType() == 6) {
                         type1 = false;
                     } else {
                         type1 = needType;
@@ -604,7 +606,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
                     // Type 6 with needType still true goes straight to the order page and skips
                     // the quantity popup and the inventory check. Every other case opens the
                     // quantity popup.
-                    if (ProductdetailActivity2.this.currentSku.getActivityInfo().getType() == 6 && type1) {
+                    if (ProductdetailActivity2.this.currentSku.getActivityInfo() != null && ProductdetailActivity2.this.currentSku.getActivityInfo().getType() == 6 && type1) {
                         ProductdetailActivity2.this.openOrderCommit(true);
                     } else {
                         ProductdetailActivity2.this.showCountPopup(type, true, type1);
@@ -702,17 +704,13 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
                         for (ProductAttributes.AttributeData data : attributeData) {
                             if (data.isSelect()) {
                                 attrNameSb.append(data.getAttributeValue() + " ");
-                                // 多个属性时第一个属性的id后加逗号拼成sku的key
-                                if ((attributeCount > 1) && (i == 0)) {
-                                    // Key format: only the first attribute's id is followed by a
-                                    // comma. Two attributes with ids 11 and 22 give "11,22", and a
-                                    // single attribute with id 5 gives "5". Later ids are appended
-                                    // with no separator.
-                                    attrIdSb.append(data.getId());
+                                // 多个属性时id之间加逗号拼成sku的key
+                                // Key format: ids joined by commas. Two attributes with ids 11
+                                // and 22 give "11,22", and a single attribute with id 5 gives "5".
+                                if (attrIdSb.length() > 0) {
                                     attrIdSb.append(",");
-                                } else {
-                                    attrIdSb.append(data.getId());
                                 }
+                                attrIdSb.append(data.getId());
                                 break;
                             }
                         }
@@ -765,7 +763,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
                                 addCartBtn.setVisibility(View.GONE);
                             } else {
                                 inventoryQuantityText.setText("库存: " + currentSku.getInventoryQuantity());
-                                updateBuyButtons(currentSku.getActivityInfo().getType(), confirmBtn, addCartBtn, statusButton);
+                                updateBuyButtons(currentSku.getActivityInfo() != null ? currentSku.getActivityInfo().getType() : 0, confirmBtn, addCartBtn, statusButton);
                             }
                             // Re-binds the whole page for the new SKU, so prices, activity panels
                             // and bottom buttons behind the popup follow the selection.
@@ -806,7 +804,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
                 } else {
                     // For activity type 6 with needType true this path returns without opening
                     // anything.
-                    if (currentSku.getActivityInfo().getType() == 6 && needType) {
+                    if (currentSku.getActivityInfo() != null && currentSku.getActivityInfo().getType() == 6 && needType) {
                         return;
                     }
                     // The quantity popup opens without its attribute row, since
@@ -2024,9 +2022,12 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
         // The off-screen limit equals the page count, so every page stays alive and getPageView(0)
         // can still find the video page after swiping away.
         imagePager.setOffscreenPageLimit(number);
-        // A page-change listener is added on each call; it reads the image list it was created
-        // with.
-        imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // A page-change listener replaces the one from the previous call; it reads the image list
+        // it was created with.
+        if (imagePageListener != null) {
+            imagePager.removeOnPageChangeListener(imagePageListener);
+        }
+        imagePageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -2055,18 +2056,20 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
                     }
                 }
             }
-        });
+        };
+        imagePager.addOnPageChangeListener(imagePageListener);
         // Starts at "1 / n" because the pager opens on page 0.
         bannerIndexText.setText("1 / " + imageList.size());
     }
 
     /** 更新底部按钮 **/
     private void updateBottomButtons(ProductSkuRelationMap currentSku, int vipFlag) {
-        // Needs activityInfo to be non-null, since the type and deposit price are read from it.
+        // Missing activityInfo is treated as type 0 with no deposit price.
         int status = currentSku.getStatus();
         int quantityAvailable = currentSku.getInventoryQuantity();
-        int activityType = currentSku.getActivityInfo().getType();
-        BigDecimal depositPrice = currentSku.getActivityInfo().getDepositPrice();
+        PrdDetailActivityInfo activityInfo = currentSku.getActivityInfo();
+        int activityType = activityInfo != null ? activityInfo.getType() : 0;
+        BigDecimal depositPrice = activityInfo != null ? activityInfo.getDepositPrice() : null;
         // Every bottom button is hidden first, and exactly one combination is shown again below.
         addToCartBtn.setVisibility(View.GONE);
         buyBtn.setVisibility(View.GONE);
@@ -2401,15 +2404,18 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
                 // The image is loaded as a bitmap, and the share is sent from the callback both on
                 // success and on failure, so a broken image never blocks sharing.
                 RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+                final int channel = shareChannel;
                 Glide.with(this).asBitmap().load(imageUrl).apply(options).into(new SimpleTarget<Bitmap>(THUMB_SIZE, THUMB_SIZE) {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
+                        shareChannel = channel;
                         sendShare(mediaMessage, null);
                     }
 
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        shareChannel = channel;
                         sendShare(mediaMessage, resource);
                     }
                 });
@@ -2622,6 +2628,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
         // The state is set before the listener is attached, so loading the collection flag sends
         // no collect request.
         favoritesCheckBox.setEnabled(true);
+        favoritesCheckBox.setOnCheckedChangeListener(null);
         favoritesCheckBox.setChecked(sku.isCollectionFlag());
         favoritesCheckBox.setOnCheckedChangeListener(this);
         if (TextUtils.isEmpty(sku.getTitle())) {
