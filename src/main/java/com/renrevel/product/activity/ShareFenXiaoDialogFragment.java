@@ -112,6 +112,7 @@ public class ShareFenXiaoDialogFragment extends BottomSheetDialogFragment {
         super.onDestroyView();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
+        dismissLoading();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
