@@ -21,7 +21,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
@@ -187,7 +186,7 @@ public class ShareMoneyActivity extends BaseActivity implements View.OnClickList
         }
         try {
             // Writes into the app's own external files directory, with a time-based .jpg name.
-            File file = new File(getApplicationContext().getExternalFilesDir(null),SystemClock.currentThreadTimeMillis()+".jpg");
+            File file = new File(getApplicationContext().getExternalFilesDir(null),System.currentTimeMillis()+".jpg");
             String filePath = file.getAbsolutePath();
             FileOutputStream out = new FileOutputStream(file);
             // Quality 100 keeps the JPEG at its best quality; any IO failure lands in the catch
@@ -261,6 +260,7 @@ public class ShareMoneyActivity extends BaseActivity implements View.OnClickList
     public void onRequestPermissionsResult(final int requestCode, String[] permissions, int[] grantResults){
         if (requestCode == 1){
             // Only the first result is read because exactly one permission is requested.
+            if (grantResults.length == 0) return;
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 saveToAlbum();
             }else{
