@@ -21,7 +21,6 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -246,7 +245,7 @@ public class SharePosterActivity extends BaseActivity {
         // Any exception from creating the stream, compressing or closing lands in the catch and
         // shows the failure toast instead of the path.
         try {
-            File file = new File(getApplicationContext().getExternalFilesDir(null), SystemClock.currentThreadTimeMillis() + ".jpg");
+            File file = new File(getApplicationContext().getExternalFilesDir(null), System.currentTimeMillis() + ".jpg");
             String absolutePath = file.getAbsolutePath();
             FileOutputStream fos = new FileOutputStream(file);
             // Quality 100 is the highest JPEG setting; JPEG stores no alpha, so the white fill is
