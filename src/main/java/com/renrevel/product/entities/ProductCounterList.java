@@ -281,7 +281,7 @@ public class ProductCounterList implements Serializable {
         this.viewName = viewName;
     }
 
-    public class GoodsDeliveryDescribe {
+    public class GoodsDeliveryDescribe implements Serializable {
         private  int id;
         private  String title;
 
