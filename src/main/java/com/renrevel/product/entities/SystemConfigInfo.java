@@ -150,7 +150,7 @@ public class SystemConfigInfo implements Serializable {
         this.inviteTotalSeedsCount = inviteTotalSeedsCount;
     }
 
-    public class Iterms {
+    public class Iterms implements Serializable {
         /**
          * 县域协议说明URL
          */
