@@ -86,7 +86,6 @@ public class AttributeAdapter extends BaseAdapter {
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         params.height = DensityUtil.dip2px(25);
-        params.weight = DensityUtil.dip2px(58);
         params.gravity = Gravity.CENTER;
 
         final int to10dip = DensityUtil.dip2px(10);
@@ -99,6 +98,7 @@ public class AttributeAdapter extends BaseAdapter {
             final TextView view = new TextView(context);
             view.setGravity(Gravity.CENTER);
             view.setPadding(to10dip, 0, to10dip, 0);
+            view.setMinWidth(DensityUtil.dip2px(58));
             view.setTextSize(12);
 
             final ProductAttributes.AttributeData attrData = attribute;
