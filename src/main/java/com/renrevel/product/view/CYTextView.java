@@ -1,11 +1,13 @@
 package com.renrevel.product.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import androidx.appcompat.widget.AppCompatTextView;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.util.AttributeSet;
 
 /*
  * 文本显示框，用于支持 textview 左右对齐
@@ -17,6 +19,14 @@ public class CYTextView extends AppCompatTextView {
 
     protected CYTextView() {
         super(null);
+    }
+
+    public CYTextView(Context context) {
+        super(context);
+    }
+
+    public CYTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 
@@ -72,7 +82,7 @@ public class CYTextView extends AppCompatTextView {
             String indentStr = "  ";
             canvas.drawText(indentStr, currentXOffset, baselineY, this.getPaint());
             currentXOffset += StaticLayout.getDesiredWidth(indentStr, this.getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
         int countAlignmentSpaces = line.length() - 1;
         int start = 0;
