@@ -37,6 +37,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
 
         if (!TextUtils.isEmpty(data.getImageUrl())) {
             ImageLoader.loadRoundImage(holder.colorView, data.getImageUrl(), 2);
+        } else {
+            holder.colorView.setImageDrawable(null);
         }
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.colorView.getLayoutParams();
