@@ -38,6 +38,10 @@ public class ProductAddressListAdapter extends RecyclerView.Adapter {
         this.addresses = addresses;
     }
 
+    public void setListener(AddressClickListener listener) {
+        this.listener = listener;
+    }
+
 
     @NonNull
     public ViewHold createAddressHolder(@NonNull ViewGroup parent, int viewType) {
