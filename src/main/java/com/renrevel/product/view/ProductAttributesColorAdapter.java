@@ -68,6 +68,8 @@ public class ProductAttributesColorAdapter extends RecyclerView.Adapter {
         final ProductDetail.SkuAttributes colorAttributes = colors.get(position);
         if (!TextUtils.isEmpty(colorAttributes.getImageUrl())) {
             ImageLoader.loadRoundImage(holder.colorImage, colorAttributes.getImageUrl(), 2);
+        } else {
+            holder.colorImage.setImageDrawable(null);
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.colorImage.getLayoutParams();
 
