@@ -34,6 +34,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.SkuV
         String imageUrl = sku.getImageUrl();
         if(!TextUtils.isEmpty(imageUrl)){
             ImageLoader.loadRoundImage(holder.productImage, imageUrl,2);
+        } else {
+            holder.productImage.setImageDrawable(null);
         }
         holder.counterName.setText(sku.getSkuName());
         holder.productPrice.setText(context.getResources().getString(R.string.money_symbol) + " "+sku.getSalePrice());
