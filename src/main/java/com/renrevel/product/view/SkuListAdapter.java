@@ -39,6 +39,8 @@ public class SkuListAdapter extends RecyclerView.Adapter<SkuListAdapter.SkuViewH
         holder.nameView.setText(bean.getGoodsName());
         if (bean.getSalePrice() != null) {
             holder.buyPriceView.setText(context.getResources().getString(R.string.money_symbol) + " " + bean.getSalePrice());
+        } else {
+            holder.buyPriceView.setText("");
         }
         if (bean.getLinePrice() != null) {
             holder.salePriceView.setText(context.getResources().getString(R.string.money_symbol) + " " + bean.getLinePrice());
