@@ -36,6 +36,8 @@ public class CategoryImageAdapter extends RecyclerView.Adapter<CategoryImageAdap
         String url = item.getImageUrl();
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.loadRoundImage(holder.imageView, url, 10);
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
