@@ -114,6 +114,8 @@ public class FansMultiFragment extends BaseFragment {
             FocusUserFragment.UserAdapter.ViewHolder holder = (FocusUserFragment.UserAdapter.ViewHolder) convertView.getTag();
             if (ListUtils.isNotEmpty(user.getAvatar())) {
                 ImageLoader.loadCircleImage(holder.ivUserHeader, user.getAvatar(), true);
+            } else {
+                holder.ivUserHeader.setImageResource(R.drawable.ic_default_img_head);
             }
             //为头像添加点击事件
             holder.ivUserHeader.setOnClickListener(new View.OnClickListener() {
@@ -193,6 +195,8 @@ public class FansMultiFragment extends BaseFragment {
             FocusCounterFragment.CounterAdapter.ViewHolder holder = (FocusCounterFragment.CounterAdapter.ViewHolder) convertView.getTag();
             if (ListUtils.isNotEmpty(counter.getLogoUrl())) {
                 ImageLoader.loadRoundImage(holder.ivCounterPic, counter.getLogoUrl(),4);
+            } else {
+                holder.ivCounterPic.setImageResource(R.drawable.ic_default_img_head);
             }
             holder.tvCounterName.setText(counter.getName());
             holder.tvCancelFollow.setOnClickListener(new View.OnClickListener() {
