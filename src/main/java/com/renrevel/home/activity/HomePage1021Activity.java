@@ -113,6 +113,7 @@ public class HomePage1021Activity extends BaseActivity {
      * screen is not in front.
      */
     private boolean paused = false;
+    private HomePageResponse pendingResponse;
     private Button getSeedsButton;
 
     @Override
@@ -209,6 +210,11 @@ public class HomePage1021Activity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         paused = false;
+        if (pendingResponse != null) {
+            HomePageResponse response = pendingResponse;
+            pendingResponse = null;
+            handleHomePageResponse(response);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -217,8 +223,13 @@ public class HomePage1021Activity extends BaseActivity {
         if (refreshLayout != null) {
             refreshLayout.s();
         }
-        // Dropped while paused or when the class name or market id does not match this screen.
-        if (paused || !className.equals(response.getClassName()) || !marketViewId.equals(response.getMarketViewId())) {
+        // Dropped when the class name or market id does not match this screen; held while paused
+        // and handled in onResume.
+        if (!className.equals(response.getClassName()) || !marketViewId.equals(response.getMarketViewId())) {
+            return;
+        }
+        if (paused) {
+            pendingResponse = response;
             return;
         }
         handleHomePageResponse(response);
@@ -434,6 +445,7 @@ public class HomePage1021Activity extends BaseActivity {
                 // The image is fetched at 150x150 with full disk caching, and both success and
                 // failure end in sendShare, so the message goes out even without a picture.
                 RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+                final int channel = shareType;
                 Glide.with(this)
                         .asBitmap()
                         .load(pictureUrl)
@@ -442,11 +454,13 @@ public class HomePage1021Activity extends BaseActivity {
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
+                                shareType = channel;
                                 sendShare(wxMediaMessage, null);
                             }
 
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                shareType = channel;
                                 sendShare(wxMediaMessage, resource);
                             }
                         });
