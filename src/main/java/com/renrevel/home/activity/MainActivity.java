@@ -962,6 +962,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Code 1 is the storage request from checkStoragePermissionAndDownload. Only the first
         // result is read.
         if (requestCode == 1) {
+            if (grantResults.length == 0) return;
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startApkDownload();//同意权限申请 可以自由访问
             } else {
