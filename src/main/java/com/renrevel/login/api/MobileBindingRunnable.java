@@ -31,8 +31,8 @@ public class MobileBindingRunnable extends RequestTask {
         if (result != null) {
             mobileBindingResponse = new Gson().fromJson(result, MobileBindingResponse.class);
         }
-        // The raw body is logged after parsing; it is logged as null when the post failed.
-        LogUtils.e("MobileBindingResponse", "MobileBindingResponse=" + result);
+        // The body carries the session token, so only its presence is logged.
+        LogUtils.e("MobileBindingResponse", "received=" + (result != null));
         // A missing body yields an empty MobileBindingResponse, so getData never posts null.
         return null == mobileBindingResponse ? new MobileBindingResponse() : mobileBindingResponse;
     }
