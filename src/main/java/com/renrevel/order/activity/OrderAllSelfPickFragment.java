@@ -51,6 +51,7 @@ public class OrderAllSelfPickFragment extends Fragment {
     private boolean noMoreData;
     private String state = "";
     private boolean viewCreated;
+    private boolean loadingMore;
 
     public static OrderAllSelfPickFragment newInstance(String content) {
         OrderAllSelfPickFragment fragment = new OrderAllSelfPickFragment();
@@ -107,7 +108,8 @@ public class OrderAllSelfPickFragment extends Fragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && layoutManager != null
                         && lastVisiblePosition + 2 >= layoutManager.getItemCount()
-                        && !noMoreData) {
+                        && !noMoreData && !loadingMore) {
+                    loadingMore = true;
                     loadData();
                 }
             }
@@ -155,6 +157,7 @@ public class OrderAllSelfPickFragment extends Fragment {
         if (!TextUtils.equals(state, response.getState()))
             return;
         refreshLayout.setRefreshing(false);
+        loadingMore = false;
         if (response.getStatus() == 200) { //成功
             if (page == 1)
                 dataList.clear();
@@ -205,7 +208,7 @@ public class OrderAllSelfPickFragment extends Fragment {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
-        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 
 }
