@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.renrevel.MyApplication;
 import com.renrevel.login.activity.FastLoginActivity;
 
+import com.google.gson.JsonSyntaxException;
+
 import org.xutils.http.RequestParams;
 
 /**
@@ -33,7 +35,12 @@ public class RequestTask implements Runnable{
 
     @Override
     public void run() {
-        getData();
+        // A body that is not JSON (a proxy's error page) fails the parse; that ends this task, not the app.
+        try {
+            getData();
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
     }
 
     // subclasses perform the actual request
