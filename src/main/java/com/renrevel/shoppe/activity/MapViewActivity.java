@@ -21,6 +21,8 @@ import com.renrevel.base.activity.BaseActivity;
 
 public class MapViewActivity extends BaseActivity {
 
+    private MapView mapView;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,7 +30,7 @@ public class MapViewActivity extends BaseActivity {
         initTitleBar();
         mTvTitle.setText(getIntent().getStringExtra("title"));
 
-        MapView mapView = findViewById(R.id.bmapView);
+        mapView = findViewById(R.id.bmapView);
         LatLng target = new LatLng(Double.parseDouble(getIntent().getStringExtra("latitude")),
                 Double.parseDouble(getIntent().getStringExtra("longitude")));
         BaiduMap baiduMap = mapView.getMap();
@@ -36,5 +38,11 @@ public class MapViewActivity extends BaseActivity {
         builder.target(target).zoom(18.0f);
         baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         baiduMap.addOverlay(new MarkerOptions().position(target).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_point)));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 }
