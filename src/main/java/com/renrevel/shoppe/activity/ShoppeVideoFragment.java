@@ -263,6 +263,9 @@ public class ShoppeVideoFragment extends BaseFragment {
             mHomeRefreshLayout.s();
         }
         if (paused) {
+            if (adapter != null && adapter.isLoading()) {
+                adapter.loadMoreComplete();
+            }
             return;
         }
         // The reply must match both filters. A counter fragment has liveLabelId 0, so a reply
@@ -276,14 +279,11 @@ public class ShoppeVideoFragment extends BaseFragment {
         EventBus.getDefault().post(new RefreshLiveActivityEvent());
         if (response.getStatus() == 200) {
             mLoadingView.hideAll();
-            // Only a non-empty reply changes the list; an empty one, even for page 1, leaves the
-            // current items in place.
-            if (ListUtils.isNotEmpty(response.getData())) {
-                if (page == 1) {
-                    adapter.setNewData(response.getData());
-                } else {
-                    adapter.addData(response.getData());
-                }
+            // A page-1 reply replaces the list, even an empty one; a later page adds its items.
+            if (page == 1) {
+                adapter.setNewData(response.getData());
+            } else if (ListUtils.isNotEmpty(response.getData())) {
+                adapter.addData(response.getData());
             }
             // For example, 20 videos move page from 1 to 2 and keep load-more on, while 12 or none
             // end it.
