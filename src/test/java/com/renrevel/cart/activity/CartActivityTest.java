@@ -28,8 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -42,6 +44,7 @@ import static com.renrevel.order.OrderTestSupport.latestPopup;
 import static com.renrevel.order.OrderTestSupport.tap;
 import static com.renrevel.order.OrderTestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +111,18 @@ public class CartActivityTest {
     }
 
     @Test
+    public void aCartLeftBeforeItsReplyLoadsOnReturn() throws Exception {
+        line(1, 1, 1);
+        ActivityController<CartActivity> controller = Robolectric.buildActivity(CartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CartActivity.class)).setup().pause();
+        waitFor(() -> !controller.get().cartRequested); // the reply came while the cart was left
+        controller.resume();
+        list = controller.get().findViewById(R.id.expandablelist);
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void selectsAnItemAndAWholeCounter() throws Exception {
         JsonObject cream = line(1, 1, 1);
         JsonObject serum = line(2, 1, 1);
@@ -136,6 +151,15 @@ public class CartActivityTest {
         popup.findViewById(R.id.popRedButton).performClick();
         waitFor(() -> Json.num(line, "counterSkuId") == 7);
         waitFor(() -> text(child(0, 0), R.id.mode_select).equals("100ml"));
+    }
+
+    @Test
+    public void theSkuPopupClosesWhenConfirmedBeforeItsAttributesLoad() throws Exception {
+        line(6, 1, 0);
+        openCart(1);
+        tap(child(0, 0).findViewById(R.id.mode_select));
+        latestPopup().findViewById(R.id.popRedButton).performClick();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test

@@ -124,5 +124,11 @@ public class PostScreensTest {
         activity.findViewById(R.id.ivPraise).performClick();
         final TextView praise = activity.findViewById(R.id.tvPraiseNum);
         AppTestSupport.waitFor(() -> stored("postLikes", 3, 1) && "1".equals(praise.getText().toString()));
+
+        // a second video screen on top loads its own post; this one keeps showing post 3
+        CommunityVideoActivity other = AppTestSupport.open(CommunityVideoActivity.class, new Intent().putExtra("id", "1"));
+        final TextView otherTitle = other.findViewById(R.id.tvTitle);
+        AppTestSupport.waitFor(() -> "今天的好物".equals(otherTitle.getText().toString()));
+        assertEquals("专柜试色", title.getText().toString());
     }
 }

@@ -59,5 +59,8 @@ public class PublishFormRulesTest {
         assertEquals("发放数量不能大于今日总量", ShadowToast.getTextOfLatestToast());
         send.setText(String.valueOf(seeds));
         assertEquals("0个", ((TextView) activity.findViewById(R.id.tv_remain_money)).getText().toString());
+        // confirming without a number of people is refused, not a crash
+        activity.findViewById(R.id.btn_service).performClick();
+        assertEquals("请先填写发放数量和人数！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -99,4 +99,13 @@ public class UpdateUserInfoActivityTest {
         assertEquals("昵称不能为空！", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
     }
+
+    @Test
+    public void typingIntoANameOverTheLimitAddsNothing() throws Exception {
+        signIn(newUser());
+        UpdateUserNameActivity edit = open(UpdateUserNameActivity.class, new Intent().putExtra("userName", "番瓜小店番瓜小店番瓜"));
+        EditText name = edit.findViewById(R.id.et_content);
+        name.append("a");
+        assertEquals("番瓜小店番瓜小店番瓜", name.getText().toString());
+    }
 }

@@ -2,6 +2,8 @@ package com.renrevel.coupon.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -175,6 +177,27 @@ public class CouponsTest {
 
         mine.findViewById(R.id.go_receive_tv).performClick();
         assertEquals(CouponsCenterActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void job56_aRefreshWithNoCouponLeftEmptiesTheTab() throws Exception {
+        JsonObject coupon = Json.obj("userId", userId, "batchCode", "P001", "useStatus", 1);
+        Store.get().add("userCoupons", coupon);
+        MineCouponsActivity mine = open(MineCouponsActivity.class, new Intent());
+        RecyclerView unused = pageList(mine, 0);
+        waitFor(() -> adapter(unused).getData().size() == 1);
+
+        coupon.addProperty("useStatus", 2); // used meanwhile, so no unused coupon is left
+        pullDown((View) unused.getParent());
+        waitFor(() -> adapter(unused).getData().isEmpty());
+        assertEquals(1, adapter(unused).getItemCount()); // the empty view, no stale row to tap
+    }
+
+    private static void pullDown(View refreshLayout) {
+        long now = SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 600, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 600, 0));
     }
 
     private static RecyclerView pageList(MineCouponsActivity mine, int page) {

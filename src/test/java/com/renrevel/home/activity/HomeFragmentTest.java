@@ -24,12 +24,16 @@ import com.google.gson.JsonObject;
 import com.renrevel.MyApplication;
 import com.renrevel.R;
 import com.renrevel.base.view.LoadingView;
+import com.renrevel.home.entities.HomePageResponse;
 import com.renrevel.product.activity.ProductdetailActivity2;
 import com.renrevel.search.activity.SeachActivity;
 import com.renrevel.standin.Json;
 import com.renrevel.standin.StandInServer;
 import com.renrevel.standin.Store;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -186,7 +190,42 @@ public class HomeFragmentTest {
         }
     }
 
+    @Test
+    public void pageAnsweredWhileAwayShowsOnReturn() throws Exception {
+        PageReplies replies = new PageReplies();
+        EventBus.getDefault().register(replies);
+        try {
+            prefs().edit().putBoolean("start", true).commit();
+            Context app = RuntimeEnvironment.getApplication();
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                    app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            opened.add(c);
+            // the user leaves the app before the market page comes back (the stand-in waits for
+            // its store until then)
+            synchronized (Store.get()) {
+                c.setup().pause();
+            }
+            waitFor(() -> replies.count > 0);
+            c.resume();
+            RecyclerView list = home(c.get()).getView().findViewById(R.id.sku_lv);
+            waitFor(() -> items(list) > 4);
+            assertEquals("静安广场", text(home(c.get()).getView(), R.id.tv_market));
+        } finally {
+            EventBus.getDefault().unregister(replies);
+        }
+    }
+
     // ---- helpers
+
+    /** Counts the market page replies as the app's screens receive them. */
+    public static class PageReplies {
+        int count;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(HomePageResponse response) {
+            count++;
+        }
+    }
 
     private HomeFragment openHome() throws Exception {
         return openHome(true);

@@ -13,11 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.renrevel.MyApplication;
 import com.renrevel.R;
 import com.renrevel.base.entities.BaseType;
@@ -129,6 +133,22 @@ public class HomePagesTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ProductdetailActivity2.class.getName(), next.getComponent().getClassName());
         assertEquals(4L, next.getLongExtra("id", 0));
+
+        // pulling the page down loads its products again, in place of the old ones
+        JsonArray skuIds = Store.get().by("marketPages", "viewId", "600").getAsJsonArray("skuIds");
+        JsonElement last = skuIds.remove(1);
+        try {
+            View layout = page.findViewById(R.id.swipeRefresh);
+            long now = SystemClock.uptimeMillis();
+            int[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}};
+            for (int[] move : moves) {
+                layout.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 100, move[1], 0));
+            }
+            waitFor(() -> list.getAdapter().getItemCount() == 1);
+            assertEquals("修护精华 30ml", text(row(list, 0), R.id.tvSubCounterName));
+        } finally {
+            skuIds.add(last);
+        }
     }
 
     @Test

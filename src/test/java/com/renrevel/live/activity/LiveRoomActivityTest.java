@@ -7,6 +7,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
@@ -18,7 +20,9 @@ import com.renrevel.standin.Store;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -42,6 +46,7 @@ public class LiveRoomActivityTest {
         closeAll();
         Store.get().remove("orders", o -> "OLIVE1".equals(Json.str(o, "orderCode")));
         Store.get().remove("liveChats", c -> "好看".equals(Json.str(c, "message")));
+        Store.get().remove("liveMessages", m -> Json.num(m, "id") > 1);
     }
 
     private static LiveRoomActivity openRoom(int status, int roomId) {
@@ -132,6 +137,26 @@ public class LiveRoomActivityTest {
         waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("work_progress") != null);
         VideoFullScrDialog full = (VideoFullScrDialog) room.getSupportFragmentManager().findFragmentByTag("work_progress");
         waitFor(() -> full.getFlVideoParent() != null && full.getFlVideoParent().findViewById(R.id.plVideoView) != null);
+    }
+
+    @Test
+    public void aCouponPushedWhileTheViewerIsOnAnotherScreenIsKeptForTheRoom() throws Exception {
+        signIn(2);
+        ActivityController<LiveRoomActivity> controller = Robolectric.buildActivity(LiveRoomActivity.class,
+                new Intent().putExtra("status", 2).putExtra("roomId", 1)).setup();
+        LiveRoomActivity room = controller.get();
+        try {
+            waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("coupon") != null);
+            ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("coupon")).dismiss();
+            waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("coupon") == null);
+            controller.pause().stop();
+            Store.get().add("liveMessages", Json.obj("roomId", 1, "couponMsg", Json.obj("batchCode", "B002",
+                    "discountAmount", "50", "discountInfo", "满199元可用", "discountName", "花漾专柜大额券")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("coupon") != null);
+        } finally {
+            controller.destroy();
+        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import static com.renrevel.AppTestSupport.*;
 import static com.renrevel.login.activity.AccountTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,5 +99,15 @@ public class WeChatLoginTest {
         ((CheckBox) login.findViewById(R.id.protocol_agree_cb)).setChecked(true);
         login.findViewById(R.id.wx_login).performClick();
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLoginDialogGoesToWeChatOnlyAfterTheAgreement() throws Exception {
+        start();
+        installWeChat();
+        FastLoginActivity dialog = open(FastLoginActivity.class, new Intent().putExtra("from", "session_expired"));
+        dialog.findViewById(R.id.weixin_login).performClick();
+        assertEquals("请同意相关协议", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(dialog).getNextStartedActivityForResult());
     }
 }

@@ -12,7 +12,9 @@ import com.renrevel.standin.Store;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.renrevel.AppTestSupport.closeAll;
@@ -72,6 +74,22 @@ public class FavoritesActivityTest {
         FavoritesActivity favourites = open(FavoritesActivity.class, new Intent());
         waitFor(() -> favourites.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, favourites.findViewById(R.id.favorites_lv).getVisibility());
+    }
+
+    @Test
+    public void aReturnAfterTheLastFavouriteWentElsewhereShowsTheEmptyView() throws Exception {
+        long userId = signedInUser();
+        favourite(userId, 1, "2024-01-02 10:00:00");
+        ActivityController<FavoritesActivity> controller = Robolectric.buildActivity(FavoritesActivity.class, new Intent()).setup();
+        ListView list = controller.get().findViewById(R.id.favorites_lv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 1);
+
+        controller.pause();
+        Store.get().remove("collections", o -> Json.num(o, "userId") == userId);
+        controller.resume();
+        waitFor(() -> controller.get().findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+        controller.pause().stop().destroy();
     }
 
     @Test

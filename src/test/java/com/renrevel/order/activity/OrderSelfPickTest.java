@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapView;
 import com.google.gson.JsonObject;
 import com.renrevel.AppTestSupport;
 import com.renrevel.R;
@@ -19,6 +22,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 import static com.renrevel.AppTestSupport.text;
 import static com.renrevel.AppTestSupport.waitFor;
@@ -63,6 +68,12 @@ public class OrderSelfPickTest {
         waitFor(() -> text(screen.getWindow().getDecorView(), R.id.code).equals("取货码:860006"));
         assertEquals("待领取", text(screen.getWindow().getDecorView(), R.id.status));
         assertNotNull(((ImageView) screen.findViewById(R.id.qr_code_img)).getDrawable());
+        // the map is centred on the store (latitude 31.2235, longitude 121.4455)
+        Field shown = BaiduMap.class.getDeclaredField("mapStatus");
+        shown.setAccessible(true);
+        MapStatus centre = (MapStatus) shown.get(((MapView) screen.findViewById(R.id.bmapView)).getMap());
+        assertEquals(31.2235, centre.target.latitude, 0);
+        assertEquals(121.4455, centre.target.longitude, 0);
 
         screen.findViewById(R.id.storeMapUpLayout).performClick();
         Intent map = OrderTestSupport.waitForStart(screen);

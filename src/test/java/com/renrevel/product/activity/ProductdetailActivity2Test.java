@@ -188,6 +188,20 @@ public class ProductdetailActivity2Test {
     }
 
     @Test
+    public void job25_switchingToACounterWhereTheGoodsAreAFavouriteKeepsIt() throws Exception {
+        start(1);
+        Store.get().add("collections", Json.obj("userId", 1, "counterSkuId", 4));
+        open(1);
+        page.findViewById(R.id.countersLayout).performClick();
+        ((ViewGroup) popup().findViewById(R.id.conter_list_layout)).getChildAt(1).performClick();
+        CheckBox favourite = page.findViewById(R.id.favorites_btn);
+        waitFor(favourite::isChecked);
+        favourite.performClick();
+        waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Store.get().first("collections", o -> Json.num(o, "userId") == 1 && Json.num(o, "counterSkuId") == 4));
+    }
+
+    @Test
     public void job26_allReviewsOpensTheCommentListOfTheGoods() throws Exception {
         start(0);
         open(1);
