@@ -268,7 +268,7 @@ public class RTCMediaStreamingManager implements AudioSourceCallback, StreamingP
      * @hide
      */
     public final void setMixedFrameCallbackEnabled(boolean enable) {
-        if (mixedFrameCallback != null && setMixCallbackEnabled(enable) == 0) {
+        if (mixedFrameCallback != null && ((!enable && streamingStarted && conferenceStarted) || setMixCallbackEnabled(enable) == 0)) {
             this.mixedFrameCallbackEnabled = enable;
         } else {
             Logger.logger.error("RTCMediaStreaming", "setmMixedFrameCallbackEnabled failed!");
