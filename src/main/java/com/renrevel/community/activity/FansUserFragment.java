@@ -95,6 +95,8 @@ public class FansUserFragment extends BaseFragment {
             ViewHolder holder = (ViewHolder) convertView.getTag();
             if (ListUtils.isNotEmpty(user.getAvatar())) {
                 ImageLoader.loadCircleImage(holder.ivUserHeader, user.getAvatar(), true);
+            } else {
+                holder.ivUserHeader.setImageResource(R.drawable.ic_default_img_head);
             }
             //为头像添加点击事件
             holder.ivUserHeader.setOnClickListener(new View.OnClickListener() {
