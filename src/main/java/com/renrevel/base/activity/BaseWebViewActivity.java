@@ -49,23 +49,16 @@ public class BaseWebViewActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("weixin://") || url.startsWith("alipays://")
-                        || url.startsWith("mailto:") || url.startsWith("tel:")) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        return true;
-                    }
-                    return true;
-                }
                 String current = view.getUrl();
                 String host = Uri.parse(url).getHost();
-                if (current != null && host != null
-                        && !host.equalsIgnoreCase(Uri.parse(current).getHost())) {
+                if (url.startsWith("weixin://") || url.startsWith("alipays://")
+                        || url.startsWith("mailto:") || url.startsWith("tel:")
+                        || (current != null && host != null
+                        && !host.equalsIgnoreCase(Uri.parse(current).getHost()))) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (Exception e) {
-                        return true;
+                        e.printStackTrace();
                     }
                     return true;
                 }

@@ -32,20 +32,17 @@ public class MyWebView extends WebView {
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, String url) {
             try {
+                String current = view.getUrl();
+                String host = Uri.parse(url).getHost();
                 if (url.startsWith("weixin://") //微信
                         || url.startsWith("alipays://") //支付宝
                         || url.startsWith("mailto:") //邮件
                         || url.startsWith("tel:")//电话
+                        || (current != null && host != null //其他站点
+                        && !host.equalsIgnoreCase(Uri.parse(current).getHost()))
                         ) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     getContext().startActivity(intent);
-                    return true;
-                }
-                String current = view.getUrl();
-                String host = Uri.parse(url).getHost();
-                if (current != null && host != null
-                        && !host.equalsIgnoreCase(Uri.parse(current).getHost())) {
-                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
                 }
             } catch (Exception e) {
