@@ -56,10 +56,11 @@ public class SearchResultGoodsFragment extends BaseFragment {
 
     private RequestLauncher requester;
     /**
-     * Set from onPause until onResume. While it is true, result events are dropped, so a reply
-     * that arrives in that window is not shown.
+     * Set from onPause until onResume. While it is true, result events are dropped, and a reply
+     * that arrives in that window is requested again on resume.
      */
     private boolean paused = false;
+    private boolean replyMissed = false;
     /**
      * The next page to request, starting at 1. onEvent checks for the value 1 to decide between
      * replacing and appending.
@@ -329,13 +330,17 @@ public class SearchResultGoodsFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SkuListBaseResponse skuListBaseResponse) {
-        // Replies with an empty keyword are ignored, as are replies that arrive while paused.
+        // Replies with an empty keyword are ignored. Replies that arrive while paused are dropped
+        // and requested again on resume.
+        if (paused && !TextUtils.isEmpty(skuListBaseResponse.getKeyword())) {
+            replyMissed = true;
+        }
         if (paused || TextUtils.isEmpty(skuListBaseResponse.getKeyword())) {
             return;
         }
         loadingView.hideAll();
-        // Only status 200 changes the list or pageNo. Any other status just hides the loading
-        // view.
+        // Only status 200 changes the list or pageNo. Any other status hides the loading view and
+        // marks the load-more as failed so it can be retried.
         if (skuListBaseResponse.getStatus() == 200) {
             List<SkuList> dataList = skuListBaseResponse.getData();
             // When pageNo is 1 the reply is the first page, so it replaces the data and scrolls to
@@ -358,6 +363,8 @@ public class SearchResultGoodsFragment extends BaseFragment {
             // Advanced after every accepted reply so the next load-more asks for the following
             // page.
             pageNo++;
+        } else {
+            adapter.loadMoreFail();
         }
     }
 
@@ -371,5 +378,9 @@ public class SearchResultGoodsFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         paused = false;
+        if (replyMissed) {
+            replyMissed = false;
+            loadData();
+        }
     }
 }
