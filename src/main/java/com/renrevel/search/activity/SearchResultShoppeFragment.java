@@ -54,9 +54,11 @@ public class SearchResultShoppeFragment extends BaseFragment {
 
     private RequestLauncher requester;
     /**
-     * While true, between onPause and onResume, onEvent drops incoming replies.
+     * While true, between onPause and onResume, onEvent drops incoming replies and onResume
+     * requests the page again.
      */
     private boolean paused = false;
+    private boolean missedReply = false;
     /**
      * The next page to request, starting at 1. onEvent replaces the list only when it is 1.
      */
@@ -271,13 +273,18 @@ public class SearchResultShoppeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SearchResultShoppeResponse searchResultShoppeResponse) {
-        // Replies with an empty keyword are ignored, as are replies that arrive while paused.
-        if (paused || TextUtils.isEmpty(searchResultShoppeResponse.getKeyword())) {
+        // Replies with an empty keyword are ignored. Replies that arrive while paused are dropped
+        // and requested again on resume.
+        if (TextUtils.isEmpty(searchResultShoppeResponse.getKeyword())) {
+            return;
+        }
+        if (paused) {
+            missedReply = true;
             return;
         }
         loadingView.hideAll();
-        // Only status 200 changes the list or pageNo. Any other status just hides the loading
-        // view.
+        // Only status 200 changes the list or pageNo. Any other status hides the loading view and
+        // marks the load-more as failed so it can be retried.
         if (searchResultShoppeResponse.getStatus() == 200) {
             List<SearchResultShoppe> dataList = searchResultShoppeResponse.getData();
             // The first page replaces the data and scrolls to the top, and later pages are
@@ -298,6 +305,8 @@ public class SearchResultShoppeFragment extends BaseFragment {
             }
             // Advanced after every accepted reply so the next request asks for the following page.
             pageNo++;
+        } else {
+            adapter.loadMoreFail();
         }
     }
 
@@ -311,5 +320,9 @@ public class SearchResultShoppeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         paused = false;
+        if (missedReply) {
+            missedReply = false;
+            loadData();
+        }
     }
 }
