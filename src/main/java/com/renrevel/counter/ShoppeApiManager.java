@@ -35,11 +35,16 @@ public class ShoppeApiManager {
     }
 
     /** The storefront's header: counterSku/counterIndex {counterId} → ShoppeIndexResponse. */
-    public void getIndex(Context context, long counterId) {
+    public void getIndex(Context context, final long counterId) {
         JsonObject param = new JsonObject();
         param.addProperty("counterId", counterId);
         RequestParams params = RequestUtils.buildParams(context, HOST + "counterSku/counterIndex", param.toString());
-        x.task().run(new ShoppeTask<>(params, ShoppeIndexResponse.class));
+        x.task().run(new ShoppeTask<ShoppeIndexResponse>(params, ShoppeIndexResponse.class) {
+            @Override
+            protected void onResponse(ShoppeIndexResponse response) {
+                response.setReqId(String.valueOf(counterId));
+            }
+        });
     }
 
     /** The floors of the counter's mall, the counter's floor checked: counterSku/counterSvg {counterId} → GetCounterSvgResponse. */

@@ -5,8 +5,8 @@
  * ShoppeIndexResponse fills the header through bindCounter, which stores counterBean for the
  * contact and panorama clicks. RefreshComplete stops the pull-to-refresh spinner,
  * ExpandAppBarLayout collapses the app bar, and LiveStatusResponse opens a live screen. Every
- * handler drops its event while the activity is paused, so a reply that arrives then is lost
- * rather than queued.
+ * handler drops its event while the activity is paused, except that this counter's index reply
+ * arriving then is kept and handled in onResume.
  */
 package com.renrevel.shoppe.activity;
 
@@ -18,11 +18,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -196,6 +198,21 @@ public class ShoppeActivity extends BaseActivity {
             public CharSequence getPageTitle(int position) {
                 return tabTitles[position];
             }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                if (fragment instanceof ShoppeGoodsFragment) {
+                    goodsFragment = (ShoppeGoodsFragment) fragment;
+                } else if (fragment instanceof ShoppeExploreFragment) {
+                    exploreFragment = (ShoppeExploreFragment) fragment;
+                } else if (fragment instanceof ShoppeVideoFragment) {
+                    videoFragment = (ShoppeVideoFragment) fragment;
+                }
+                return fragment;
+            }
         });
 
         // The tab strip and the pager are linked only by index, so these entries must match the
@@ -296,10 +313,13 @@ public class ShoppeActivity extends BaseActivity {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Dispatches on the raw pager index to fixed fragments: 0 goods, 1 explore, 2
-                // video. The spinner started here is stopped only by the RefreshComplete handler
-                // below.
+                // Dispatches on the pager index to fixed fragments: 0 goods, 1 explore, 2
+                // video, with the video page mapped to 2. The spinner started here is stopped only
+                // by the RefreshComplete handler below.
                 int currentItem = viewpager.getCurrentItem();
+                if (fragments.get(currentItem) == videoFragment) {
+                    currentItem = 2;
+                }
                 switch (currentItem) {
                     case 0:
                         if (goodsFragment != null) {
@@ -431,9 +451,11 @@ public class ShoppeActivity extends BaseActivity {
 
     /**
      * Set in onPause and cleared in onResume. While true, every event handler in this class
-     * returns at once and discards its event.
+     * returns at once; the index handler keeps its event for onResume, the others discard theirs.
      */
     private boolean paused = false;
+
+    private ShoppeIndexResponse pendingIndexResponse;
 
     @Override
     protected void onPause() {
@@ -445,6 +467,11 @@ public class ShoppeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         paused = false;
+        if (pendingIndexResponse != null) {
+            ShoppeIndexResponse pending = pendingIndexResponse;
+            pendingIndexResponse = null;
+            onEvent(pending);
+        }
     }
 
     @OnClick({R.id.iv_cart, R.id.iv_share, R.id.tv_see_full_view, R.id.iv_back, R.id.tv_contact, R.id.tv_go_here,R.id.tv_contact_gray})
@@ -526,6 +553,10 @@ public class ShoppeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShoppeIndexResponse response) {
         if (paused) {
+            // Another counter's screen, opened from this one, asks for its own index.
+            if (TextUtils.equals(counterId + "", response.getReqId())) {
+                pendingIndexResponse = response;
+            }
             return;
         }
         // Status 200 hides the loading overlay and binds the header. Any other status shows the
