@@ -50,6 +50,7 @@ public class ShoppeExploreFragment extends BaseFragment {
     private boolean refreshEnable;
 
     private boolean paused;
+    private ShoppeExploreListResponse pendingResponse;
 
     private void loadData() {
         ShoppeApiManager.getInstance().requestExploreList(getActivity(), pageNo, counterId, 0L);
@@ -148,16 +149,18 @@ public class ShoppeExploreFragment extends BaseFragment {
             mHomeRefreshLayout.v(true);
         }
         if (paused) {
+            // A talk page, or another counter's screen opened from this one, asks for its own posts.
+            if (response.getCounterId() == counterId && response.getLiveLabelId() == 0) {
+                pendingResponse = response;
+            }
             return;
         }
         if (response.getStatus() == 200) {
             mLoadingView.hideAll();
-            if (ListUtils.isNotEmpty(response.getData())) {
-                if (pageNo == 1) {
-                    adapter.setNewData(response.getData());
-                } else {
-                    adapter.addData(response.getData());
-                }
+            if (pageNo == 1) {
+                adapter.setNewData(response.getData());
+            } else if (ListUtils.isNotEmpty(response.getData())) {
+                adapter.addData(response.getData());
             }
             if (ListUtils.isEmpty(response.getData()) || response.getData().size() < pageSize) {
                 adapter.loadMoreEnd();
@@ -181,6 +184,11 @@ public class ShoppeExploreFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         paused = false;
+        if (pendingResponse != null) {
+            ShoppeExploreListResponse response = pendingResponse;
+            pendingResponse = null;
+            onEvent(response);
+        }
     }
 
     public void refresh() {
