@@ -58,7 +58,13 @@ public class ShoppeApiManager {
     /** A page of the counter's goods: counterSku/counterSkuList (ShoppeSkuListRequest) → ShoppeSkuListResponse. */
     public void requestSkuList(Context context, ShoppeSkuListRequest request) {
         RequestParams params = RequestUtils.buildParams(context, HOST + "counterSku/counterSkuList", new Gson().toJson(request));
-        x.task().run(new ShoppeTask<>(params, ShoppeSkuListResponse.class));
+        final long counterId = request.getCounterId();
+        x.task().run(new ShoppeTask<ShoppeSkuListResponse>(params, ShoppeSkuListResponse.class) {
+            @Override
+            protected void onResponse(ShoppeSkuListResponse response) {
+                response.setReqId(String.valueOf(counterId));
+            }
+        });
     }
 
     /**

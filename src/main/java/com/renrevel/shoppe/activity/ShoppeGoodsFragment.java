@@ -69,6 +69,7 @@ public class ShoppeGoodsFragment extends BaseFragment implements GoodsSort.Searc
     private ShoppeSkuListRequest request;
     private CommunityRequests httpHelper;
     private boolean paused = false;
+    private ShoppeSkuListResponse pendingResponse;
 
     private void initView() {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
@@ -165,12 +166,17 @@ public class ShoppeGoodsFragment extends BaseFragment implements GoodsSort.Searc
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        pendingResponse = null;
         ButterKnife.unbind(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShoppeSkuListResponse response) {
         if (paused) {
+            // Another counter's screen, opened from this one, asks for its own goods.
+            if (TextUtils.equals(counterId + "", response.getReqId())) {
+                pendingResponse = response;
+            }
             return;
         }
         EventBus.getDefault().post(new RefreshComplete());
@@ -203,6 +209,11 @@ public class ShoppeGoodsFragment extends BaseFragment implements GoodsSort.Searc
     public void onResume() {
         super.onResume();
         paused = false;
+        if (pendingResponse != null) {
+            ShoppeSkuListResponse pending = pendingResponse;
+            pendingResponse = null;
+            onEvent(pending);
+        }
     }
 
     @OnClick({R.id.tv_attention, R.id.tv_connect})
@@ -239,6 +250,10 @@ public class ShoppeGoodsFragment extends BaseFragment implements GoodsSort.Searc
         httpHelper.post2(params, new LoggingCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                // The user may have left the screen before the reply came.
+                if (!ActivityUtils.isValid(getActivity())) {
+                    return;
+                }
                 InsertUserFocusResponse response = null;
                 if (ListUtils.isNotBlank(result)) {
                     response = (new Gson()).fromJson(result, InsertUserFocusResponse.class);
@@ -254,7 +269,9 @@ public class ShoppeGoodsFragment extends BaseFragment implements GoodsSort.Searc
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
-                ToastUtils.showToast(getActivity(), "关注失败");
+                if (ActivityUtils.isValid(getActivity())) {
+                    ToastUtils.showToast(getActivity(), "关注失败");
+                }
             }
         });
     }

@@ -9,6 +9,10 @@ public class ShoppeSkuListRequest {
     private String sortKey;
     private String sortValue;
 
+    public long getCounterId() {
+        return counterId;
+    }
+
     public void setCounterId(long counterId) {
         this.counterId = counterId;
     }

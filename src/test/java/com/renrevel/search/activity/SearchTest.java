@@ -3,6 +3,7 @@ package com.renrevel.search.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,17 +16,25 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renrevel.R;
+import com.renrevel.search.entities.SkuListBaseResponse;
 import com.renrevel.product.activity.ProductdetailActivity2;
 import com.renrevel.shoppe.activity.ShoppeActivity;
 import com.renrevel.standin.Json;
 import com.renrevel.standin.Store;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import static com.renrevel.AppTestSupport.closeAll;
 import static com.renrevel.AppTestSupport.open;
@@ -139,6 +148,39 @@ public class SearchTest {
         assertEquals(0, count(none));
         // the counters page searches the title, and keeps it as a search
         assertEquals("滨江,面部护理,", history().getString("keyword", null));
+    }
+
+    @Test
+    public void resultsAnsweredWhileAwayShowOnReturn() throws Exception {
+        GoodsReplies replies = new GoodsReplies();
+        EventBus.getDefault().register(replies);
+        ActivityController<SearchResultActivity> c = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra("from", 0).putExtra("keyword", "面霜"));
+        try {
+            // the user leaves before the goods come back (the stand-in waits for its store until then)
+            synchronized (Store.get()) {
+                c.setup();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                c.pause();
+            }
+            waitFor(() -> replies.count > 0);
+            c.resume();
+            RecyclerView goods = list(c.get(), SearchResultGoodsFragment.class);
+            waitFor(() -> count(goods) == 5);
+        } finally {
+            EventBus.getDefault().unregister(replies);
+            c.pause().stop().destroy();
+        }
+    }
+
+    /** Counts the goods search replies as the app's screens receive them. */
+    public static class GoodsReplies {
+        int count;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(SkuListBaseResponse response) {
+            count++;
+        }
     }
 
     private static RecyclerView list(SearchResultActivity screen, Class<? extends Fragment> page) throws Exception {

@@ -1,5 +1,6 @@
 package com.renrevel.shoppe.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,17 +23,23 @@ import com.luck.picture.lib.tools.DoubleUtils;
 import com.renrevel.R;
 import com.renrevel.community.activity.CommunityDetailActivity;
 import com.renrevel.product.activity.ProductdetailActivity2;
+import com.renrevel.shoppe.entities.ShoppeIndexResponse;
 import com.renrevel.standin.Json;
 import com.renrevel.standin.Store;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.renrevel.AppTestSupport.closeAll;
@@ -160,6 +168,74 @@ public class ShoppeActivityTest {
         // the screen's own loading view (the pages have theirs)
         View loading = ((ViewGroup) ((ViewGroup) unknown.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         waitFor(() -> loading.findViewById(R.id.failed_ll).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void headerAnsweredWhileAwayShowsOnReturnAndNotAnotherCounters() throws Exception {
+        start();
+        IndexReplies replies = new IndexReplies();
+        EventBus.getDefault().register(replies);
+        ActivityController<ShoppeActivity> first = Robolectric.buildActivity(ShoppeActivity.class,
+                new Intent().putExtra("counterId", 1L));
+        try {
+            // the user leaves before the header comes back (the stand-in waits for its store until then)
+            synchronized (Store.get()) {
+                first.setup();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                first.pause();
+            }
+            waitFor(() -> replies.count == 1);
+            // and opens another counter, whose header comes while the first is away
+            ShoppeActivity other = open(ShoppeActivity.class, new Intent().putExtra("counterId", 2L));
+            waitFor(() -> "滨江花漾专柜".equals(text(other.getWindow().getDecorView(), R.id.tv_shoppe)));
+            first.resume();
+            assertEquals("花漾专柜", text(first.get().getWindow().getDecorView(), R.id.tv_shoppe));
+        } finally {
+            EventBus.getDefault().unregister(replies);
+            first.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void withPostsOffAPullOnTheVideoTabRefreshesTheVideos() throws Exception {
+        start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                .putString("interactionVal", "OFF").commit();
+        ShoppeActivity shop = openDrawn(ShoppeActivity.class, new Intent().putExtra("counterId", 1L));
+        ((ViewPager) shop.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView videos = page(shop, ShoppeVideoFragment.class).findViewById(R.id.recyclerView);
+        waitFor(() -> count(videos) == 2);
+        SwipeRefreshLayout pull = shop.findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        waitFor(() -> !pull.isRefreshing());
+    }
+
+    @Test
+    public void leavingBeforeTheFollowIsAnsweredKeepsTheAppRunning() throws Exception {
+        long userId = newUserSignedIn();
+        ShoppeActivity shop = openDrawn(ShoppeActivity.class, new Intent().putExtra("counterId", 1L));
+        waitFor(() -> "花漾专柜".equals(text(shop.getWindow().getDecorView(), R.id.tv_shoppe)));
+        View goodsPage = page(shop, ShoppeGoodsFragment.class);
+        synchronized (Store.get()) {
+            goodsPage.findViewById(R.id.tv_attention).performClick();
+            closeAll();
+        }
+        waitFor(() -> Store.get().first("follows", o -> Json.num(o, "userId") == userId) != null);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Counts the storefront header replies as the app's screens receive them. */
+    public static class IndexReplies {
+        int count;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(ShoppeIndexResponse response) {
+            count++;
+        }
     }
 
     /** A new user of one's own (its cart and follows start empty), signed in; the tap guard forgets earlier tests' taps. */

@@ -71,6 +71,10 @@ public class ShoppeVideoDetailActivityTest {
         assertEquals(View.GONE, video.findViewById(R.id.product_list_layout).getVisibility());
         video.findViewById(R.id.cart_amount).performClick();
         assertEquals("暂无商品", ShadowToast.getTextOfLatestToast());
+        // the goods come again, and the cart button shows them
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size() == 2);
+        video.findViewById(R.id.cart_amount).performClick();
+        assertEquals(View.VISIBLE, video.findViewById(R.id.product_list_layout).getVisibility());
     }
 
     private static Intent intent() {
