@@ -67,6 +67,7 @@ public class ShoppeGuideActivity extends BaseActivity implements ChaneseAllMapVi
      * Last floor list received; the same list instance is handed to the adapter.
      */
     private List<FloorInfo> floors;
+    private Callback.Cancelable imageTask;
 
     @Bind(R.id.iv_up)
     ImageView ivUp;
@@ -96,7 +97,12 @@ public class ShoppeGuideActivity extends BaseActivity implements ChaneseAllMapVi
      * loading view is hidden in onFinished, which runs after success, error or cancel alike.
      */
     private void loadImage(String url) {
-        x.image().loadFile(url, null, new Callback.CacheCallback<File>() {
+        if (imageTask != null) {
+            imageTask.cancel();
+        }
+        imageTask = x.image().loadFile(url, null, new Callback.CacheCallback<File>() {
+            private boolean failed;
+
             @Override
             public boolean onCache(File result) {
                 if (result != null) {
@@ -116,7 +122,8 @@ public class ShoppeGuideActivity extends BaseActivity implements ChaneseAllMapVi
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                failed = true;
+                loading_view.showFailed();
             }
 
             @Override
@@ -126,7 +133,9 @@ public class ShoppeGuideActivity extends BaseActivity implements ChaneseAllMapVi
 
             @Override
             public void onFinished() {
-                loading_view.hideAll();
+                if (!failed) {
+                    loading_view.hideAll();
+                }
             }
         });
     }
@@ -158,6 +167,18 @@ public class ShoppeGuideActivity extends BaseActivity implements ChaneseAllMapVi
         ButterKnife.bind(this);
         counterId = getIntent().getLongExtra("counterId", 0);
         mChaneseAllMapView.setOnShoppeClick(this);
+        // Retry from the failed view asks for the floors again, and with them the checked floor's map.
+        loading_view.setListener(new LoadingView.LoadingListener() {
+            @Override
+            public void onFailedClickListener() {
+                ShoppeApiManager.getInstance().getCounterSvg(ShoppeGuideActivity.this, counterId);
+            }
+
+            @Override
+            public void onBackClickListener() {
+
+            }
+        });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         floorAdapter = new ShoppeFloorAdapter();
         recyclerView.setAdapter(floorAdapter);
