@@ -104,6 +104,16 @@ public class ShoppeVideoDetailActivity extends BaseActivity {
      */
     private int pageIndex = 1;
     /**
+     * Set when the panel is closed while a load-more request is pending, so that request's reply
+     * is dropped and page 1 is asked for instead.
+     */
+    private boolean dropNextReply = false;
+    /**
+     * Set when the panel is closed, so the page 1 reply that refills the list leaves the header
+     * and video as they are.
+     */
+    private boolean listOnly = false;
+    /**
      * A reply with at least this many items counts as full, so another page may follow.
      */
     private int pageSize = 20;
@@ -305,13 +315,19 @@ public class ShoppeVideoDetailActivity extends BaseActivity {
                 startActivity(cartIntent);
                 break;
             }
-            // Hides the panel, empties the adapter's list in place and resets paging. Until
-            // another page is loaded, the controller's cart button then shows the no-products
-            // toast.
+            // Hides the panel, empties the adapter's list in place, resets paging and asks for
+            // page 1 again. Until another page is loaded, the controller's cart button then shows
+            // the no-products toast.
             case R.id.ivClose: {
                 product_list_layout.setVisibility(View.GONE);
+                dropNextReply = adapter.isLoading();
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
+                listOnly = true;
+                if (!dropNextReply) {
+                    loadData();
+                }
                 break;
             }
             case R.id.pager_delete:
@@ -356,6 +372,11 @@ public class ShoppeVideoDetailActivity extends BaseActivity {
         if (paused) {
             return;
         }
+        if (dropNextReply) {
+            dropNextReply = false;
+            loadData();
+            return;
+        }
         if (200 == response.getStatus()) {
             mLoadingView.hideAll();
             ShoppeVideoDetailResponse.ShoppeVideoDetail videoDetail = response.getData();
@@ -365,7 +386,10 @@ public class ShoppeVideoDetailActivity extends BaseActivity {
             if (videoDetail != null) {
                 if (pageIndex == 1) {
                     adapter.setNewData(videoDetail.getListDate());
-                    bindPlaybackInfo(videoDetail.getPlaybackVo());
+                    if (!listOnly) {
+                        bindPlaybackInfo(videoDetail.getPlaybackVo());
+                    }
+                    listOnly = false;
                 } else {
                     adapter.addData(videoDetail.getListDate());
                 }
