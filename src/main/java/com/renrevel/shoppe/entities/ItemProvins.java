@@ -3,6 +3,7 @@ package com.renrevel.shoppe.entities;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -77,12 +78,17 @@ public class ItemProvins extends IBean<ItemProvins> {
      */
     public boolean handlerToucthOnclick(float x, float y, float scale, float translateX, float translateY) {
         RectF r = new RectF(); // 描述路径的外接矩形
-        path.computeBounds(r, true);
+        Matrix m = new Matrix();
+        m.setScale(scale, scale);
+        m.postTranslate(translateX, translateY);
+        Path p = new Path();
+        path.transform(m, p);
+        p.computeBounds(r, true);
         Region region = new Region(); // 创建一个Region
-        region.set((int) (r.left * scale + translateX),
-                (int) (r.top * scale + translateY),
-                (int) (r.right * scale + translateX),
-                (int) (r.bottom * scale + translateY));
+        region.setPath(p, new Region((int) Math.floor(r.left),
+                (int) Math.floor(r.top),
+                (int) Math.ceil(r.right),
+                (int) Math.ceil(r.bottom)));
         return region.contains((int) Math.abs(x), (int) Math.abs(y)); // 判断关联的点的坐标是否存在于此region中
     }
 
