@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
@@ -16,7 +17,9 @@ import java.security.MessageDigest;
 //设置圆角
 public class GlideRoundTransform extends CenterCrop {
 
-    private static float radius = 10f;
+    private static final String ID = "com.renrevel.shoppe.view.GlideRoundTransform";
+
+    private float radius = 10f;
 
     /**
      * 圆角大小默认10
@@ -49,7 +52,7 @@ public class GlideRoundTransform extends CenterCrop {
         return roundBitmap(pool, bitmap);
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
@@ -69,7 +72,17 @@ public class GlideRoundTransform extends CenterCrop {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update((getClass().getName() + radius).getBytes(CHARSET));
+        messageDigest.update((ID + radius).getBytes(Key.CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideRoundTransform && ((GlideRoundTransform) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return (ID + radius).hashCode();
     }
 
 }
