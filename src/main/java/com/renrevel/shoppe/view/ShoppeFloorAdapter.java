@@ -33,6 +33,7 @@ public class ShoppeFloorAdapter extends BaseQuickAdapter<FloorInfo, BaseViewHold
         if (ListUtils.isNotEmpty(getData())) {
             getData().get(checkedPosition).setChecked(false);
             getData().get(postion).setChecked(true);
+            checkedPosition = postion;
             notifyDataSetChanged();
         }
     }
