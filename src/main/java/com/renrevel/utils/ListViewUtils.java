@@ -26,7 +26,7 @@ public class ListViewUtils {
             }
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
@@ -50,7 +50,7 @@ public class ListViewUtils {
             }
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + extra + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + extra + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 }
