@@ -50,7 +50,7 @@ public class PathUtils {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         int sampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / (sampleSize * 2) >= MAX_SIDE) {
+        while (Math.max(options.outWidth, options.outHeight) > (long) MAX_SIDE * sampleSize) {
             sampleSize *= 2;
         }
         options = new BitmapFactory.Options();
