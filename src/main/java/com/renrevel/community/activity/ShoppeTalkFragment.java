@@ -53,6 +53,7 @@ public class ShoppeTalkFragment extends BaseFragment {
     private CommunityRequests likeHelper;
     private long liveLabelId;
     private boolean paused;
+    private ShoppeExploreListResponse pendingResponse;
 
 
     int pageNum = 1;
@@ -229,8 +230,11 @@ public class ShoppeTalkFragment extends BaseFragment {
             //加载完毕
             mHomeRefreshLayout.v(true);
         }
-        // 被切走了不更新
+        // 被切走了不更新，本标签的回复留到onResume
         if (paused) {
+            if (liveLabelId == response.getLiveLabelId() && response.getCounterId() == 0) {
+                pendingResponse = response;
+            }
             return;
         }
 
@@ -240,12 +244,10 @@ public class ShoppeTalkFragment extends BaseFragment {
 
         if (response.getStatus() == 200) {
             mLoadingView.hideAll();
-            if (ListUtils.isNotEmpty(response.getData())) {
-                if (pageNum == 1) {
-                    adapter.setNewData(response.getData());
-                } else {
-                    adapter.addData(response.getData());
-                }
+            if (pageNum == 1) {
+                adapter.setNewData(response.getData());
+            } else if (ListUtils.isNotEmpty(response.getData())) {
+                adapter.addData(response.getData());
             }
             if (ListUtils.isEmpty(response.getData()) || response.getData().size() < pageSize) {
                 adapter.loadMoreEnd();
@@ -297,6 +299,11 @@ public class ShoppeTalkFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         paused = false;
+        if (pendingResponse != null) {
+            ShoppeExploreListResponse response = pendingResponse;
+            pendingResponse = null;
+            onEvent(response);
+        }
     }
 
     public void setRefreshEnabled(boolean refreshEnable) {
