@@ -6,8 +6,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.renrevel.R;
 import com.renrevel.shoppe.entities.FloorInfo;
+import com.renrevel.standin.Json;
+import com.renrevel.standin.Store;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +74,28 @@ public class ShoppeGuideActivityTest {
         assertEquals("专柜地址", text(map.getWindow().getDecorView(), R.id.title));
         map.findViewById(R.id.back).performClick();
         assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void aMapThatDoesNotComeShowsTheFailedViewAndRetryLoadsIt() throws Exception {
+        // a counter in a mall branch that the map server does not know yet
+        long branchId = Store.get().nextId("branches");
+        JsonObject counter = Store.get().add("counters", Json.obj("name", "新开专柜", "branchId", branchId, "floor", 1));
+        Store.get().add("floors", Json.obj("branchId", branchId, "floor", 1));
+        try {
+            ShoppeGuideActivity guide = open(ShoppeGuideActivity.class, new Intent().putExtra("counterId", Json.num(counter, "id")));
+            View loading = guide.findViewById(R.id.loading_view);
+            // the failed state: the progress part gone, the loading view still up
+            waitFor(() -> loading.getVisibility() == View.VISIBLE
+                    && loading.findViewById(R.id.rl_progress_bar).getVisibility() == View.GONE);
+            Store.get().add("branches", Json.obj("id", branchId, "name", "新馆"));
+            loading.findViewById(R.id.reload_tv).performClick();
+            waitFor(() -> loading.getVisibility() == View.GONE);
+        } finally {
+            Store.get().remove("counters", c -> c == counter);
+            Store.get().remove("floors", f -> Json.num(f, "branchId") == branchId);
+            Store.get().remove("branches", b -> Json.num(b, "id") == branchId);
+        }
     }
 
     @SuppressWarnings("unchecked")
