@@ -60,7 +60,7 @@ public class SearchResultGoodsFragment extends BaseFragment {
      * that arrives in that window is requested again on resume.
      */
     private boolean paused = false;
-    private boolean replyMissed = false;
+    private boolean missedReply = false;
     /**
      * The next page to request, starting at 1. onEvent checks for the value 1 to decide between
      * replacing and appending.
@@ -332,10 +332,11 @@ public class SearchResultGoodsFragment extends BaseFragment {
     public void onEvent(SkuListBaseResponse skuListBaseResponse) {
         // Replies with an empty keyword are ignored. Replies that arrive while paused are dropped
         // and requested again on resume.
-        if (paused && !TextUtils.isEmpty(skuListBaseResponse.getKeyword())) {
-            replyMissed = true;
+        if (TextUtils.isEmpty(skuListBaseResponse.getKeyword())) {
+            return;
         }
-        if (paused || TextUtils.isEmpty(skuListBaseResponse.getKeyword())) {
+        if (paused) {
+            missedReply = true;
             return;
         }
         loadingView.hideAll();
@@ -378,8 +379,8 @@ public class SearchResultGoodsFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         paused = false;
-        if (replyMissed) {
-            replyMissed = false;
+        if (missedReply) {
+            missedReply = false;
             loadData();
         }
     }

@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
@@ -16,8 +15,6 @@ import java.security.MessageDigest;
 
 //设置圆角
 public class GlideRoundTransform extends CenterCrop {
-
-    private static final String ID = "com.renrevel.shoppe.view.GlideRoundTransform";
 
     private float radius = 10f;
 
@@ -72,7 +69,7 @@ public class GlideRoundTransform extends CenterCrop {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update((ID + radius).getBytes(Key.CHARSET));
+        messageDigest.update((getClass().getName() + radius).getBytes(CHARSET));
     }
 
     @Override
@@ -82,7 +79,7 @@ public class GlideRoundTransform extends CenterCrop {
 
     @Override
     public int hashCode() {
-        return (ID + radius).hashCode();
+        return (getClass().getName() + radius).hashCode();
     }
 
 }
