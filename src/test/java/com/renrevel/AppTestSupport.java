@@ -23,6 +23,8 @@ import com.renrevel.standin.Store;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -137,6 +139,23 @@ public final class AppTestSupport {
         rowOf((RecyclerView) picker.findViewById(R.id.picture_recycler), 0).findViewById(R.id.tv_check).performClick();
         picker.findViewById(R.id.tv_ok).performClick();
         shadowOf(caller).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Counts the replies of one type as the app's screens receive them (register it on the bus). */
+    public static class Replies {
+        private final Class<?> type;
+        public int count;
+
+        public Replies(Class<?> type) {
+            this.type = type;
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(Object event) {
+            if (type.isInstance(event)) {
+                count++;
+            }
+        }
     }
 
     /** Idles the main looper until the condition holds (at most 10 s). */

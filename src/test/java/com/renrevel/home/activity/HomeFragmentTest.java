@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.renrevel.MyApplication;
+import com.renrevel.AppTestSupport.Replies;
 import com.renrevel.R;
 import com.renrevel.base.view.LoadingView;
 import com.renrevel.home.entities.HomePageResponse;
@@ -32,8 +33,6 @@ import com.renrevel.standin.StandInServer;
 import com.renrevel.standin.Store;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -192,7 +191,7 @@ public class HomeFragmentTest {
 
     @Test
     public void pageAnsweredWhileAwayShowsOnReturn() throws Exception {
-        PageReplies replies = new PageReplies();
+        Replies replies = new Replies(HomePageResponse.class);
         EventBus.getDefault().register(replies);
         try {
             prefs().edit().putBoolean("start", true).commit();
@@ -216,16 +215,6 @@ public class HomeFragmentTest {
     }
 
     // ---- helpers
-
-    /** Counts the market page replies as the app's screens receive them. */
-    public static class PageReplies {
-        int count;
-
-        @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onEvent(HomePageResponse response) {
-            count++;
-        }
-    }
 
     private HomeFragment openHome() throws Exception {
         return openHome(true);

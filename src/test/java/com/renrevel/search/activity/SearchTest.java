@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.renrevel.AppTestSupport.Replies;
 import com.renrevel.R;
 import com.renrevel.search.entities.SkuListBaseResponse;
 import com.renrevel.product.activity.ProductdetailActivity2;
@@ -23,8 +24,6 @@ import com.renrevel.standin.Json;
 import com.renrevel.standin.Store;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -152,7 +151,7 @@ public class SearchTest {
 
     @Test
     public void resultsAnsweredWhileAwayShowOnReturn() throws Exception {
-        GoodsReplies replies = new GoodsReplies();
+        Replies replies = new Replies(SkuListBaseResponse.class);
         EventBus.getDefault().register(replies);
         ActivityController<SearchResultActivity> c = Robolectric.buildActivity(SearchResultActivity.class,
                 new Intent().putExtra("from", 0).putExtra("keyword", "面霜"));
@@ -170,16 +169,6 @@ public class SearchTest {
         } finally {
             EventBus.getDefault().unregister(replies);
             c.pause().stop().destroy();
-        }
-    }
-
-    /** Counts the goods search replies as the app's screens receive them. */
-    public static class GoodsReplies {
-        int count;
-
-        @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onEvent(SkuListBaseResponse response) {
-            count++;
         }
     }
 

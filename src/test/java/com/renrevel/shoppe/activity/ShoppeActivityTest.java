@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.tools.DoubleUtils;
+import com.renrevel.AppTestSupport.Replies;
 import com.renrevel.R;
 import com.renrevel.community.activity.CommunityDetailActivity;
 import com.renrevel.product.activity.ProductdetailActivity2;
@@ -31,8 +32,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,7 +172,7 @@ public class ShoppeActivityTest {
     @Test
     public void headerAnsweredWhileAwayShowsOnReturnAndNotAnotherCounters() throws Exception {
         start();
-        IndexReplies replies = new IndexReplies();
+        Replies replies = new Replies(ShoppeIndexResponse.class);
         EventBus.getDefault().register(replies);
         ActivityController<ShoppeActivity> first = Robolectric.buildActivity(ShoppeActivity.class,
                 new Intent().putExtra("counterId", 1L));
@@ -226,16 +225,6 @@ public class ShoppeActivityTest {
         waitFor(() -> Store.get().first("follows", o -> Json.num(o, "userId") == userId) != null);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Counts the storefront header replies as the app's screens receive them. */
-    public static class IndexReplies {
-        int count;
-
-        @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onEvent(ShoppeIndexResponse response) {
-            count++;
-        }
     }
 
     /** A new user of one's own (its cart and follows start empty), signed in; the tap guard forgets earlier tests' taps. */
