@@ -1,14 +1,9 @@
 /*
- * Stand-in for SmartRefreshLayout 1.x (the partly obfuscated build the app calls) used by the app:
- * a ViewGroup that hosts its content view. Pulling down while the content is at its top starts a
- * refresh (the refresh listeners are called); pulling up while it is at its end starts a
- * load-more (the load-more listeners are called), unless that is switched off or there is no more
- * data. The obfuscated calls, as the app uses them:
- *   G(..) set the refresh listener      F(..) set the load-more listener
- *   D(b)  enable refresh                C(b), b(b) enable load-more
- *   s(), b(), v(b) finish refresh       n() finish load-more
- *   r()   finish load-more, no more data
- *   a(b), f(b) are kept as flags and change nothing here.
+ * Stand-in for SmartRefreshLayout 1.x used by the app: a ViewGroup that hosts its content view.
+ * Pulling down while the content is at its top starts a refresh (the refresh listener is called);
+ * pulling up while it is at its end starts a load-more (the load-more listener is called), unless
+ * that is switched off or there is no more data. a(b) and f(b), obfuscated calls whose meaning the
+ * app's use does not show, are kept as flags and change nothing here.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -19,22 +14,17 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, j {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private static final int DRAG_NONE = 0;
     private static final int DRAG_REFRESH = 1;
     private static final int DRAG_LOAD_MORE = 2;
 
-    private d refreshListener;
     private OnRefreshListener onRefreshListener;
-    private b_2 loadMoreListener;
     private OnLoadMoreListener onLoadMoreListener;
 
     private boolean enableRefresh = true;
@@ -63,20 +53,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, j {
 
     // ---- listeners
 
-    public void G(d listener) {
-        refreshListener = listener;
-    }
-
-    public void G(OnRefreshListener listener) {
-        onRefreshListener = listener;
-    }
-
     public void setOnRefreshListener(OnRefreshListener listener) {
         onRefreshListener = listener;
-    }
-
-    public void F(b_2 listener) {
-        loadMoreListener = listener;
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
@@ -85,15 +63,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, j {
 
     // ---- switches
 
-    public void D(boolean enabled) {
+    public void setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
     }
 
-    public void C(boolean enabled) {
-        enableLoadMore = enabled;
-    }
-
-    public void b(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
     }
 
@@ -107,31 +81,23 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, j {
 
     // ---- finishing
 
-    public void s() {
+    public void finishRefresh() {
+        refreshing = false;
+        resetContent();
+    }
+
+    public void finishRefresh(boolean success) {
         finishRefresh();
     }
 
-    public void b() {
-        finishRefresh();
-    }
-
-    public void v(boolean success) {
-        finishRefresh();
-    }
-
-    public void n() {
+    public void finishLoadMore() {
         loading = false;
         resetContent();
     }
 
-    public void r() {
+    public void finishLoadMoreWithNoMoreData() {
         loading = false;
         noMoreData = true;
-        resetContent();
-    }
-
-    private void finishRefresh() {
-        refreshing = false;
         resetContent();
     }
 
@@ -140,9 +106,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, j {
     private void startRefresh() {
         refreshing = true;
         noMoreData = false;
-        if (refreshListener != null) {
-            refreshListener.onRefresh(this);
-        }
         if (onRefreshListener != null) {
             onRefreshListener.onRefresh(this);
         }
@@ -150,20 +113,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, j {
 
     private void startLoadMore() {
         loading = true;
-        if (loadMoreListener != null) {
-            loadMoreListener.b(this);
-        }
         if (onLoadMoreListener != null) {
             onLoadMoreListener.onLoadMore(this);
         }
     }
 
     private boolean hasRefreshListener() {
-        return refreshListener != null || onRefreshListener != null;
+        return onRefreshListener != null;
     }
 
     private boolean hasLoadMoreListener() {
-        return loadMoreListener != null || onLoadMoreListener != null;
+        return onLoadMoreListener != null;
     }
 
     // ---- touch

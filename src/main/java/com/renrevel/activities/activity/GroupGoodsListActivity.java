@@ -80,7 +80,7 @@ public class GroupGoodsListActivity extends BaseActivity {
                         "id", ((GroupGoodsBean) GroupGoodsListActivity.this.adapter.getItem(position)).getCounterSkuId());
             }
         });
-        smartRefresh.C(false);
+        smartRefresh.setEnableLoadMore(false);
         smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -110,7 +110,7 @@ public class GroupGoodsListActivity extends BaseActivity {
         if (isPause) {
             return;
         }
-        smartRefresh.s();
+        smartRefresh.finishRefresh();
         if (response.getStatus() == 200) {
             if (page == 1) {
                 adapter.setNewData(response.getData());

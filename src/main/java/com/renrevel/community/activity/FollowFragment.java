@@ -38,9 +38,9 @@ import com.renrevel.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,8 +141,8 @@ public class FollowFragment extends BaseFragment {
     private void loadData(boolean showDialog) {
         if (showDialog && !ActivityUtils.isNetworkAvailable(getActivity())) {
             if (pageNo > 1) pageNo--;
-            swipeRefresh.s();
-            swipeRefresh.n();
+            swipeRefresh.finishRefresh();
+            swipeRefresh.finishLoadMore();
             return;
         }
         FindLikeUserCommiunityContentRequest request = new FindLikeUserCommiunityContentRequest();
@@ -154,8 +154,8 @@ public class FollowFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoadFindLikeUserCommiunityContent(FindLikeUserCommiunityContentResponse response) {
-        swipeRefresh.s();
-        swipeRefresh.n();
+        swipeRefresh.finishRefresh();
+        swipeRefresh.finishLoadMore();
         if (200 != response.getStatus() && pageNo > 1) pageNo--;
         if (200 == response.getStatus()) {
             loadingView.hideAll();
@@ -168,7 +168,7 @@ public class FollowFragment extends BaseFragment {
             contentAdapter.notifyDataSetChanged();
             if (ListUtils.isEmpty(response.getData()) || response.getData().size()<15){
                 isAllLoaded = true;
-                swipeRefresh.r();
+                swipeRefresh.finishLoadMoreWithNoMoreData();
             }
             if(contentList.size()==0){
                empty_layuout.setVisibility(View.VISIBLE);
@@ -336,16 +336,16 @@ public class FollowFragment extends BaseFragment {
      */
     private void setupListeners() {
         swipeRefresh.a(true);
-        swipeRefresh.G(new d() {
+        swipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j refresh) {
+            public void onRefresh(@NonNull RefreshLayout refresh) {
                 pageNo = 1;
                 loadData(true);
             }
         });
-        swipeRefresh.F(new b_2() {
+        swipeRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refresh) {
+            public void onLoadMore(@NonNull RefreshLayout refresh) {
                 pageNo++;
                 loadData(true);
             }

@@ -37,9 +37,9 @@ import com.renrevel.utils.RequestUtils;
 import com.renrevel.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,17 +86,17 @@ public class MyCommentActivity extends BaseActivity {
     }
 
     private void setListener() {
-        swipeRefresh.G(new d() {
+        swipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNo = 1;
                 requestCommentList();
             }
         });
         // 加载更多
-        swipeRefresh.F(new b_2() {
+        swipeRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageNo++;
                 requestCommentList();
             }
@@ -163,8 +163,8 @@ public class MyCommentActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoadListCommentCommunity(ListCommentCommunityResponse response) {
         loadingprogress.dismiss();
-        swipeRefresh.n();//关闭刷新
-        swipeRefresh.s();//关闭加载更多
+        swipeRefresh.finishLoadMore();//关闭加载更多
+        swipeRefresh.finishRefresh();//关闭刷新
         if (200 == response.getStatus()) {
             if (1 == pageNo) {
                 contentList.clear();
@@ -175,7 +175,7 @@ public class MyCommentActivity extends BaseActivity {
             contentAdapter.notifyDataSetChanged();
             if (ListUtils.isEmpty(response.getData()) || response.getData().size() < 10) {
                 isAllLoaded = true;
-                swipeRefresh.r();//显示没有更多数据
+                swipeRefresh.finishLoadMoreWithNoMoreData();//显示没有更多数据
             }
         } else {
             if (pageNo > 1) {

@@ -166,7 +166,7 @@ public class MyCommunityFragment extends BaseFragment {
         params1.height = StatusBarUtils.getStatusBarHeight(getActivity());
         topView.setLayoutParams(params1);
 
-        mSmartRefreshLayout.C(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -393,7 +393,7 @@ public class MyCommunityFragment extends BaseFragment {
             return;
         }
         final int status = response.getStatus();
-        mSmartRefreshLayout.s();
+        mSmartRefreshLayout.finishRefresh();
         // Success requires both status 200 and a non-null data block; anything else shows a toast
         // and the failure view.
         if (status == 200 && response.getData() != null) {
@@ -451,7 +451,7 @@ public class MyCommunityFragment extends BaseFragment {
                 // the collapse colours set by the offset listener.
                 hasLive = true;
                 ll_live.setVisibility(View.VISIBLE);
-                mSmartRefreshLayout.D(true);
+                mSmartRefreshLayout.setEnableRefresh(true);
                 mToolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
                 tv_page_title.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
 
@@ -543,7 +543,7 @@ public class MyCommunityFragment extends BaseFragment {
                 hasLive = false;
                 ll_live.setVisibility(View.GONE);
                 mToolbar.setBackgroundColor(Color.parseColor("#F2F2F2"));
-                mSmartRefreshLayout.D(false);
+                mSmartRefreshLayout.setEnableRefresh(false);
                 tv_page_title.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
             }
 

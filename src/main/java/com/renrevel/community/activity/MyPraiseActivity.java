@@ -38,9 +38,9 @@ import com.renrevel.utils.RequestUtils;
 import com.renrevel.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,16 +127,16 @@ public class MyPraiseActivity extends BaseActivity {
     }
 
     private void setListener() {
-        swipeRefresh.G(new d() {
+        swipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNo = 1;
                 requestLikedContents();
             }
         });
-        swipeRefresh.F(new b_2() {
+        swipeRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageNo++;
                 requestLikedContents();
             }
@@ -311,9 +311,9 @@ public class MyPraiseActivity extends BaseActivity {
     public void onLoadListLikeCommunity(ListLikeCommunityResponse response) {
         loadingprogress.dismiss();
         if (1 == pageNo) {
-            swipeRefresh.s();
+            swipeRefresh.finishRefresh();
         } else {
-            swipeRefresh.n();
+            swipeRefresh.finishLoadMore();
         }
         if (200 == response.getStatus()) {
             if (1 == pageNo) {
@@ -326,7 +326,7 @@ public class MyPraiseActivity extends BaseActivity {
 
             if (ListUtils.isEmpty(response.getData()) || response.getData().size() < 10) {
                 isAllLoaded = true;
-                swipeRefresh.r();
+                swipeRefresh.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (pageNo > 1) {

@@ -295,9 +295,9 @@ public class PersonHomeActivity extends BaseActivity {
     public void onLoadCommunityContentList(CommunityContentListResponse contentsResponse) {
         loadingprogress.dismiss();
         if (pageNo == 1) {
-            swipeRefresh.s();
+            swipeRefresh.finishRefresh();
         } else {
-            swipeRefresh.n();
+            swipeRefresh.finishLoadMore();
         }
         if (200 == contentsResponse.getStatus()) {
             loadingView.hideAll();
@@ -311,7 +311,7 @@ public class PersonHomeActivity extends BaseActivity {
 
             if (ListUtils.isEmpty(contentsResponse.getData()) || contentsResponse.getData().size() < 10) {
                 isAllLoaded = true;
-                swipeRefresh.r();
+                swipeRefresh.finishLoadMoreWithNoMoreData();
             }
             if (communityContents.size() == 0) {
                 empty_layuout.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ import com.renrevel.utils.RequestUtils;
 import com.renrevel.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -141,12 +141,12 @@ public class ShoppeTalkFragment extends BaseFragment {
         });
 
         //刷新监听
-        mHomeRefreshLayout.C(false);
-        mHomeRefreshLayout.D(refreshEnabled);
+        mHomeRefreshLayout.setEnableLoadMore(false);
+        mHomeRefreshLayout.setEnableRefresh(refreshEnabled);
         mHomeRefreshLayout.a(true);
-        mHomeRefreshLayout.G(new com.scwang.smartrefresh.layout.d.d() {
+        mHomeRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 refresh();
                 EventBus.getDefault().post(new RefreshMyCommunityFragment());
             }
@@ -228,7 +228,7 @@ public class ShoppeTalkFragment extends BaseFragment {
     public void onEvent(ShoppeExploreListResponse response) {
         if (mHomeRefreshLayout != null) {
             //加载完毕
-            mHomeRefreshLayout.v(true);
+            mHomeRefreshLayout.finishRefresh(true);
         }
         // 被切走了不更新，本标签的回复留到onResume
         if (paused) {
@@ -307,7 +307,7 @@ public class ShoppeTalkFragment extends BaseFragment {
     }
 
     public void setRefreshEnabled(boolean refreshEnable) {
-        mHomeRefreshLayout.D(refreshEnable);
+        mHomeRefreshLayout.setEnableRefresh(refreshEnable);
     }
 
     public void refresh() {

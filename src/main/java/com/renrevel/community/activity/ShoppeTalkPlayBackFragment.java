@@ -30,7 +30,7 @@ import com.renrevel.shoppe.entities.ShoppeVideoListResponse;
 import com.renrevel.utils.ActivityUtils;
 import com.renrevel.utils.ListUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -62,7 +62,7 @@ public class ShoppeTalkPlayBackFragment extends BaseFragment {
     }
 
     public void setRefreshEnabled(boolean refreshEnable) {
-        mHomeRefreshLayout.D(refreshEnable);
+        mHomeRefreshLayout.setEnableRefresh(refreshEnable);
     }
 
     @Override
@@ -125,12 +125,12 @@ public class ShoppeTalkPlayBackFragment extends BaseFragment {
 
 
         //刷新监听
-        mHomeRefreshLayout.C(false);
-        mHomeRefreshLayout.D(refreshEnabled);
+        mHomeRefreshLayout.setEnableLoadMore(false);
+        mHomeRefreshLayout.setEnableRefresh(refreshEnabled);
         mHomeRefreshLayout.a(true);
-        mHomeRefreshLayout.G(new com.scwang.smartrefresh.layout.d.d() {
+        mHomeRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 EventBus.getDefault().post(new RefreshMyCommunityFragment());
                 refresh();
             }
@@ -182,7 +182,7 @@ public class ShoppeTalkPlayBackFragment extends BaseFragment {
     public void onEvent(ShoppeVideoListResponse response) {
         if (mHomeRefreshLayout != null) {
             EventBus.getDefault().post(new RefreshComplete());
-            mHomeRefreshLayout.s();
+            mHomeRefreshLayout.finishRefresh();
         }
 
         // 被切走了不更新

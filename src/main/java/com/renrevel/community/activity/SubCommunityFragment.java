@@ -46,9 +46,9 @@ import com.renrevel.utils.ToastUtils;
 import com.renrevel.utils.UserInfoUtils;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -124,18 +124,18 @@ public class SubCommunityFragment extends BaseFragment {
                 ActivityUtils.startActivity(getActivity(), PersonHomeActivity.class, "id", "" + userId);
             }
         });
-        swipeRefresh.G(new d() {
+        swipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNo = 1;
                 isAllLoaded = false;
                 loadContentList();
             }
         });
 
-        swipeRefresh.F(new b_2() {
+        swipeRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageNo++;
                 loadContentList();
             }
@@ -227,9 +227,9 @@ public class SubCommunityFragment extends BaseFragment {
             return;
         }
         if (pageNo == 1) {
-            swipeRefresh.s();
+            swipeRefresh.finishRefresh();
         } else {
-            swipeRefresh.n();
+            swipeRefresh.finishLoadMore();
         }
 
         if (200 == response.getStatus()) {
@@ -245,7 +245,7 @@ public class SubCommunityFragment extends BaseFragment {
 
             if (ListUtils.isEmpty(response.getData()) || response.getData().size() < 10) {
                 isAllLoaded = true;
-                swipeRefresh.r();
+                swipeRefresh.finishLoadMoreWithNoMoreData();
             }
         } else if (500 == response.getStatus()) {
             if (pageNo > 1) {

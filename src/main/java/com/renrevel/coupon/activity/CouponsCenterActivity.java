@@ -41,8 +41,8 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -119,10 +119,10 @@ public class CouponsCenterActivity extends BaseActivity {
         });
         emptyView = getLayoutInflater().inflate(R.layout.layout_coupons_empty, null, false);
         //刷新处理
-        superSwipeRefresh.C(false);
-        superSwipeRefresh.G(new d() {
+        superSwipeRefresh.setEnableLoadMore(false);
+        superSwipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh sends the list request again; the rows are replaced only when a
                 // status-200 response arrives.
                 CouponManager.getInstance().withContext(context).listPlatformDiscounts();
@@ -219,7 +219,7 @@ public class CouponsCenterActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CouponsCenterResp couponsCenterResp) {
-        superSwipeRefresh.s();
+        superSwipeRefresh.finishRefresh();
         // Status 200 replaces the rows and hides the loading view; 0 shows the failed state with
         // its retry; 500 hides the loading view and toasts the server message; any other status
         // leaves the screen as it is.

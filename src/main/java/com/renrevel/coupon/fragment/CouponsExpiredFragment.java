@@ -51,7 +51,7 @@ public class CouponsExpiredFragment extends LazyLoadFragment {
 
             }
         });
-        superSwipeRefresh.C(false);
+        superSwipeRefresh.setEnableLoadMore(false);
         superSwipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -68,7 +68,7 @@ public class CouponsExpiredFragment extends LazyLoadFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CouponsUnusedResp resp) {
-        superSwipeRefresh.s();
+        superSwipeRefresh.finishRefresh();
         LogUtils.e("CouponsCenterListRunnable", "result=" + resp.getStatus());
         // request type 3: expired coupons
         if (resp.getRequestStatus() == 3) {

@@ -58,7 +58,7 @@ public class CouponsUnusedFragment extends LazyLoadFragment {
 
             }
         });
-        superSwipeRefresh.C(false);
+        superSwipeRefresh.setEnableLoadMore(false);
         superSwipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -100,7 +100,7 @@ public class CouponsUnusedFragment extends LazyLoadFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CouponsUnusedResp resp) {
-        superSwipeRefresh.s();
+        superSwipeRefresh.finishRefresh();
         // request type 1: unused coupons
         if (resp.getRequestStatus() == 1) {
             if (resp.getStatus() == 200) {

@@ -50,7 +50,7 @@ public class CouponsUsedFragment extends LazyLoadFragment {
 
             }
         });
-        superSwipeRefresh.C(false);
+        superSwipeRefresh.setEnableLoadMore(false);
         superSwipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -67,7 +67,7 @@ public class CouponsUsedFragment extends LazyLoadFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CouponsUnusedResp resp) {
-        superSwipeRefresh.s();
+        superSwipeRefresh.finishRefresh();
         // request type 2: used coupons
         if (resp.getRequestStatus() == 2) {
             if (resp.getStatus() == 200) {

@@ -37,8 +37,8 @@ import com.renrevel.search.view.SearchResultListAdapter;
 import com.renrevel.utils.DensityUtils;
 import com.renrevel.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,9 +180,9 @@ public class ChildPageActivity extends BaseWebViewActivity {
         // pageNo has not been advanced yet for this reply, so a value of 1 means it answers a
         // first load or a refresh.
         if (pageNo == 1) {
-            swipeRefresh.s();
+            swipeRefresh.finishRefresh();
         } else {
-            swipeRefresh.n();
+            swipeRefresh.finishLoadMore();
         }
         switch (response.getStatus()) {
             case 0:
@@ -195,7 +195,7 @@ public class ChildPageActivity extends BaseWebViewActivity {
                 // also ends paging.
                 if (data == null || data.size() < pageSize) {
                     isAllLoaded = true;
-                    swipeRefresh.r();
+                    swipeRefresh.finishLoadMoreWithNoMoreData();
                 }
                 if (pageNo == 1) {
                     searchResultList.clear();
@@ -296,23 +296,23 @@ public class ChildPageActivity extends BaseWebViewActivity {
     }
 
     private void setListener() {
-        swipeRefresh.G(new com.scwang.smartrefresh.layout.d.d() {
+        swipeRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Only the grid layout has anything to reload, and it restarts paging from page 1.
                 if (layoutType == 0) {
                     pageNo = 1;
                     getSkuList(topTabId);
                 } else {
-                    swipeRefresh.s();
+                    swipeRefresh.finishRefresh();
                 }
             }
         });
 
         // loads the next page
-        swipeRefresh.F(new b_2() {
+        swipeRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more requests the pageNo left by the last successful reply; layout 1
                 // ignores it.
                 if (layoutType == 0) {

@@ -245,9 +245,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onBackClickListener() {
             }
         });
-        refreshLayout.C(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.a(true);
-        refreshLayout.G(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getHomeRequest().requestMarketPage(getActivity(), marketViewId, className);
@@ -394,7 +394,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(HomePageResponse homePageRequest) {
         if (null != refreshLayout) {
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
         }
         if (paused || hidden) {
             if (className.equals(homePageRequest.getClassName())) {

@@ -199,7 +199,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
             }
         });
 
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.f(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -368,7 +368,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(HomePageResponse homePageEvent) {
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
         if (!className.equals(homePageEvent.getClassName())) {
             return;

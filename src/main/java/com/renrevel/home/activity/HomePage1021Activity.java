@@ -221,7 +221,7 @@ public class HomePage1021Activity extends BaseActivity {
     public void onEvent(HomePageResponse response) {
         // Runs before the filters below, so it happens even for responses that are then ignored.
         if (refreshLayout != null) {
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
         }
         // Dropped when the class name or market id does not match this screen; held while paused
         // and handled in onResume.
@@ -390,7 +390,7 @@ public class HomePage1021Activity extends BaseActivity {
 
     private void setListener() {
         // Pull-to-refresh repeats the page request, and the response rebuilds the whole list.
-        refreshLayout.C(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

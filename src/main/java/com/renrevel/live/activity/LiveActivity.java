@@ -224,7 +224,7 @@ public class LiveActivity extends BaseActivity {
         lp.height = StatusBarUtils.getStatusBarHeight(this);
         topView.setLayoutParams(lp);
 
-        mSmartRefreshLayout.C(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -332,7 +332,7 @@ public class LiveActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void onLoadHotSale(HotSaleResponse info) {
-        mSmartRefreshLayout.s();
+        mSmartRefreshLayout.finishRefresh();
         if (isPause) {
             isReloadOnResume = true;
             return;
@@ -393,7 +393,7 @@ public class LiveActivity extends BaseActivity {
         if (ListUtils.isNotEmpty(liveInfoList)) {
             isHaveLive = true;
             ll_live.setVisibility(View.VISIBLE);
-            mSmartRefreshLayout.D(true);
+            mSmartRefreshLayout.setEnableRefresh(true);
 
             if (liveInfoList.size() == 1 && liveInfoList.get(0) != null) {
                 HotSaleResponse.LiveInfo liveInfo = liveInfoList.get(0);
@@ -482,7 +482,7 @@ public class LiveActivity extends BaseActivity {
         } else {
             isHaveLive = false;
             ll_live.setVisibility(View.GONE);
-            mSmartRefreshLayout.D(false);
+            mSmartRefreshLayout.setEnableRefresh(false);
         }
 
         enableChildFragmentRefresh(mSelectBaseFragment, !isHaveLive);

@@ -68,8 +68,8 @@ import com.renrevel.utils.TemplateRouter;
 import com.renrevel.utils.WxMiniProgramUtils;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.sobot.chat.ZCSobotApi;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -176,10 +176,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 updateTopBarAlpha(scrollY);
             }
         });
-        refreshLayout.D(false);
-        refreshLayout.F(new b_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 CartRequestManager.getInstance().loadRecommendSkus(activity, "3", page);
             }
         });
@@ -810,7 +810,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (isHidden) {
             return;
         }
-        refreshLayout.n();
+        refreshLayout.finishLoadMore();
         if (response.getStatus() == 200) {
             List<SkuList> recommentList = response.getData();
             if (page == 1) {
@@ -821,7 +821,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
             if (recommentList == null || recommentList.size() < 20) {   //一页只有20个
                 isAllLoaded = true;
-                refreshLayout.r();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             page++;
         }

@@ -103,8 +103,8 @@ public class ShoppeExploreFragment extends BaseFragment {
             }
         });
 
-        mHomeRefreshLayout.C(false);
-        mHomeRefreshLayout.D(refreshEnable);
+        mHomeRefreshLayout.setEnableLoadMore(false);
+        mHomeRefreshLayout.setEnableRefresh(refreshEnable);
         mHomeRefreshLayout.a(true);
         mHomeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -146,7 +146,7 @@ public class ShoppeExploreFragment extends BaseFragment {
         if (mHomeRefreshLayout != null) {
             // 通知刷新完成
             EventBus.getDefault().post(new RefreshComplete());
-            mHomeRefreshLayout.v(true);
+            mHomeRefreshLayout.finishRefresh(true);
         }
         if (paused) {
             // A talk page, or another counter's screen opened from this one, asks for its own posts.

@@ -104,7 +104,7 @@ public class ShoppeVideoFragment extends BaseFragment {
      * window the field is null.
      */
     public void setRefreshEnabled(boolean enabled) {
-        mHomeRefreshLayout.D(enabled);
+        mHomeRefreshLayout.setEnableRefresh(enabled);
     }
 
     private void loadVideos() {
@@ -177,10 +177,10 @@ public class ShoppeVideoFragment extends BaseFragment {
             }
         });
 
-        mHomeRefreshLayout.C(false);
-        mHomeRefreshLayout.D(refreshEnabled);
+        mHomeRefreshLayout.setEnableLoadMore(false);
+        mHomeRefreshLayout.setEnableRefresh(refreshEnabled);
         mHomeRefreshLayout.a(true);
-        mHomeRefreshLayout.G(new OnRefreshListener() {
+        mHomeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();
@@ -260,7 +260,7 @@ public class ShoppeVideoFragment extends BaseFragment {
         // another instance.
         if (mHomeRefreshLayout != null) {
             EventBus.getDefault().post(new RefreshComplete());
-            mHomeRefreshLayout.s();
+            mHomeRefreshLayout.finishRefresh();
         }
         if (paused) {
             if (adapter != null && adapter.isLoading()) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x used by the app: the refresh listener
- * (SmartRefreshLayout.setOnRefreshListener / G).
+ * (SmartRefreshLayout.setOnRefreshListener).
  */
 package com.scwang.smartrefresh.layout.listener;
 
