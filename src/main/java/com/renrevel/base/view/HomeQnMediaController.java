@@ -25,15 +25,15 @@ import androidx.fragment.app.FragmentManager;
 import com.renrevel.R;
 import com.renrevel.live.activity.VideoFullScrDialog;
 import com.luck.picture.lib.tools.DoubleUtils;
-import com.pili.pldroid.player.b_2;
-import com.pili.pldroid.player.m;
+import com.pili.pldroid.player.IMediaController;
+import com.pili.pldroid.player.PlayerState;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import java.util.Locale;
 
-public class HomeQnMediaController extends FrameLayout implements b_2 {
+public class HomeQnMediaController extends FrameLayout implements IMediaController {
     private Context context;
-    private b_2.a_2 player;
+    private IMediaController.MediaPlayerControl player;
     private boolean showing;
     private boolean wasPlaying;
     private boolean seeking = false;
@@ -66,7 +66,7 @@ public class HomeQnMediaController extends FrameLayout implements b_2 {
         if (anchorView != null) {
             PLVideoTextureView mVideoView = (PLVideoTextureView) ((FrameLayout) anchorView).getChildAt(0);
             if (mVideoView != null) {
-                mVideoView.I();
+                mVideoView.stopPlayback();
             }
             setPlayIcon(false);
             setVisibility(View.VISIBLE);
@@ -129,9 +129,9 @@ public class HomeQnMediaController extends FrameLayout implements b_2 {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 PLVideoTextureView playView = (PLVideoTextureView) ((FrameLayout) anchorView).getChildAt(0);
                 if (isChecked) {
-                    playView.H(1.0f, 1.0f);
+                    playView.setVolume(1.0f, 1.0f);
                 } else {
-                    playView.H(0.0f, 0.0f);
+                    playView.setVolume(0.0f, 0.0f);
                 }
             }
         });
@@ -155,7 +155,7 @@ public class HomeQnMediaController extends FrameLayout implements b_2 {
         } else {
             PLVideoTextureView playView = (PLVideoTextureView) ((FrameLayout) anchorView).getChildAt(0);
             if (playView != null) {
-                if (playView.getPlayerState() == m.IDLE) {
+                if (playView.getPlayerState() == PlayerState.IDLE) {
                     playView.setVideoPath(videoUrl);
                 }
             }
@@ -253,7 +253,7 @@ public class HomeQnMediaController extends FrameLayout implements b_2 {
         if (anchorView != null) {
             PLVideoTextureView mVideoView = (PLVideoTextureView) ((FrameLayout) anchorView).getChildAt(0);
             if (mVideoView != null) {
-                return mVideoView.getPlayerState() == m.BUFFERING || player.isPlaying();
+                return mVideoView.getPlayerState() == PlayerState.BUFFERING || player.isPlaying();
             }
         }
         return player.isPlaying();
@@ -349,12 +349,12 @@ public class HomeQnMediaController extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void setMediaPlayer(b_2.a_2 player) {
+    public void setMediaPlayer(IMediaController.MediaPlayerControl player) {
         this.player = player;
         updatePlayButton();
     }
 
-    public b_2.a_2 getPlayer() {
+    public IMediaController.MediaPlayerControl getPlayer() {
         return player;
     }
 

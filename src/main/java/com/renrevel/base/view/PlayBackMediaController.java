@@ -310,7 +310,7 @@ public class PlayBackMediaController extends FrameLayout implements IMediaContro
     }
 
     /**
-     * On detach, calls I() on the anchor's first child when an anchor is set, using the same
+     * On detach, stops the playback of the anchor's first child when an anchor is set, using the same
      * FrameLayout cast as the mute box.
      */
     @Override
@@ -319,7 +319,7 @@ public class PlayBackMediaController extends FrameLayout implements IMediaContro
         if (anchorView != null) {
             PLVideoTextureView ptv = (PLVideoTextureView) ((FrameLayout) anchorView).getChildAt(0);
             if (ptv != null) {
-                ptv.I();
+                ptv.stopPlayback();
             }
         }
     }

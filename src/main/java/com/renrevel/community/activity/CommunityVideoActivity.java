@@ -324,7 +324,7 @@ public class CommunityVideoActivity extends BaseActivity {
                                                       @Override
                                                       public void onVideoSizeChanged(int width, int height) {
                                                           if (width > height) {
-                                                              plVideoView.T(270);
+                                                              plVideoView.setDisplayOrientation(270);
                                                           }
                                                       }
                                                   }
@@ -379,7 +379,7 @@ public class CommunityVideoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        plVideoView.I();
+        plVideoView.stopPlayback();
         super.onDestroy();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);

@@ -149,7 +149,7 @@ public class LivePlaybackVideoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        plVideoView.I();
+        plVideoView.stopPlayback();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

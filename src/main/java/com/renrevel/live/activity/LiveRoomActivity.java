@@ -221,7 +221,7 @@ public class LiveRoomActivity extends BaseActivity {
     protected void onDestroy() {
         unbindFloating();
         handler.removeCallbacksAndMessages(null);
-        plVideoView.I();
+        plVideoView.stopPlayback();
         if (roomData != null) {
             liveRoom.logout(roomData.getUserId(), roomData.getUserSig());
         }

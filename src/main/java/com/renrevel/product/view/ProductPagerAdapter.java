@@ -126,7 +126,7 @@ public class ProductPagerAdapter extends PagerAdapter {
         avOptions.setInteger("log-level", 5);
         avOptions.setInteger("start-position", 0);
         qnMediaController.setManager(null);
-        plVideoView.a(0, 0);
+        plVideoView.setVolume(0, 0);
         qnMediaController.setVisibility(View.VISIBLE);
         plVideoView.setMediaController(qnMediaController);
         plVideoView.setLooping(true);

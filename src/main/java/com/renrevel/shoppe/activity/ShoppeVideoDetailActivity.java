@@ -132,7 +132,7 @@ public class ShoppeVideoDetailActivity extends BaseActivity {
         options.setInteger("start-position", 0); // 设置开始播放的位置
 
         qnMediaController.setManager(getSupportFragmentManager());
-        plVideoView.H(0f, 0f);
+        plVideoView.setVolume(0f, 0f);
         qnMediaController.setVisibility(View.VISIBLE);
         plVideoView.setMediaController(qnMediaController);
         plVideoView.setLooping(true);
@@ -273,7 +273,7 @@ public class ShoppeVideoDetailActivity extends BaseActivity {
         // null.
         EventBus.getDefault().unregister(this);
         if (plVideoView != null) {
-            plVideoView.I();
+            plVideoView.stopPlayback();
         }
         plVideoView = null;
     }

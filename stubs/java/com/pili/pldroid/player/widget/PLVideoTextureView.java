@@ -1,10 +1,9 @@
 /*
  * Stand-in for PLDroidPlayer's PLVideoTextureView used by the app (a renderer: nothing is decoded
  * or drawn here). A FrameLayout that keeps the video path, the options and the play state
- * (start -> PLAYING, pause -> PAUSED, stopPlayback / I() -> IDLE), answers its media controller
+ * (start -> PLAYING, pause -> PAUSED, stopPlayback -> IDLE), answers its media controller
  * (which gets this view as its player, anchored on this view's parent) and keeps its size listener
- * (never called: no video is decoded). Obfuscated calls: I() release, H(l, r) and a(l, r) set the volume,
- * T(degrees) set the display orientation.
+ * (never called: no video is decoded).
  */
 package com.pili.pldroid.player.widget;
 
@@ -16,16 +15,15 @@ import android.widget.FrameLayout;
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.IMediaController;
 import com.pili.pldroid.player.PLOnVideoSizeChangedListener;
-import com.pili.pldroid.player.b_2;
-import com.pili.pldroid.player.m;
+import com.pili.pldroid.player.PlayerState;
 
-public class PLVideoTextureView extends FrameLayout implements IMediaController.MediaPlayerControl, b_2.a_2 {
+public class PLVideoTextureView extends FrameLayout implements IMediaController.MediaPlayerControl {
 
     public static final int ASPECT_RATIO_PAVED_PARENT = 4;
 
     private String videoPath;
     private AVOptions options;
-    private m state = m.IDLE;
+    private PlayerState state = PlayerState.IDLE;
     private long position;
     private boolean looping;
     private float leftVolume = 1f;
@@ -49,7 +47,7 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
     public void setVideoPath(String path) {
         this.videoPath = path;
         this.position = 0;
-        this.state = m.IDLE;
+        this.state = PlayerState.IDLE;
     }
 
     public void setLooping(boolean looping) {
@@ -61,24 +59,12 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
         this.rightVolume = right;
     }
 
-    public void H(float left, float right) {
-        setVolume(left, right);
-    }
-
-    public void a(float left, float right) {
-        setVolume(left, right);
-    }
-
     public void setDisplayAspectRatio(int ratio) {
         this.aspectRatio = ratio;
     }
 
     public void setDisplayOrientation(int degrees) {
         this.orientation = degrees;
-    }
-
-    public void T(int degrees) {
-        setDisplayOrientation(degrees);
     }
 
     public void setOnVideoSizeChangedListener(PLOnVideoSizeChangedListener listener) {
@@ -96,38 +82,27 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
         }
     }
 
-    public void setMediaController(b_2 controller) {
-        if (controller != null) {
-            controller.setMediaPlayer(this);
-            controller.setAnchorView(anchor());
-        }
-    }
-
-    public m getPlayerState() {
+    public PlayerState getPlayerState() {
         return state;
     }
 
     @Override
     public void start() {
         if (videoPath != null) {
-            state = m.PLAYING;
+            state = PlayerState.PLAYING;
         }
     }
 
     @Override
     public void pause() {
-        if (state == m.PLAYING || state == m.BUFFERING) {
-            state = m.PAUSED;
+        if (state == PlayerState.PLAYING || state == PlayerState.BUFFERING) {
+            state = PlayerState.PAUSED;
         }
     }
 
     public void stopPlayback() {
-        state = m.IDLE;
+        state = PlayerState.IDLE;
         position = 0;
-    }
-
-    public void I() {
-        stopPlayback();
     }
 
     @Override
@@ -147,7 +122,7 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
 
     @Override
     public boolean isPlaying() {
-        return state == m.PLAYING;
+        return state == PlayerState.PLAYING;
     }
 
     @Override
