@@ -1,6 +1,6 @@
 /*
- * Stand-in for NineGridView (com.lzy.ninegrid, obfuscated build) used by the app: one image of a
- * NineGridView; a(url) sets the thumbnail URL, b(url) the big image URL.
+ * Stand-in for NineGridView (com.lzy.ninegrid) used by the app: one image of a NineGridView, its
+ * thumbnail URL and its big image URL.
  */
 package com.lzy.ninegrid;
 
@@ -10,11 +10,11 @@ public class ImageInfo implements Serializable {
     private String thumbnailUrl;
     private String bigImageUrl;
 
-    public void a(String thumbnailUrl) {
+    public void setThumbnailUrl(String thumbnailUrl) {
         this.thumbnailUrl = thumbnailUrl;
     }
 
-    public void b(String bigImageUrl) {
+    public void setBigImageUrl(String bigImageUrl) {
         this.bigImageUrl = bigImageUrl;
     }
 

@@ -80,8 +80,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.Commen
             ArrayList<ImageInfo> imageList = new ArrayList<>();
             for (ProductComment.Images image : images) {
                 ImageInfo imageInfo = new ImageInfo();
-                imageInfo.b(image.getImageUrl());
-                imageInfo.a(image.getImageUrl());
+                imageInfo.setBigImageUrl(image.getImageUrl());
+                imageInfo.setThumbnailUrl(image.getImageUrl());
                 imageList.add(imageInfo);
             }
             holder.imagesGrid.setAdapter(new NineGridViewClickAdapter(context, imageList));

@@ -108,8 +108,8 @@ public class ProductAllCommentListAdapter extends RecyclerView.Adapter {
 
             for (ProductComment.Images image : images) {
                 ImageInfo info = new ImageInfo();
-                info.a(image.getImageUrl());
-                info.b(image.getImageUrl());
+                info.setThumbnailUrl(image.getImageUrl());
+                info.setBigImageUrl(image.getImageUrl());
                 imageInfo.add(info);
             }
             holder.imagesGrid.setAdapter(new NineGridViewClickAdapter(context, imageInfo));
