@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renrevel.R;
-import com.renrevel.activities.entities.GroupGoodsBean;
 import com.renrevel.activities.entities.GroupGoodsListResponse;
 import com.renrevel.activities.view.GroupGoodsListAdapter;
 import com.renrevel.base.activity.BaseActivity;
@@ -77,7 +76,7 @@ public class GroupGoodsListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Sends the tapped item's counterSkuId as a long extra under the key "id".
                 ActivityUtils.startActivity(GroupGoodsListActivity.this, ProductdetailActivity2.class,
-                        "id", ((GroupGoodsBean) GroupGoodsListActivity.this.adapter.getItem(position)).getCounterSkuId());
+                        "id", GroupGoodsListActivity.this.adapter.getItem(position).getCounterSkuId());
             }
         });
         smartRefresh.setEnableLoadMore(false);

@@ -64,7 +64,7 @@ public class ShoppeShoppeFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MySection mySection = (MySection) adapter.getItem(position);
                 if (mySection != null && mySection.t != null) {
-                    ShoppeListResponse.CounterInfos counterInfos = (ShoppeListResponse.CounterInfos) mySection.t;
+                    ShoppeListResponse.CounterInfos counterInfos = mySection.t;
                     ActivityUtils.startActivity(getActivity(), ShoppeActivity.class, "counterId", counterInfos.getCounterId());
                 }
             }
@@ -76,7 +76,7 @@ public class ShoppeShoppeFragment extends BaseFragment {
                     case R.id.tv_guide:
                         //攻略
                         MySection mySection = (MySection) adapter.getItem(position);
-                        ShoppeListResponse.CounterInfos counterInfos = (ShoppeListResponse.CounterInfos) mySection.t;
+                        ShoppeListResponse.CounterInfos counterInfos = mySection.t;
                         ActivityUtils.startActivity(getActivity(), ShoppeGuideActivity.class, "counterId", counterInfos.getCounterId());
                         break;
                 }

@@ -178,7 +178,7 @@ public class FocusCounterFragment extends BaseFragment {
                     Intent intent = new Intent(context, ShoppeActivity.class);
                     // The cast stores the extra as a long, so the receiving side has to read it as
                     // a long extra.
-                    intent.putExtra("counterId", (long)counterListBean.getId());
+                    intent.putExtra("counterId", counterListBean.getId());
                     context.startActivity(intent);
                 }
             });

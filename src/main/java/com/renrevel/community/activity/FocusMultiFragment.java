@@ -186,7 +186,7 @@ public class FocusMultiFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, ShoppeActivity.class);
-                    intent.putExtra("counterId",(long)counter.getId());
+                    intent.putExtra("counterId",counter.getId());
                     context.startActivity(intent);
                 }
             });

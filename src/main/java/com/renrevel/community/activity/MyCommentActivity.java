@@ -205,7 +205,7 @@ public class MyCommentActivity extends BaseActivity {
             CommunityContent content = contents.get(i);
             if (content.getCommunityContentViewEntity() != null) {
                 CommunityContentViewEntity contentViewDto = content.getCommunityContentViewEntity();
-                int wx = (int) (DensityUtils.getScreenWidth(MyCommentActivity.this) / 2 - DensityUtils.dp2px(MyCommentActivity.this, 6f));
+                int wx = DensityUtils.getScreenWidth(MyCommentActivity.this) / 2 - DensityUtils.dp2px(MyCommentActivity.this, 6f);
                 int hy = wx;
                 if (contentViewDto.getHeight() > 0 && contentViewDto.getWidth() > 0) {
                     hy = contentViewDto.getHeight() * wx / contentViewDto.getWidth();

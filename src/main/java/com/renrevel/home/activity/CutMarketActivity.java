@@ -95,7 +95,7 @@ public class CutMarketActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // The chosen id is returned under the same "marketViewId" key the caller used to
                 // pass the current one.
-                intent.putExtra("marketViewId", ((Market) CutMarketActivity.this.adapter.getItem(position)).getViewId());
+                intent.putExtra("marketViewId", CutMarketActivity.this.adapter.getItem(position).getViewId());
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }

@@ -41,7 +41,6 @@ import com.renrevel.base.view.LoadingView;
 import com.renrevel.config.PaymentConfig;
 import com.renrevel.mine.api.AppUserEditor;
 import com.renrevel.mine.entities.CutPriceDetail;
-import com.renrevel.mine.entities.CutPriceDetailGoods;
 import com.renrevel.mine.entities.CutPriceDetailGoodsResponse;
 import com.renrevel.mine.entities.CutPriceDetailResponse;
 import com.renrevel.mine.view.CutPriceDetailGoodsAdapter;
@@ -351,7 +350,7 @@ public class CutPriceDetailActivity extends BaseActivity {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Tapping a goods row opens the mini program for that row's own activityId.
-                    launchMiniProgram(((CutPriceDetailGoods) goodsAdapter.getItem(position)).getActivityId());
+                    launchMiniProgram(goodsAdapter.getItem(position).getActivityId());
                 }
             });
         }

@@ -132,7 +132,7 @@ public class FightGroupFragment extends LazyLoadFragment implements CountDownUti
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the fragment's adapter field, because the listener parameter of the
                 // same name shadows it.
-                FightGroupData data = ((FightGroupData)(FightGroupFragment.this.adapter.getItem(position)));
+                FightGroupData data = FightGroupFragment.this.adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.tv_left:
                     case R.id.tv_right:
@@ -167,12 +167,12 @@ public class FightGroupFragment extends LazyLoadFragment implements CountDownUti
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Rows whose activity status is 1 do not open the detail screen.
-                if(((FightGroupData)FightGroupFragment.this.adapter.getItem(position)).getActivityStatus() == 1){
+                if(FightGroupFragment.this.adapter.getItem(position).getActivityStatus() == 1){
                     return;
                 }
                 Bundle bundle = new Bundle();
                 bundle.putInt("position",position);
-                bundle.putString("orderCode",((FightGroupData)(FightGroupFragment.this.adapter.getItem(position))).getOrderCode());
+                bundle.putString("orderCode",FightGroupFragment.this.adapter.getItem(position).getOrderCode());
                 // Request code 1 and the "position" extra pair with the check in onActivityResult,
                 // which removes the row on RESULT_OK.
                 Intent intent = new Intent(getActivity(), FightGroupDetailActivity.class);

@@ -102,7 +102,6 @@ import com.renrevel.product.entities.ProductDetailResponse;
 import com.renrevel.product.entities.ProductImageList;
 import com.renrevel.product.entities.ProductSku;
 import com.renrevel.product.entities.ProductSkuRelationMap;
-import com.renrevel.product.entities.TeamBuyingInfo;
 import com.renrevel.product.view.AddressListAdapter;
 import com.renrevel.product.view.AttributeAdapter;
 import com.renrevel.product.view.BannerHolder;
@@ -739,7 +738,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
                     if (!TextUtils.isEmpty(selectedSkuKey)) {
                         // Keys that aren't in the SKU map leave currentSku unchanged and only
                         // refresh the buttons with the type captured at open.
-                        ProductSkuRelationMap sku = (ProductSkuRelationMap) productDetail.getSkuRelationMap().get(selectedSkuKey);
+                        ProductSkuRelationMap sku = productDetail.getSkuRelationMap().get(selectedSkuKey);
                         if (sku != null) {
 
                             // Swapping currentSku here also changes what later buy, share and
@@ -2546,7 +2545,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
                             if (!ActivityUtils.checkLoginOrFastLogin(ProductdetailActivity2.this)) {
                                 return;
                             }
-                            JoinGroupDialogFragment.newInstance((TeamBuyingInfo) groupAdapter.getItem(position), sku.getBuyCount(), loadStartTime)
+                            JoinGroupDialogFragment.newInstance(groupAdapter.getItem(position), sku.getBuyCount(), loadStartTime)
                                     .show(getSupportFragmentManager(), "JoinGroupDialogFragment");
                         }
                     }
@@ -2828,7 +2827,7 @@ public class ProductdetailActivity2 extends BaseActivity implements CompoundButt
                             // a key, the previous currentSku stays.
                             String selectedSkuKey = productDetail.getSelectedSku();
                             if (!TextUtils.isEmpty(selectedSkuKey)) {
-                                currentSku = (ProductSkuRelationMap) productDetail.getSkuRelationMap().get(selectedSkuKey);
+                                currentSku = productDetail.getSkuRelationMap().get(selectedSkuKey);
                                 // The load time is reset and the old countdown views cleared
                                 // before binding, so new countdowns measure from this response.
                                 loadStartTime = SystemClock.elapsedRealtime();

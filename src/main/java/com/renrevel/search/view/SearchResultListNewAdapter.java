@@ -16,7 +16,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renrevel.R;
 import com.renrevel.product.entities.PrdDetailActivityInfo;
-import com.renrevel.search.entities.CounterLogo;
 import com.renrevel.search.entities.SkuList;
 import com.renrevel.utils.DensityUtils;
 import com.renrevel.utils.ListUtils;
@@ -86,7 +85,7 @@ public class SearchResultListNewAdapter extends BaseQuickAdapter<SkuList, BaseVi
                 imageView.setBorderWidth(1);
                 imageView.setBorderColor(Color.parseColor("#FFD9D9D9"));
                 imageView.setElevation(24);
-                Glide.with(mContext).load(((CounterLogo) item.getCounterList().get(i)).getCounterLogoUrl()).into(imageView);
+                Glide.with(mContext).load(item.getCounterList().get(i).getCounterLogoUrl()).into(imageView);
             }
         }
 

@@ -151,7 +151,7 @@ public class ShoppeVideoDetailActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cast assumes every adapter item is a SkuList, which holds because only the
                 // reply handler fills this adapter.
-                SkuList vo = (SkuList) ShoppeVideoDetailActivity.this.adapter.getItem(position);
+                SkuList vo = ShoppeVideoDetailActivity.this.adapter.getItem(position);
                 // Adding to the cart needs a logged-in user. Without one the login screen opens
                 // and nothing is added, so the user must tap again after logging in.
                 if (view.getId() == R.id.tvAddCart) {
