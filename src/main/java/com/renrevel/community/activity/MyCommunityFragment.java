@@ -263,7 +263,7 @@ public class MyCommunityFragment extends BaseFragment {
         mSlidingTabLayout.setViewPager(mViewPagerFragment);
         TextView textView = mSlidingTabLayout.getTitleView(selectedTab);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        textView.setTypeface(Typeface.defaultFromStyle(1));
+        textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     private void bindListeners() {
@@ -283,7 +283,7 @@ public class MyCommunityFragment extends BaseFragment {
 
                 TextView textView1 = mSlidingTabLayout.getTitleView(position);
                 textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                textView1.setTypeface(Typeface.defaultFromStyle(1));
+                textView1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
                 selectedTab = position;
                 // Switching tabs re-applies the refresh rule to the newly shown fragment.

@@ -134,7 +134,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 
             Intent intent = new Intent();
             intent.putExtra("pay", 1);
-            setResult(-1, intent);//支付成功
+            setResult(RESULT_OK, intent);//支付成功
             finish();
         }
     }
