@@ -22,12 +22,12 @@ import static com.renrevel.product.activity.ProductTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the team-buy goods list, reached from a team-buy product page's "更多拼团" button. */
+/** The team-buy goods list, reached from a team-buy product page's "更多拼团" button. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupGoodsListActivityTest {
 
     @Test
-    public void job28_moreGroupsListsTheTeamBuyGoodsAndOpensOne() throws Exception {
+    public void moreGroupsListsTheTeamBuyGoodsAndOpensOne() throws Exception {
         start(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductdetailActivity2.class).putExtra("id", 2L);
         ProductdetailActivity2 page = Robolectric.buildActivity(ProductdetailActivity2.class, intent).setup().get();

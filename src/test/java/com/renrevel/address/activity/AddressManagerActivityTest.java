@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 51: the address book, its select mode for the order screen, and editing an address. */
+/** The address book, its select mode for the order screen, and editing an address. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressManagerActivityTest {
 

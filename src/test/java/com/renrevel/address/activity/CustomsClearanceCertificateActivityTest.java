@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 52: the customs-clearance identities, picked from the order screen, and deleted. */
+/** The customs-clearance identities, picked from the order screen, and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomsClearanceCertificateActivityTest {
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 31-38 on the cart page (CartActivity, as Mine, a storefront or a product page open it, no
+ * The cart page (CartActivity, as Mine, a storefront or a product page open it, no
  * extras), against the backend stand-in, for a new user whose cart the tests fill: counter 1 (花漾专柜)
  * with 保湿面霜 50ml and 修护精华 30ml (a team-buy SKU), counter 2 (滨江花漾专柜) with 保湿面霜 50ml at a
  * freight of 10, counter 3 (花漾保税仓) with 保湿面霜 in 50ml and 100ml, and an item no longer on sale.

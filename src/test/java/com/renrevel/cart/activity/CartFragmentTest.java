@@ -25,7 +25,7 @@ import static com.renrevel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 30: the cart tab of the app's shell (MainActivity, consent given, signed in): the cart grouped
+ * The cart tab of the app's shell (MainActivity, consent given, signed in): the cart grouped
  * by counter with totals, freight, an activity, the invalid items and recommendations.
  */
 @RunWith(RobolectricTestRunner.class)

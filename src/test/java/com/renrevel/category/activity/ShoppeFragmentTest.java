@@ -34,7 +34,7 @@ import static com.renrevel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the 线上 tab of the running app — counters A-Z (专柜) and the categories (品类). */
+/** The 线上 tab of the running app — counters A-Z (专柜) and the categories (品类). */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppeFragmentTest {
 
@@ -63,7 +63,7 @@ public class ShoppeFragmentTest {
     }
 
     @Test
-    public void job16_countersAToZOpenTheStorefrontAndTheGuide() throws Exception {
+    public void countersAToZOpenTheStorefrontAndTheGuide() throws Exception {
         RecyclerView list = child(ShoppeShoppeFragment.class).getView().findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 5);
         assertEquals("B", text(rowOf(list, 0), R.id.tv_title));
@@ -84,7 +84,7 @@ public class ShoppeFragmentTest {
     }
 
     @Test
-    public void job16_categoriesOpenTheirGoodsAndBrands() throws Exception {
+    public void categoriesOpenTheirGoodsAndBrands() throws Exception {
         ViewPager pager = main.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         waitFor(() -> child(CategoryFragment.class) != null && child(CategoryFragment.class).getView() != null);

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 72: all comments of a post, as the detail screen opens it (extra "id"). */
+/** All comments of a post, as the detail screen opens it (extra "id"). */
 @RunWith(RobolectricTestRunner.class)
 public class AllCommendActivityTest {
 

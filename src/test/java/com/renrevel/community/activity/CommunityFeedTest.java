@@ -29,7 +29,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 69: the community tab of the shell — hot products, live rooms, and the tabs of replays and posts. */
+/** The community tab of the shell — hot products, live rooms, and the tabs of replays and posts. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFeedTest {
 

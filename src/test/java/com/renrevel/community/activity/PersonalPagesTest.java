@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 73-78: a user's homepage and following from it, my follows and fans, posts I commented on and liked. */
+/** A user's homepage and following from it, my follows and fans, posts I commented on and liked. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPagesTest {
 

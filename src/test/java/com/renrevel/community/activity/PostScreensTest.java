@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Jobs 70 and 71: an image post (comment, like, follow, red packet) and a video post, opened with extra "id". */
+/** An image post (comment, like, follow, red packet) and a video post, opened with extra "id". */
 @RunWith(RobolectricTestRunner.class)
 public class PostScreensTest {
 

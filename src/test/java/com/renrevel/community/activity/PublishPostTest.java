@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 79: publish an image post — pick a picture, tag it with a goods item in the image editor, go on,
+ * Publish an image post — pick a picture, tag it with a goods item in the image editor, go on,
  * write the post, pick a label and a place, send; the stand-in stores the upload and the post, which lists the goods.
  */
 @RunWith(RobolectricTestRunner.class)

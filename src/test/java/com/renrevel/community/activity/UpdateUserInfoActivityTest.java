@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: edit the profile, as the settings' personal data row opens it (extra "id"). */
+/** Edit the profile, as the settings' personal data row opens it (extra "id"). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUserInfoActivityTest {
 

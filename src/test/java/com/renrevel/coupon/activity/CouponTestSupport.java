@@ -11,7 +11,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** For the tests of coupons, seeds, bargains, group buys and VIP (jobs 53-64), with AppTestSupport. */
+/** For the tests of coupons, seeds, bargains, group buys and VIP, with AppTestSupport. */
 public final class CouponTestSupport {
 
     private CouponTestSupport() {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 53-56: the coupon centre, redeeming a coupon code, the goods of a coupon and my coupons. */
+/** The coupon centre, redeeming a coupon code, the goods of a coupon and my coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
 
@@ -57,7 +57,7 @@ public class CouponsTest {
     }
 
     @Test
-    public void job53_claimACouponThenItsRowOpensTheGoods() throws Exception {
+    public void claimACouponThenItsRowOpensTheGoods() throws Exception {
         CouponsCenterActivity centre = open(CouponsCenterActivity.class, new Intent());
         RecyclerView list = centre.findViewById(R.id.recycler_view);
         BaseQuickAdapter<CouponsCenterResp.DataBean, ?> adapter = adapter(list);
@@ -78,7 +78,7 @@ public class CouponsTest {
     }
 
     @Test
-    public void job53_aSecondClaimOfTheBatchIsRefused() throws Exception {
+    public void aSecondClaimOfTheBatchIsRefused() throws Exception {
         Store.get().add("userCoupons", Json.obj("userId", userId, "batchCode", "B002", "useStatus", 1));
         CouponsCenterActivity centre = open(CouponsCenterActivity.class, new Intent());
         RecyclerView list = centre.findViewById(R.id.recycler_view);
@@ -89,7 +89,7 @@ public class CouponsTest {
     }
 
     @Test
-    public void job54_redeemACodeShowsTheResultAndTheCouponIsMine() throws Exception {
+    public void redeemACodeShowsTheResultAndTheCouponIsMine() throws Exception {
         Store.get().add("couponCodes", Json.obj("code", "T" + userId, "batchCode", "B001"));
         CouponsDialogActivity dialog = open(CouponsDialogActivity.class, new Intent());
         ((EditText) dialog.findViewById(R.id.code_et)).setText(" T" + userId + " ");
@@ -105,7 +105,7 @@ public class CouponsTest {
     }
 
     @Test
-    public void job54_aWrongOrUsedCodeIsRefusedAndAnEmptyOneNotSent() throws Exception {
+    public void aWrongOrUsedCodeIsRefusedAndAnEmptyOneNotSent() throws Exception {
         Store.get().add("couponCodes", Json.obj("code", "U" + userId, "batchCode", "B001", "usedBy", 1));
         CouponsDialogActivity dialog = open(CouponsDialogActivity.class, new Intent());
         dialog.findViewById(R.id.confirm_tv).performClick();
@@ -121,7 +121,7 @@ public class CouponsTest {
     }
 
     @Test
-    public void job55_theGoodsOfACouponSortAndGoToTheCart() throws Exception {
+    public void theGoodsOfACouponSortAndGoToTheCart() throws Exception {
         CouponsGoodsListActivity screen = open(CouponsGoodsListActivity.class, new Intent().putExtra("batchCode", "B001"));
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> adapter = adapter(list);
@@ -137,7 +137,7 @@ public class CouponsTest {
     }
 
     @Test
-    public void job55_aSearchWithNoMatchShowsTheEmptyViewAlone() throws Exception {
+    public void aSearchWithNoMatchShowsTheEmptyViewAlone() throws Exception {
         CouponsGoodsListActivity screen = open(CouponsGoodsListActivity.class, new Intent().putExtra("batchCode", "B001"));
         BaseQuickAdapter<?, ?> adapter = adapter(screen.findViewById(R.id.recycler_view));
         waitFor(() -> adapter.getData().size() == 3);
@@ -153,7 +153,7 @@ public class CouponsTest {
     }
 
     @Test
-    public void job56_myCouponsInTheirThreeTabs() throws Exception {
+    public void myCouponsInTheirThreeTabs() throws Exception {
         Store store = Store.get();
         store.add("userCoupons", Json.obj("userId", userId, "batchCode", "P001", "useStatus", 1));
         store.add("userCoupons", Json.obj("userId", userId, "batchCode", "B001", "useStatus", 2));
@@ -180,7 +180,7 @@ public class CouponsTest {
     }
 
     @Test
-    public void job56_aRefreshWithNoCouponLeftEmptiesTheTab() throws Exception {
+    public void aRefreshWithNoCouponLeftEmptiesTheTab() throws Exception {
         JsonObject coupon = Json.obj("userId", userId, "batchCode", "P001", "useStatus", 1);
         Store.get().add("userCoupons", coupon);
         MineCouponsActivity mine = open(MineCouponsActivity.class, new Intent());

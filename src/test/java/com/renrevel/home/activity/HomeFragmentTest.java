@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The home tab (job 12: the market page, its modules and the SKU feed) and switching market (job 13). */
+/** The home tab (the market page, its modules and the SKU feed) and switching market. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Market news (job 14) and the campaign / template pages a module opens (job 15). */
+/** Market news and the campaign / template pages a module opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagesTest {
 

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The start (jobs 1-3): consent, launch image, home tab, update check, home popup, and the tab shell. */
+/** The start: consent, launch image, home tab, update check, home popup, and the tab shell. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

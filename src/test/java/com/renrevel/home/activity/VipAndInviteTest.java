@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 62-64: buying a VIP membership (paid through outside services that answer unpaid), inviting friends, the distribution centre. */
+/** Buying a VIP membership (paid through outside services that answer unpaid), inviting friends, the distribution centre. */
 @RunWith(RobolectricTestRunner.class)
 public class VipAndInviteTest {
 
@@ -48,7 +48,7 @@ public class VipAndInviteTest {
     }
 
     @Test
-    public void job62_theMemberPageOrdersAMembershipWhosePaymentStaysUnpaid() throws Exception {
+    public void theMemberPageOrdersAMembershipWhosePaymentStaysUnpaid() throws Exception {
         MemberWebViewActivity page = open(MemberWebViewActivity.class, new Intent());
         com.tencent.smtt.sdk.WebView web = page.findViewById(R.id.wb);
         waitFor(() -> String.valueOf(web.getUrl()).endsWith("/#/member"));
@@ -68,7 +68,7 @@ public class VipAndInviteTest {
     }
 
     @Test
-    public void job62_theMemberPagesShareCardCarriesWhoShares() throws Exception {
+    public void theMemberPagesShareCardCarriesWhoShares() throws Exception {
         MemberWebViewActivity page = open(MemberWebViewActivity.class, new Intent());
         page.findViewById(R.id.share_btn).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.copyurl).performClick();
@@ -78,14 +78,14 @@ public class VipAndInviteTest {
     }
 
     @Test
-    public void job62_anUnknownMembershipIsRefused() throws Exception {
+    public void anUnknownMembershipIsRefused() throws Exception {
         MemberWebViewActivity page = open(MemberWebViewActivity.class, new Intent());
         new AndroidJs(page).openTemplate("{\"templateType\":3002,\"goodsId\":\"99\"}");
         waitFor(() -> "会员商品不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void job63_inviteFriendsPageAndItsShareSheet() throws Exception {
+    public void inviteFriendsPageAndItsShareSheet() throws Exception {
         BaseType type = new BaseType();
         type.setTitle("分享有礼");
         type.setTemplateLink("/#/yq");
@@ -112,7 +112,7 @@ public class VipAndInviteTest {
     }
 
     @Test
-    public void job64_theDistributionCentreOpensTheAgentsPage() throws Exception {
+    public void theDistributionCentreOpensTheAgentsPage() throws Exception {
         String url = Json.str(Store.get().config().getAsJsonObject("systemConfigInfo"), "agentShareUrl")
                 + Json.str(Store.get().user(userId), "mobile");
         NormalWebViewActivity page = open(NormalWebViewActivity.class, new Intent().putExtra("url", url));

@@ -22,7 +22,7 @@ import static com.renrevel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 81: the live page — the room on air, its hot goods, the replays, and into the room. */
+/** The live page — the room on air, its hot goods, the replays, and into the room. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
 
@@ -32,7 +32,7 @@ public class LiveActivityTest {
     }
 
     @Test
-    public void job81_livePageShowsTheRoomOnAirAndItsGoodsAndOpensTheRoom() throws Exception {
+    public void livePageShowsTheRoomOnAirAndItsGoodsAndOpensTheRoom() throws Exception {
         signIn(2);
         LiveActivity page = open(LiveActivity.class, new Intent());
         View root = page.getWindow().getDecorView();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 83: a live replay with its goods. */
+/** A live replay with its goods. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlaybackVideoActivityTest {
 
@@ -35,7 +35,7 @@ public class LivePlaybackVideoActivityTest {
     }
 
     @Test
-    public void job83_replayPlaysAndListsItsGoods() throws Exception {
+    public void replayPlaysAndListsItsGoods() throws Exception {
         start();
         LivePlaybackVideoActivity replay = open(LivePlaybackVideoActivity.class,
                 new Intent().putExtra("livePlaybackVideoId", 1L));

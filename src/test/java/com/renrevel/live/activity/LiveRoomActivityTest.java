@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 82: watching a live stream in its room, as ActivityUtils.openLiveRoom opens it. */
+/** Watching a live stream in its room, as ActivityUtils.openLiveRoom opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomActivityTest {
 
@@ -58,7 +58,7 @@ public class LiveRoomActivityTest {
     }
 
     @Test
-    public void job82_roomOnAirPlaysItsStreamWithChatsGoodsAndTheOrderToPay() throws Exception {
+    public void roomOnAirPlaysItsStreamWithChatsGoodsAndTheOrderToPay() throws Exception {
         signIn(2);
         JsonArray goods = new JsonArray();
         goods.add(Json.obj("goodsName", "修护精华 30ml", "goodsNumber", 1, "skuMmageUrl", "https://images.example/p2.png"));
@@ -91,7 +91,7 @@ public class LiveRoomActivityTest {
     }
 
     @Test
-    public void job82_likesTheRoomSeesTheCoHostQueueAndAddsARecommendedGoodToTheCart() throws Exception {
+    public void likesTheRoomSeesTheCoHostQueueAndAddsARecommendedGoodToTheCart() throws Exception {
         signIn(2);
         JsonObject line = Store.get().first("carts", c -> Json.num(c, "userId") == 2 && Json.num(c, "counterSkuId") == 1);
         long inCart = line == null ? 0 : Json.num(line, "goodsNumber");

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: log in with phone number and SMS code (LoginActivity from Mine; FastLoginActivity on session expiry). */
+/** Log in with phone number and SMS code (LoginActivity from Mine; FastLoginActivity on session expiry). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 6: pick favourite markets after the first login (opened by the login screens without extras). */
+/** Pick favourite markets after the first login (opened by the login screens without extras). */
 @RunWith(RobolectricTestRunner.class)
 public class SelectLikeMarketActivityTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: log in with WeChat; a new WeChat account binds a phone (VerifyCodeActivity, MobileloginActivity). */
+/** Log in with WeChat; a new WeChat account binds a phone (VerifyCodeActivity, MobileloginActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
 

@@ -26,7 +26,7 @@ import static com.renrevel.mine.activity.MineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 68: the messages, as the bell on the mine tab opens them (no extras). */
+/** The messages, as the bell on the mine tab opens them (no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 
@@ -36,7 +36,7 @@ public class MessageActivityTest {
     }
 
     @Test
-    public void job68_messagesToEveryoneAndToTheUserNewestFirst() throws Exception {
+    public void messagesToEveryoneAndToTheUserNewestFirst() throws Exception {
         long userId = signedInUser();
         Store.get().add("messages", Json.obj("userId", userId, "title", "订单已发货", "content", "你的保湿面霜已发出。",
                 "picture", "", "pushDate", "2024-01-05 08:00", "labelName", "系统"));

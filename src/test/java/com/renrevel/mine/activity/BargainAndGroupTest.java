@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 60-61: my bargains with a bargain's helpers, my group-buy orders, an order's group. */
+/** My bargains with a bargain's helpers, my group-buy orders, an order's group. */
 @RunWith(RobolectricTestRunner.class)
 public class BargainAndGroupTest {
 
@@ -53,7 +53,7 @@ public class BargainAndGroupTest {
     }
 
     @Test
-    public void job60_myBargainsAndOneWithTheFriendsWhoHelped() throws Exception {
+    public void myBargainsAndOneWithTheFriendsWhoHelped() throws Exception {
         JsonArray helpers = new JsonArray();
         helpers.add(Json.obj("userId", 2, "bargainAmount", 12.5, "bargainTime", "2024-01-05 10:00"));
         JsonObject bargain = Store.get().add("bargains", Json.obj("activityId", 1, "userId", userId, "status", 0,
@@ -81,7 +81,7 @@ public class BargainAndGroupTest {
     }
 
     @Test
-    public void job60_someoneElsesBargainIsNotShown() throws Exception {
+    public void someoneElsesBargainIsNotShown() throws Exception {
         JsonObject other = Store.get().add("bargains", Json.obj("activityId", 1, "userId", 2, "status", 0,
                 "bargainAmount", 1, "payment", -1, "surplusSeconds", 3600));
         CutPriceDetailActivity detail = open(CutPriceDetailActivity.class, new Intent().putExtra("originatorId", (int) Json.num(other, "id")));
@@ -90,7 +90,7 @@ public class BargainAndGroupTest {
     }
 
     @Test
-    public void job61_anOpenGroupFromMyOrdersToItsGroup() throws Exception {
+    public void anOpenGroupFromMyOrdersToItsGroup() throws Exception {
         Store store = Store.get();
         store.user(userId).addProperty("avatar", "https://images.example/u9.png");
         group = store.add("teamBuyings", Json.obj("activityId", 1, "userId", userId, "memberIds", ids(userId),
@@ -134,7 +134,7 @@ public class BargainAndGroupTest {
     }
 
     @Test
-    public void job61_aSucceededGroupIsUnderItsTabAndItsPageOffersMoreGroups() throws Exception {
+    public void aSucceededGroupIsUnderItsTabAndItsPageOffersMoreGroups() throws Exception {
         Store store = Store.get();
         JsonObject full = store.add("teamBuyings", Json.obj("activityId", 1, "userId", 2, "memberIds", ids(2, userId),
                 "surplusSeconds", 0, "buyTime", "2024-02-01 10:00:00"));

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 67: the browse history, as the mine tab opens it (no extras). */
+/** The browse history, as the mine tab opens it (no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseRecordsActivityTest {
 
@@ -39,7 +39,7 @@ public class BrowseRecordsActivityTest {
     }
 
     @Test
-    public void job67_historyIsListedByDayAndClearedAfterTheConfirm() throws Exception {
+    public void historyIsListedByDayAndClearedAfterTheConfirm() throws Exception {
         long userId = signedInUser();
         browsed(userId, 1, "2024-01-02 09:00:00");
         browsed(userId, 4, "2024-01-03 18:00:00");

@@ -30,7 +30,7 @@ import static com.renrevel.mine.activity.MineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 66: the favourites, as the mine tab opens them (no extras). */
+/** The favourites, as the mine tab opens them (no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesActivityTest {
 
@@ -40,7 +40,7 @@ public class FavoritesActivityTest {
     }
 
     @Test
-    public void job66_unfavouriteRemovesTheRowAndAddToCartFillsTheCart() throws Exception {
+    public void unfavouriteRemovesTheRowAndAddToCartFillsTheCart() throws Exception {
         long userId = signedInUser();
         favourite(userId, 1, "2024-01-02 10:00:00");
         favourite(userId, 2, "2024-01-03 10:00:00");

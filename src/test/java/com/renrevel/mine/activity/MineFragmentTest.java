@@ -34,7 +34,7 @@ import static com.renrevel.mine.activity.MineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 65: the mine tab of the running app, signed in and signed out; its bell opens the messages (job 68). */
+/** The mine tab of the running app, signed in and signed out; its bell opens the messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
@@ -44,7 +44,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void job65_mineTabShowsTheUserCountsAndWhatTheServerOffers() throws Exception {
+    public void mineTabShowsTheUserCountsAndWhatTheServerOffers() throws Exception {
         long userId = signedInUser();
         Store store = Store.get();
         store.user(userId).addProperty("redPackageAmount", 35);
@@ -75,7 +75,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void job65_signedOutShowsTheLoginStateAndRowsAskForALogin() throws Exception {
+    public void signedOutShowsTheLoginStateAndRowsAskForALogin() throws Exception {
         start();
         prefs().edit().remove("token").remove("secret").remove("userId").commit();
         forgetTaps();

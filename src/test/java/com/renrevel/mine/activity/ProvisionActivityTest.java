@@ -17,7 +17,7 @@ import static com.renrevel.login.activity.AccountTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: read the policies (ProvisionActivity, as Mine opens it, → BrowserActivity on the stored H5 base). */
+/** Read the policies (ProvisionActivity, as Mine opens it, → BrowserActivity on the stored H5 base). */
 @RunWith(RobolectricTestRunner.class)
 public class ProvisionActivityTest {
 

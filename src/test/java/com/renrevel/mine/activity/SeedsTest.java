@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 57-59: the daily sign-in, the seeds (番瓜子) balance and its log, redeeming a seeds code. */
+/** The daily sign-in, the seeds (番瓜子) balance and its log, redeeming a seeds code. */
 @RunWith(RobolectricTestRunner.class)
 public class SeedsTest {
 
@@ -53,7 +53,7 @@ public class SeedsTest {
     }
 
     @Test
-    public void job57_signInCreditsTheDaysSeedsAndTheButtonTurnsOff() throws Exception {
+    public void signInCreditsTheDaysSeedsAndTheButtonTurnsOff() throws Exception {
         String yesterday = LocalDate.now().minusDays(1).toString();
         Store.get().add("signIns", Json.obj("userId", userId, "date", yesterday));
         SignGetMoneyActivity screen = open(SignGetMoneyActivity.class, new Intent());
@@ -70,7 +70,7 @@ public class SeedsTest {
     }
 
     @Test
-    public void job57_signedTodayAlreadyLeavesTheButtonOff() throws Exception {
+    public void signedTodayAlreadyLeavesTheButtonOff() throws Exception {
         Store.get().add("signIns", Json.obj("userId", userId, "date", LocalDate.now().toString()));
         SignGetMoneyActivity screen = open(SignGetMoneyActivity.class, new Intent());
         waitFor(() -> "今日已签到".equals(shown(screen, R.id.sign_btn)));
@@ -78,7 +78,7 @@ public class SeedsTest {
     }
 
     @Test
-    public void job58_theSeedsBalanceAndThisMonthsLog() throws Exception {
+    public void theSeedsBalanceAndThisMonthsLog() throws Exception {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         Store.get().add("seedLogs", Json.obj("userId", userId, "typeName", "签到", "changeAmount", 50, "surplus", 50, "logTime", now));
         Store.get().add("seedLogs", Json.obj("userId", userId, "typeName", "订单抵扣", "changeAmount", -10, "surplus", 40, "logTime", now));
@@ -98,7 +98,7 @@ public class SeedsTest {
     }
 
     @Test
-    public void job59_aSeedsCodeIsRedeemedOnce() throws Exception {
+    public void aSeedsCodeIsRedeemedOnce() throws Exception {
         Store.get().add("seedCodes", Json.obj("code", "S" + userId, "amount", 500));
         GetVipSeedsDialogActivity dialog = open(GetVipSeedsDialogActivity.class, new Intent());
         dialog.findViewById(R.id.tv_commit).performClick();

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 47 and 48: applying for after-sales on a received item (the order card's "申请售后", extras
+ * Applying for after-sales on a received item (the order card's "申请售后", extras
  * goods and state) and its progress (the card's "售后进度").
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class OrderAfterSalesTest {
         assertEquals("客服处理中", text(detail.getWindow().getDecorView(), R.id.handleResult));
     }
 
-    /** Job 43: 售后进度 on a card of the 售后 tab opens the progress of that order's item. */
+    /** 售后进度 on a card of the 售后 tab opens the progress of that order's item. */
     @Test
     public void theAfterSalesCardShowsTheProgress() throws Exception {
         OrderTestSupport.signInNewUser();

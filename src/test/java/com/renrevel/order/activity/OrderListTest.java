@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 43-46: my orders by status (OrderActivity as the Mine page opens it, extra "postion"), an
+ * My orders by status (OrderActivity as the Mine page opens it, extra "postion"), an
  * order's detail, cancel / delete / confirm receipt / urge, and tracking a shipment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,9 +29,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 41: paying an order from the order list's "去支付" (extras orderCode = the host order code,
+ * Paying an order from the order list's "去支付" (extras orderCode = the host order code,
  * order, paymoney); the billing services are outside ones that answer unpaid, so the order stays
- * unpaid (back from Alipay the 支付结果 page opens, claiming no payment). Job 42: paying a presale balance
+ * unpaid (back from Alipay the 支付结果 page opens, claiming no payment). Paying a presale balance
  * from the order detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 39 and 40: placing an order for delivery or for store pickup, from the product page's
+ * Placing an order for delivery or for store pickup, from the product page's
  * "立即购买" (the extras it sets), then the rules the order page checks.
  */
 @RunWith(RobolectricTestRunner.class)

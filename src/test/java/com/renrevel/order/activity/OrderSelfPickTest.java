@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 50: the self-pickup orders (OrderAllOneSelfPickActivity from Mine's 自提订单), an order's pickup
+ * The self-pickup orders (OrderAllOneSelfPickActivity from Mine's 自提订单), an order's pickup
  * code with its QR code, the pickup address and the store map.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 7: bind WeChat from the settings (LinkWxActivity when not bound, BindingWXServiceActivity when bound). */
+/** Bind WeChat from the settings (LinkWxActivity when not bound, BindingWXServiceActivity when bound). */
 @RunWith(RobolectricTestRunner.class)
 public class LinkWxActivityTest {
 

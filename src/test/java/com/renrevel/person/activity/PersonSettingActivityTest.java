@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 10, 11: the settings screen as Mine opens it (extra bindingFlag): log out, cancel, feedback, cache. */
+/** The settings screen as Mine opens it (extra bindingFlag): log out, cancel, feedback, cache. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonSettingActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.renrevel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** Job 49: reviewing a received item from the order card's "评价" (extras goods, state, counterId). */
+/** Reviewing a received item from the order card's "评价" (extras goods, state, counterId). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductReviewsTest {
 

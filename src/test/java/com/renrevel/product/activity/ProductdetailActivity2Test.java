@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The product page (jobs 22-29) as lists and TemplateRouter open it: the counter SKU id in the long extra "id". */
+/** The product page as lists and TemplateRouter open it: the counter SKU id in the long extra "id". */
 @RunWith(RobolectricTestRunner.class)
 public class ProductdetailActivity2Test {
 
@@ -77,7 +77,7 @@ public class ProductdetailActivity2Test {
     }
 
     @Test
-    public void job22_showsTheProductItsCounterCommentsAndRecommendations() throws Exception {
+    public void showsTheProductItsCounterCommentsAndRecommendations() throws Exception {
         start(1);
         open(1);
         assertEquals("[法国] 保湿面霜", text(R.id.product_name));
@@ -94,7 +94,7 @@ public class ProductdetailActivity2Test {
     }
 
     @Test
-    public void job22_unknownProductShowsTheServerMessageAndTheFailedView() throws Exception {
+    public void unknownProductShowsTheServerMessageAndTheFailedView() throws Exception {
         start(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductdetailActivity2.class).putExtra("id", 999L);
         page = Robolectric.buildActivity(ProductdetailActivity2.class, intent).setup().get();
@@ -112,7 +112,7 @@ public class ProductdetailActivity2Test {
     }
 
     @Test
-    public void job23_buyNowChecksStockThenOpensTheOrderWithTheChosenSku() throws Exception {
+    public void buyNowChecksStockThenOpensTheOrderWithTheChosenSku() throws Exception {
         start(1);
         open(1);
         buyFirstValue();
@@ -126,7 +126,7 @@ public class ProductdetailActivity2Test {
     }
 
     @Test
-    public void job23_stockGoneMeanwhileShowsTheServerMessage() throws Exception {
+    public void stockGoneMeanwhileShowsTheServerMessage() throws Exception {
         start(1);
         open(1);
         JsonObject sku = Store.get().byId("counterSkus", 1);
@@ -141,7 +141,7 @@ public class ProductdetailActivity2Test {
     }
 
     @Test
-    public void job23_confirmNeedsAValueAndASoldOutValueCannotBeBought() throws Exception {
+    public void confirmNeedsAValueAndASoldOutValueCannotBeBought() throws Exception {
         start(1);
         open(1);
         page.findViewById(R.id.buy).performClick();
@@ -154,7 +154,7 @@ public class ProductdetailActivity2Test {
     }
 
     @Test
-    public void job24_addToCartStoresTheLineAndRefreshesTheBadge() throws Exception {
+    public void addToCartStoresTheLineAndRefreshesTheBadge() throws Exception {
         start(1);
         open(1);
         pickValue(R.id.add_to_cart, 0).findViewById(R.id.popAddToCart).performClick();
@@ -165,7 +165,7 @@ public class ProductdetailActivity2Test {
     }
 
     @Test
-    public void job25_favouriteTogglesOnTheServer() throws Exception {
+    public void favouriteTogglesOnTheServer() throws Exception {
         start(1);
         open(1);
         CheckBox favourite = page.findViewById(R.id.favorites_btn);
@@ -178,7 +178,7 @@ public class ProductdetailActivity2Test {
     }
 
     @Test
-    public void job25_favouriteWithoutLoginOpensTheLoginAndStaysOff() throws Exception {
+    public void favouriteWithoutLoginOpensTheLoginAndStaysOff() throws Exception {
         start(0);
         open(1);
         CheckBox favourite = page.findViewById(R.id.favorites_btn);
@@ -188,7 +188,7 @@ public class ProductdetailActivity2Test {
     }
 
     @Test
-    public void job25_switchingToACounterWhereTheGoodsAreAFavouriteKeepsIt() throws Exception {
+    public void switchingToACounterWhereTheGoodsAreAFavouriteKeepsIt() throws Exception {
         start(1);
         Store.get().add("collections", Json.obj("userId", 1, "counterSkuId", 4));
         open(1);
@@ -202,7 +202,7 @@ public class ProductdetailActivity2Test {
     }
 
     @Test
-    public void job26_allReviewsOpensTheCommentListOfTheGoods() throws Exception {
+    public void allReviewsOpensTheCommentListOfTheGoods() throws Exception {
         start(0);
         open(1);
         waitFor(() -> page.findViewById(R.id.comment_layout).getVisibility() == View.VISIBLE);
@@ -218,7 +218,7 @@ public class ProductdetailActivity2Test {
     }
 
     @Test
-    public void job27_shareCopiesTheProductLinkAndShareMoneyShowsTheCard() throws Exception {
+    public void shareCopiesTheProductLinkAndShareMoneyShowsTheCard() throws Exception {
         start(1);
         open(1);
         page.findViewById(R.id.shareBtn).performClick();
@@ -237,7 +237,7 @@ public class ProductdetailActivity2Test {
     }
 
     @Test
-    public void job27_agentMakesAPosterFromTheMiniProgramLink() throws Exception {
+    public void agentMakesAPosterFromTheMiniProgramLink() throws Exception {
         start(2);
         open(1);
         assertEquals(View.VISIBLE, page.findViewById(R.id.cl_fenxiao).getVisibility());
@@ -254,7 +254,7 @@ public class ProductdetailActivity2Test {
     }
 
     @Test
-    public void job28_joinAnOpenGroupOpensTheOrderWithTheGroupRecord() throws Exception {
+    public void joinAnOpenGroupOpensTheOrderWithTheGroupRecord() throws Exception {
         start(1);
         open(2);
         assertEquals("¥ 199.00", text(R.id.tv_group_price));
@@ -275,7 +275,7 @@ public class ProductdetailActivity2Test {
     }
 
     @Test
-    public void job28_groupRulesShowTheCountersRules() throws Exception {
+    public void groupRulesShowTheCountersRules() throws Exception {
         start(0);
         open(2);
         page.findViewById(R.id.ll_group_rule).performClick();
@@ -287,7 +287,7 @@ public class ProductdetailActivity2Test {
     }
 
     @Test
-    public void job29_customerServiceOpensTheChatAndTheBadgeFollowsTheUnreadCount() throws Exception {
+    public void customerServiceOpensTheChatAndTheBadgeFollowsTheUnreadCount() throws Exception {
         start(1);
         RuntimeEnvironment.getApplication().getSharedPreferences("sobot", Context.MODE_PRIVATE).edit().putInt("unread_1", 2).commit();
         open(1);

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17 and 18: search by keyword (hot words, suggestions, history, goods and counters), and a category's or brand's goods. */
+/** Search by keyword (hot words, suggestions, history, goods and counters), and a category's or brand's goods. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -61,7 +61,7 @@ public class SearchTest {
     }
 
     @Test
-    public void job17_searchBoxOffersHotWordsSuggestionsAndHistory() throws Exception {
+    public void searchBoxOffersHotWordsSuggestionsAndHistory() throws Exception {
         history().edit().putString("keyword", "口红,").commit();
         SeachActivity box = open(SeachActivity.class, new Intent());
         ViewGroup hot = box.findViewById(R.id.hot_layout);
@@ -93,7 +93,7 @@ public class SearchTest {
     }
 
     @Test
-    public void job17_keywordSearchListsGoodsAndCountersAndKeepsHistory() throws Exception {
+    public void keywordSearchListsGoodsAndCountersAndKeepsHistory() throws Exception {
         long searched = Store.get().by("hotWords", "word", "面霜") == null ? 0 : Json.num(Store.get().by("hotWords", "word", "面霜"), "count");
         SearchResultActivity screen = open(SearchResultActivity.class, new Intent().putExtra("from", 0).putExtra("keyword", "面霜"));
         assertEquals("面霜", ((TextView) screen.findViewById(R.id.search_edt)).getText().toString());
@@ -127,7 +127,7 @@ public class SearchTest {
     }
 
     @Test
-    public void job18_categoryAndBrandListTheirGoods() throws Exception {
+    public void categoryAndBrandListTheirGoods() throws Exception {
         SearchResultActivity category = open(SearchResultActivity.class,
                 new Intent().putExtra("from", 1).putExtra("id", 11L).putExtra("title", "面部护理"));
         assertEquals("面部护理", ((TextView) category.findViewById(R.id.search_edt)).getText().toString());

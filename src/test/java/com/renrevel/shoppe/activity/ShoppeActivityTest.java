@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: a counter's storefront — header, goods (category, sort, search), follow, posts and videos. */
+/** A counter's storefront — header, goods (category, sort, search), follow, posts and videos. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppeActivityTest {
 
@@ -63,7 +63,7 @@ public class ShoppeActivityTest {
     }
 
     @Test
-    public void job19_storefrontShowsTheCounterAndFiltersItsGoods() throws Exception {
+    public void storefrontShowsTheCounterAndFiltersItsGoods() throws Exception {
         long userId = ShoppeActivityTest.newUserSignedIn();
         ShoppeActivity shop = openDrawn(ShoppeActivity.class, new Intent().putExtra("counterId", 1L));
         View page = shop.getWindow().getDecorView();
@@ -120,7 +120,7 @@ public class ShoppeActivityTest {
     }
 
     @Test
-    public void job19_postsAndVideosOfTheCounter() throws Exception {
+    public void postsAndVideosOfTheCounter() throws Exception {
         start();
         ShoppeActivity shop = openDrawn(ShoppeActivity.class, new Intent().putExtra("counterId", 1L));
         ((ViewPager) shop.findViewById(R.id.viewpager)).setCurrentItem(1);

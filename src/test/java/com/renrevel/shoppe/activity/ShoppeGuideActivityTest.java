@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: find a counter on the mall map — its floors, its shop on the floor's map, and the map screen of a pickup counter. */
+/** Find a counter on the mall map — its floors, its shop on the floor's map, and the map screen of a pickup counter. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppeGuideActivityTest {
 
@@ -45,7 +45,7 @@ public class ShoppeGuideActivityTest {
     }
 
     @Test
-    public void job20_guideShowsTheCounterOnItsFloor() throws Exception {
+    public void guideShowsTheCounterOnItsFloor() throws Exception {
         ShoppeGuideActivity guide = open(ShoppeGuideActivity.class, new Intent().putExtra("counterId", 1L));
         RecyclerView floors = guide.findViewById(R.id.recyclerView);
         waitFor(() -> adapterData(floors).size() == 2);
@@ -68,7 +68,7 @@ public class ShoppeGuideActivityTest {
     }
 
     @Test
-    public void job20_mapScreenShowsThePlaceItIsGiven() {
+    public void mapScreenShowsThePlaceItIsGiven() {
         MapViewActivity map = open(MapViewActivity.class, new Intent().putExtra("title", "专柜地址")
                 .putExtra("longitude", "121.4455").putExtra("latitude", "31.2235"));
         assertEquals("专柜地址", text(map.getWindow().getDecorView(), R.id.title));

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: watch a counter's video and put the goods it shows in the cart. */
+/** Watch a counter's video and put the goods it shows in the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppeVideoDetailActivityTest {
 
@@ -37,7 +37,7 @@ public class ShoppeVideoDetailActivityTest {
     }
 
     @Test
-    public void job21_videoShowsItsGoodsAndAddsOneToTheCart() throws Exception {
+    public void videoShowsItsGoodsAndAddsOneToTheCart() throws Exception {
         long userId = ShoppeActivityTest.newUserSignedIn();
         long seen = Json.num(Store.get().byId("playbacks", 1), "seeCount");
         ShoppeVideoDetailActivity video = open(ShoppeVideoDetailActivity.class, intent());
