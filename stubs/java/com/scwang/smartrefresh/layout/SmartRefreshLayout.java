@@ -3,7 +3,7 @@
  * Pulling down while the content is at its top starts a refresh (the refresh listener is called);
  * pulling up while it is at its end starts a load-more (the load-more listener is called), unless
  * that is switched off or there is no more data. a(b) and f(b), obfuscated calls whose meaning the
- * app's use does not show, are kept as flags and change nothing here.
+ * app's use does not show, change nothing here.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -29,8 +29,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
-    private boolean flagA;
-    private boolean flagF;
 
     private boolean refreshing;
     private boolean loading;
@@ -72,11 +70,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     public void a(boolean enabled) {
-        flagA = enabled;
     }
 
     public void f(boolean enabled) {
-        flagF = enabled;
     }
 
     // ---- finishing
@@ -118,14 +114,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    private boolean hasRefreshListener() {
-        return onRefreshListener != null;
-    }
-
-    private boolean hasLoadMoreListener() {
-        return onLoadMoreListener != null;
-    }
-
     // ---- touch
 
     private View content() {
@@ -152,9 +140,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
-                if (dy > touchSlop && enableRefresh && hasRefreshListener() && !content.canScrollVertically(-1)) {
+                if (dy > touchSlop && enableRefresh && onRefreshListener != null && !content.canScrollVertically(-1)) {
                     dragMode = DRAG_REFRESH;
-                } else if (dy < -touchSlop && enableLoadMore && !noMoreData && hasLoadMoreListener()
+                } else if (dy < -touchSlop && enableLoadMore && !noMoreData && onLoadMoreListener != null
                         && !content.canScrollVertically(1)) {
                     dragMode = DRAG_LOAD_MORE;
                 }
