@@ -613,7 +613,7 @@ public class RecommendFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoadChangeLivingStatusEvent(ChangeLivingStatusEvent chaulivingStateEvent) {
-        isLiving = true;
+        isLiving = chaulivingStateEvent.isLiving();
         toggleLiveingStatus();
         //改变编辑输入框能否点击
     }
