@@ -115,6 +115,11 @@ public class VideoFullScrDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        // The anchor is a view of the screen that opened the dialog; a dialog the system restores has none and closes.
+        if (mAnchor == null) {
+            dismiss();
+            return null;
+        }
         mContentView = inflater.inflate(R.layout.media_fullscreen, null);
         ivBack = (ImageView) mContentView.findViewById(R.id.ivBack);
         flVideoParent = (FrameLayout) mContentView.findViewById(R.id.flVideoParent);

@@ -127,16 +127,31 @@ public class LiveRoomActivityTest {
     @Test
     public void roomNotOnAirShowsItsRecordingFullScreen() throws Exception {
         signIn(2);
-        LiveRoomActivity room = openRoom(0, 2);
-        View page = room.getWindow().getDecorView();
-        waitFor(() -> "滨江花漾专柜".equals(text(page, R.id.tvCounterName)));
-        assertTrue(((PLVideoTextureView) room.findViewById(R.id.plVideoView)).isPlaying());
+        ActivityController<LiveRoomActivity> controller = Robolectric.buildActivity(LiveRoomActivity.class,
+                new Intent().putExtra("status", 0).putExtra("roomId", 2)).setup();
+        try {
+            LiveRoomActivity room = controller.get();
+            View page = room.getWindow().getDecorView();
+            waitFor(() -> "滨江花漾专柜".equals(text(page, R.id.tvCounterName)));
+            assertTrue(((PLVideoTextureView) room.findViewById(R.id.plVideoView)).isPlaying());
+            // a room that is not on air takes no likes
+            String likes = text(page, R.id.tvLikeCount);
+            room.findViewById(R.id.ivPraise).performClick();
+            assertEquals("该专柜暂无直播", ShadowToast.getTextOfLatestToast());
+            assertEquals(likes, text(page, R.id.tvLikeCount));
 
-        // full screen: the video moves into VideoFullScrDialog
-        room.findViewById(R.id.ivFullScreen).performClick();
-        waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("work_progress") != null);
-        VideoFullScrDialog full = (VideoFullScrDialog) room.getSupportFragmentManager().findFragmentByTag("work_progress");
-        waitFor(() -> full.getFlVideoParent() != null && full.getFlVideoParent().findViewById(R.id.plVideoView) != null);
+            // full screen: the video moves into VideoFullScrDialog
+            room.findViewById(R.id.ivFullScreen).performClick();
+            waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("work_progress") != null);
+            VideoFullScrDialog full = (VideoFullScrDialog) room.getSupportFragmentManager().findFragmentByTag("work_progress");
+            waitFor(() -> full.getFlVideoParent() != null && full.getFlVideoParent().findViewById(R.id.plVideoView) != null);
+
+            // the system re-creates the room: the dialog it restores has no video to show and closes
+            controller.recreate();
+            waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("work_progress") == null);
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
