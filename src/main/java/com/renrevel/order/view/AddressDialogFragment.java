@@ -26,6 +26,11 @@ public class AddressDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Texts and listeners come from the Builder and are not kept, so a dialog the system restores closes.
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.fragment_address_dialog, container, false);
         titleView = view.findViewById(R.id.tv_title);
