@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextSwitcher;
@@ -20,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renrevel.MyApplication;
 import com.renrevel.AppTestSupport.Replies;
@@ -120,7 +123,22 @@ public class HomeFragmentTest {
         RecyclerView list = home.getView().findViewById(R.id.sku_lv);
         View live = row(list, 4);
         assertEquals("花漾专柜", text(live, R.id.tv_shoppe));
-        live.findViewById(R.id.cc_live).performClick();
+        assertEquals(2, ((ViewGroup) live.findViewById(R.id.ll_goods)).getChildCount());
+        // the live now shows no goods: a pull to refresh binds the row again without the old ones
+        JsonObject liveData = Store.get().by("marketPages", "viewId", "101").getAsJsonArray("models").get(3)
+                .getAsJsonObject().getAsJsonObject("option").getAsJsonObject("liveData");
+        JsonElement goods = liveData.remove("goods");
+        try {
+            View refresh = home.getView().findViewById(R.id.swipeRefresh);
+            long now = SystemClock.uptimeMillis();
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 600, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 600, 0));
+            waitFor(() -> ((ViewGroup) row(list, 4).findViewById(R.id.ll_goods)).getChildCount() == 0);
+        } finally {
+            liveData.add("goods", goods);
+        }
+        row(list, 4).findViewById(R.id.cc_live).performClick();
         waitFor(() -> shadowOf(home.getActivity()).peekNextStartedActivity() != null);
         Intent room = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(1, room.getIntExtra("status", -1));

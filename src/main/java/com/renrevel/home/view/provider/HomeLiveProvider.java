@@ -171,11 +171,11 @@ public class HomeLiveProvider extends BaseItemProvider<BaseMultipleEntity, BaseV
             Glide.with(helper.itemView.getContext()).load(liveData.getImageUrl()).apply(fullRoundOptions).into(iv_bg);
 
             List<String> goods = liveData.getGoods();
+            ll_goods.removeAllViews();
             if (ListUtils.isNotEmpty(goods)) {
                 if (inflater == null) {
                     inflater = LayoutInflater.from(mContext);
                 }
-                ll_goods.removeAllViews();
                 for (int i = 0; i < goods.size(); i++) {
                     if (i == 4) {
                         break;
