@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renrevel.MyApplication;
@@ -143,6 +144,27 @@ public class HomeFragmentTest {
         Intent room = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(1, room.getIntExtra("status", -1));
         assertEquals(1, room.getIntExtra("roomId", 0));
+    }
+
+    @Test
+    public void flashSaleCountdownStopsWhenItsScreenCloses() throws Exception {
+        JsonArray models = Store.get().by("marketPages", "viewId", "101").getAsJsonArray("models");
+        JsonArray sale = new JsonArray();
+        sale.add(Json.obj("imageUrl", "https://images.example/p1.png", "skuName", "保湿面霜 50ml", "salePrice", "199", "activityPrice", "99"));
+        JsonObject module = Json.obj("modelCode", "module1014", "viewModelId", 9, "activityStatus", 1, "surplusSeconds", 3600);
+        module.add("data", sale);
+        models.add(module);
+        try {
+            HomeFragment home = openHome();
+            RecyclerView list = home.getView().findViewById(R.id.sku_lv);
+            TextView seconds = row(list, 5).findViewById(R.id.time3);
+            home.getActivity().finish();
+            String shown = seconds.getText().toString();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(shown, seconds.getText().toString());
+        } finally {
+            models.remove(module);
+        }
     }
 
     @Test

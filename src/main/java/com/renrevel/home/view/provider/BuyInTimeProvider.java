@@ -1,5 +1,6 @@
 package com.renrevel.home.view.provider;
 
+import android.app.Activity;
 import android.os.CountDownTimer;
 import android.os.SystemClock;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.renrevel.home.activity.HomeFragment;
 import com.renrevel.home.entities.BaseMultipleEntity;
 import com.renrevel.home.entities.HomePage;
 import com.renrevel.home.view.HomeRushBuyItemAdapter;
+import com.renrevel.utils.ActivityUtils;
 import com.renrevel.utils.DateTimeUtils;
 
 import java.util.List;
@@ -71,6 +73,11 @@ public class BuyInTimeProvider extends BaseItemProvider<BaseMultipleEntity, Base
         countDownTimer = new CountDownTimer(interval, 1000) {
             @Override
             public void onTick(long l) {
+                // The timer outlives its row: it stops once the screen that shows the row is closing.
+                if (mContext instanceof Activity && !ActivityUtils.isValid((Activity) mContext)) {
+                    cancel();
+                    return;
+                }
                 String[] hms = DateTimeUtils.toHmsParts(l);
                 hoursTv.setText(hms[0]);
                 minutesTv.setText(hms[1]);
