@@ -173,7 +173,7 @@ public class RTCStreamingManager implements StreamingStateChangedListener {
     }
 
     public static int init(Context context, int room, String serverAddress) {
-        return init(context, "YOUR_APP_KEY", "YOUR_APP_SECRET", room, "", serverAddress);
+        return init(context, "YOUR_APP_KEY", "YOUR_APP_SECRET", room, serverAddress, null);
     }
 
     public static int init(Context context, String appKey, String appSecret, int room, String server) {
