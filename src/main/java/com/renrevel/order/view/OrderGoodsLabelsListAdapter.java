@@ -20,6 +20,11 @@ public class OrderGoodsLabelsListAdapter extends RecyclerView.Adapter<OrderGoods
     private List<FindGoodsLabelsData> labelsList;
     private Context context;
 
+    public OrderGoodsLabelsListAdapter(Context context, List<FindGoodsLabelsData> labelsList) {
+        this.context = context;
+        this.labelsList = labelsList;
+    }
+
     @NonNull
     @Override
     public OrderGoodsLabelsListAdapter.LabelsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
