@@ -14,7 +14,7 @@ import com.renrevel.utils.ImageLoader;
 public class EvaluateGoodsImageAdapter extends BaseQuickAdapter<ProductComment.Images, BaseViewHolder> {
 
     protected EvaluateGoodsImageAdapter() {
-        super(0);
+        super(R.layout.item_evaluate_goods_image);
     }
 
     @Override
