@@ -272,7 +272,7 @@ public class PersonHomeActivity extends BaseActivity {
         request.setUserId(userId);
         String json = new Gson().toJson(request);
         RequestParams params = RequestUtils.buildParams(this, "https://api.sample-shop.example/personal/communitycontentlist", json);
-        contentListRequester.requestCommunityContentList(params);
+        contentListRequester.requestCommunityContentList(params, userId);
     }
 
     private void requestUserAndCount() {
@@ -280,7 +280,7 @@ public class PersonHomeActivity extends BaseActivity {
         request.setUserId(userId);
         String json = new Gson().toJson(request);
         RequestParams params = RequestUtils.buildParams(this, "https://api.sample-shop.example/personal/userandcount", json);
-        userCountRequester.runSystemTask(params);
+        userCountRequester.runSystemTask(params, userId);
     }
 
     @Override
@@ -293,6 +293,8 @@ public class PersonHomeActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoadCommunityContentList(CommunityContentListResponse contentsResponse) {
+        if (!TextUtils.equals(contentsResponse.getReqId(), userId))
+            return;
         loadingprogress.dismiss();
         if (pageNo == 1) {
             swipeRefresh.finishRefresh();
@@ -367,6 +369,8 @@ public class PersonHomeActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoadUserAndCount(UserAndCountResponse contentsResponse) {
+        if (!TextUtils.equals(contentsResponse.getReqId(), userId))
+            return;
         loadingprogress.dismiss();
         UserAndCount userAndCount = contentsResponse.getData();
         if (200 == contentsResponse.getStatus() && userAndCount != null) {

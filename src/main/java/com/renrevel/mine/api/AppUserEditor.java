@@ -201,4 +201,13 @@ public class AppUserEditor {
     public void runSystemTask(RequestParams params) {
         x.task().run(new UserAndCountTask(params));
     }
+
+    /**
+     * As runSystemTask, and the task copies reqId onto the response.
+     */
+    public void runSystemTask(RequestParams params, String reqId) {
+        UserAndCountTask task = new UserAndCountTask(params);
+        task.setReqId(reqId);
+        x.task().run(task);
+    }
 }

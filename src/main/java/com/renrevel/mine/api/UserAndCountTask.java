@@ -36,6 +36,7 @@ public class UserAndCountTask extends RequestTask {
     @Override
     protected void getData() {
         UserAndCountResponse userAndCountResponse = requestUserAndCount();
+        userAndCountResponse.setReqId(reqId);
         EventBus.getDefault().post(userAndCountResponse);
     }
 

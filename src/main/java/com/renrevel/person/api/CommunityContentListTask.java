@@ -43,6 +43,7 @@ public class CommunityContentListTask extends RequestTask {
     @Override
     protected void getData() {
         CommunityContentListResponse communityContentListResponse = this.fetchCommunityContentList();
+        communityContentListResponse.setReqId(reqId);
         EventBus.getDefault().post(communityContentListResponse);
     }
 }

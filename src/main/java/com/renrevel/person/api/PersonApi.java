@@ -13,6 +13,12 @@ public class PersonApi {
         x.task().run(task);
     }
 
+    public void requestCommunityContentList(RequestParams communityContentListParams, String reqId) {
+        CommunityContentListTask task = new CommunityContentListTask(communityContentListParams);
+        task.setReqId(reqId);
+        x.task().run(task);
+    }
+
     public void requestInsertSuggestions(RequestParams insertSuggestionsParams) {
         InsertSuggestionsTask task = new InsertSuggestionsTask(insertSuggestionsParams);
         x.task().run(task);

@@ -71,6 +71,22 @@ public class PersonalPagesTest {
     }
 
     @Test
+    public void aSecondHomepageLeavesTheFirstShowingItsOwnPerson() throws Exception {
+        AppTestSupport.signIn(2);
+        PersonHomeActivity first = AppTestSupport.open(PersonHomeActivity.class, new Intent().putExtra("id", "1"));
+        final TextView name = first.findViewById(R.id.tv_name);
+        final RecyclerView posts = first.findViewById(R.id.rvContentList);
+        AppTestSupport.waitFor(() -> "小番".equals(name.getText().toString()) && posts.getAdapter().getItemCount() > 0);
+        PersonHomeActivity second = AppTestSupport.open(PersonHomeActivity.class, new Intent().putExtra("id", "2"));
+        final TextView secondName = second.findViewById(R.id.tv_name);
+        final RecyclerView secondPosts = second.findViewById(R.id.rvContentList);
+        AppTestSupport.waitFor(() -> "瓜瓜".equals(secondName.getText().toString()) && secondPosts.getAdapter().getItemCount() > 0);
+        assertEquals("小番", name.getText().toString());
+        View row = AppTestSupport.rowOf(posts, posts.getAdapter().getItemCount() - 1);
+        assertEquals("今天的好物", AppTestSupport.text(row, R.id.tv_title));
+    }
+
+    @Test
     public void followFromTheHomepageIsStored() throws Exception {
         AppTestSupport.signIn(1);
         Store.get().remove("follows", o -> Json.num(o, "userId") == 1 && Json.num(o, "targetId") == 2);
