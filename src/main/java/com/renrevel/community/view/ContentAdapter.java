@@ -115,6 +115,9 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
                             if (insertCommunityContentLikeResponse != null && 200 == insertCommunityContentLikeResponse.getStatus()) {
                                 holder.ivXin.setImageResource(R.drawable.ic_red_zan);
                                 holder.tvLikeCount.setText(communityContent.getLikeCount() + 1 + "");
+                                communityContent.setLikeFlag(1);
+                                communityContent.setLikeCount(communityContent.getLikeCount() + 1);
+                                ContentAdapter.this.notifyDataSetChanged();
                             } else {
                                 ToastUtils.showError(activity);
                             }

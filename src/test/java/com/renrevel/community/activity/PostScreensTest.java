@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.renrevel.AppTestSupport;
 import com.renrevel.R;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /** An image post (comment, like, follow, red packet) and a video post, opened with extra "id". */
@@ -65,6 +68,22 @@ public class PostScreensTest {
         follow.performClick();
         AppTestSupport.waitFor(() -> "已关注".equals(follow.getText().toString()));
         assertNotNull(Store.get().first("follows", o -> Json.num(o, "userId") == 1 && Json.num(o, "targetId") == 2));
+    }
+
+    @Test
+    public void aLikedRelatedPostStaysLikedWhenItsRowIsBoundAgain() throws Exception {
+        AppTestSupport.signIn(1);
+        Store.get().remove("postLikes", o -> Json.num(o, "postId") == 1 && Json.num(o, "userId") == 1);
+        CommunityDetailActivity activity = AppTestSupport.open(CommunityDetailActivity.class, new Intent().putExtra("id", "2"));
+        final RecyclerView related = activity.findViewById(R.id.recylerview);
+        AppTestSupport.waitFor(() -> related.getAdapter().getItemCount() > 0);
+        final View row = AppTestSupport.rowOf(related, 0);
+        final String liked = String.valueOf(Integer.parseInt(AppTestSupport.text(row, R.id.tv_likeCount)) + 1);
+        row.findViewById(R.id.iv_xin).performClick();
+        AppTestSupport.waitFor(() -> liked.equals(AppTestSupport.text(row, R.id.tv_likeCount)));
+        View again = AppTestSupport.rowOf(related, 0);
+        assertEquals(liked, AppTestSupport.text(again, R.id.tv_likeCount));
+        assertFalse(again.findViewById(R.id.iv_xin).hasOnClickListeners());
     }
 
     @Test
