@@ -1,11 +1,11 @@
 /*
  * Lets the user split a daily allowance into a send count and a number of recipients. initViews
  * starts two asynchronous loads, and their replies come back through the two onEvent overloads.
- * Those handlers fill totalRemaining, which every input check is measured against, and
- * maxAverageCount. Two text watchers check each keystroke and update the remaining-count label.
- * The confirm button posts a GetGuaZiEvent carrying the totals and closes the screen. The title
- * bar's right action posts the same event with empty counts. Events reach the handlers only while
- * the activity is registered, between onCreate and onDestroy.
+ * Those handlers fill totalRemaining, which the count checks are measured against, and
+ * maxAverageCount, the limit on each person's share. Two text watchers check each keystroke and
+ * update the remaining-count label. The confirm button posts a GetGuaZiEvent carrying the totals
+ * and closes the screen. The title bar's right action posts the same event with empty counts.
+ * Events reach the handlers only while the activity is registered, between onCreate and onDestroy.
  */
 package com.renrevel.community.activity;
 
@@ -60,11 +60,11 @@ public class AddDiscountActivity extends CommonBaseActivity {
     //剩下可分配数量
     long remainCount = 0;
     /**
-     * Per-person limit from the system config reply. It stays 0 until that reply arrives and is
-     * shown in the toast when clickedCode rejects a split.
+     * Per-person limit from the system config reply, 200 until that reply arrives. clickedCode
+     * rejects a split whose share is over it and names it in the toast.
      */
-    long maxAverageCount = 0;
-    // 判断每人可得不能多于200
+    long maxAverageCount = 200;
+    // 判断每人可得不能多于maxAverageCount
     long perPersonCount = 0;
 
     /**
@@ -183,8 +183,8 @@ public class AddDiscountActivity extends CommonBaseActivity {
     }
 
     /**
-     * Parses both fields and uses integer division to get the per-person share. For example, 1000
-     * / 3 = 333 is over 200 and is rejected, while 600 / 3 = 200 is accepted.
+     * Parses both fields and uses integer division to get the per-person share. For example, with
+     * maxAverageCount 200, 1000 / 3 = 333 is rejected, while 600 / 3 = 200 is accepted.
      */
     @OnClick(R.id.btn_service)
     void clickedCode(View view) {
@@ -200,7 +200,7 @@ public class AddDiscountActivity extends CommonBaseActivity {
                 // When peopleCount is 0 the division is skipped, so the previous perPersonCount
                 // (initially 0) decides the outcome.
                 if (peopleCount > 0) perPersonCount = sendCount / peopleCount;
-                if (perPersonCount > 200) {
+                if (perPersonCount > maxAverageCount) {
                     ToastUtils.showToast(getApplicationContext(), "每人可得数量不能大于" + maxAverageCount);
                 } else {
                     // Posts the raw field text, not the parsed numbers, along with the daily
@@ -242,8 +242,8 @@ public class AddDiscountActivity extends CommonBaseActivity {
     }
 
     /**
-     * Reply to loadSystemConfig. It only updates maxAverageCount, so the 200 check in clickedCode
-     * does not depend on it.
+     * Reply to loadSystemConfig. It only updates maxAverageCount, the per-person limit that
+     * clickedCode checks.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SystemConfigInfoResponse systemConfigInfoResponse) {
