@@ -78,7 +78,7 @@ public class VideoPlayActivity extends CommonBaseActivity {
             case R.id.iv_add://关注
 
                 if (!isFollowed) {
-                    followUser(Integer.parseInt(communityContentId), 0);
+                    followUser(authorId, 0);
                 }
 
                 break;
@@ -132,6 +132,7 @@ public class VideoPlayActivity extends CommonBaseActivity {
 
     String communityContentId = "";
     int likeCount = 0;
+    int authorId;
     boolean isFollowed;
     boolean isFirstFrameRendered;
 
@@ -247,6 +248,7 @@ public class VideoPlayActivity extends CommonBaseActivity {
 
                         if (detailcommunitycontent.getStatus() == 200) {
                             isFollowed = detailcommunitycontent.getData().getAppUser().getIsFollow();
+                            authorId = detailcommunitycontent.getData().getAppUser().getId();
 
                             if (isFollowed) {
                                 iv_add.setVisibility(View.INVISIBLE);
