@@ -24,8 +24,8 @@ public class RecommendUserAdapter extends RecyclerView.Adapter {
     private Resources resources;
     private List<ListRecommendUserResponse.UserInfo> items = new ArrayList<>();
 
-    public RecommendUserAdapter() {
-
+    public RecommendUserAdapter(List<ListRecommendUserResponse.UserInfo> items) {
+        this.items = items;
     }
 
     @Override
