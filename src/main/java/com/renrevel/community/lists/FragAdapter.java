@@ -1,6 +1,7 @@
 package com.renrevel.community.lists;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -25,8 +26,10 @@ public class FragAdapter extends FragmentPagerAdapter {
         return fragments.size();
     }
 
-    protected FragAdapter() {
-        super(null);
+    public FragAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 
 }
