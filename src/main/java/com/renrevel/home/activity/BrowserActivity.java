@@ -1,7 +1,7 @@
 /*
  * Shows one of several web pages in a WebView provided by the shared web-view base activity.
- * onCreate inflates the layout, configures the WebView and a client that keeps link navigation
- * inside the same view, and sets the title from the intent's "title" extra. It then chooses a
+ * onCreate inflates the layout, configures the WebView and a client that keeps the site's link
+ * navigation inside the same view (links to other sites open outside), and sets the title from the intent's "title" extra. It then chooses a
  * target URL from boolean and int intent extras, either joining a base address stored in the
  * "user" shared preferences with a path or reading a full address from those preferences, and
  * loads it only when the result is non-empty.
@@ -9,7 +9,9 @@
 package com.renrevel.home.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebResourceError;
@@ -55,8 +57,20 @@ public class BrowserActivity extends BaseMyWebViewActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Loading the URL here and returning true keeps every clicked link inside this
-                // WebView rather than handing it to another app.
+                String current = view.getUrl();
+                String host = Uri.parse(url).getHost();
+                // A link to another site opens outside the app, away from the page's bridge and the
+                // user's token in the user agent.
+                if (current != null && host != null && !host.equalsIgnoreCase(Uri.parse(current).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
+                // Loading the URL here and returning true keeps the site's own links inside this
+                // WebView rather than handing them to another app.
                 view.loadUrl(url);
                 return true;
             }

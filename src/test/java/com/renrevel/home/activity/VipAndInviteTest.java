@@ -119,6 +119,10 @@ public class VipAndInviteTest {
         WebView web = findWebView(page.getWindow().getDecorView());
         assertNotNull(web);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        // a link to another site opens outside the page
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/offer");
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://elsewhere.example/offer", shadowOf(page).getNextStartedActivity().getDataString());
     }
 
     private static WebView findWebView(View root) {

@@ -37,5 +37,14 @@ public class ProvisionActivityTest {
         assertEquals("隐私条款", ((TextView) page.findViewById(R.id.title)).getText().toString());
         WebView web = page.findViewById(R.id.wb);
         assertEquals("https://m.storefront.example/#/terms/privacy", shadowOf(web).getLastLoadedUrl());
+
+        // a link on the page: the site's own stays in the page, another site's opens outside it
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.storefront.example/#/terms/refund");
+        assertEquals("https://m.storefront.example/#/terms/refund", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/offer");
+        assertEquals("https://m.storefront.example/#/terms/refund", shadowOf(web).getLastLoadedUrl());
+        Intent outside = nextStarted(page);
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://elsewhere.example/offer", outside.getDataString());
     }
 }
