@@ -5,9 +5,11 @@ import org.xutils.x;
 
 public class RequestLauncher {
 	
-	public void runSkuListBase(RequestParams params, String keyword){
+	public void runSkuListBase(RequestParams params, String keyword, String reqId){
 
-		x.task().run(new SkuListBaseRequest(params, keyword));
+		SkuListBaseRequest request = new SkuListBaseRequest(params, keyword);
+		request.setReqId(reqId);
+		x.task().run(request);
 	}
 	
 	public void runAssociationalWords(RequestParams params){
@@ -25,8 +27,10 @@ public class RequestLauncher {
 		x.task().run(new SearchResultShoppeRequest(params, keyword));
 	}
 
-	public void runSkuListBaseByKeyword(RequestParams params, String keyword) {
-		x.task().run(new SkuListBaseRequest(params, keyword));		
+	public void runSkuListBaseByKeyword(RequestParams params, String keyword, String reqId) {
+		SkuListBaseRequest request = new SkuListBaseRequest(params, keyword);
+		request.setReqId(reqId);
+		x.task().run(request);
 	}
 	
 	public void runHotSearchWords(RequestParams params){

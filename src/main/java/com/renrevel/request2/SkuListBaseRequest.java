@@ -51,6 +51,7 @@ public class SkuListBaseRequest extends RequestTask {
 	protected void getData() {
 		SkuListBaseResponse resp = fetchSkuListBase(); 
 		resp.setKeyword(keyword);
+		resp.setReqId(reqId);
 		EventBus.getDefault().post(resp);	
 	}
 

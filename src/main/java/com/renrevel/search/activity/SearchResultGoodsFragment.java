@@ -5,7 +5,8 @@
  * through a RequestLauncher, and replies come back as SkuListBaseResponse events on the main
  * thread, where onEvent either uses them as the first page or appends them. The request builders,
  * the sort callbacks and onEvent all share pageNo, orderKey and sortOrder: a sort change resets
- * pageNo to 1, and every accepted reply advances it.
+ * pageNo to 1, and every accepted reply advances it. Each request carries its page and sort as
+ * reqId, so a reply asked before a sort change is not taken for the new sort's pages.
  */
 package com.renrevel.search.activity;
 
@@ -186,7 +187,7 @@ public class SearchResultGoodsFragment extends BaseFragment {
 
         RequestParams requestParams = RequestUtils.buildParams(getActivity(), "https://api.shop.example/counterSku/skulist", body.toString());
         // The id, turned into a string, is the second argument to runSkuListBase.
-        getRequester().runSkuListBase(requestParams, paramId + "");
+        getRequester().runSkuListBase(requestParams, paramId + "", pageNo + orderKey + sortOrder);
     }
 
     private void requestSkuListResultType1(long paramId, String skuName) {
@@ -205,7 +206,7 @@ public class SearchResultGoodsFragment extends BaseFragment {
         }
 
         RequestParams requestParams = RequestUtils.buildParams(getActivity(), "https://api.shop.example/counterSku/skulist", body.toString());
-        getRequester().runSkuListBase(requestParams, paramId + "");
+        getRequester().runSkuListBase(requestParams, paramId + "", pageNo + orderKey + sortOrder);
     }
 
     /**
@@ -289,7 +290,7 @@ public class SearchResultGoodsFragment extends BaseFragment {
 
         RequestParams requestParams = RequestUtils.buildParams(getActivity(), "https://api.shop.example/counterSku/skulist", jsonObject.toString());
         // The keyword is the second argument to runSkuListBaseByKeyword.
-        getRequester().runSkuListBaseByKeyword(requestParams, keyword);
+        getRequester().runSkuListBaseByKeyword(requestParams, keyword, pageNo + orderKey + sortOrder);
     }
 
     @Override
@@ -330,9 +331,13 @@ public class SearchResultGoodsFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SkuListBaseResponse skuListBaseResponse) {
-        // Replies with an empty keyword are ignored. Replies that arrive while paused are dropped
-        // and requested again on resume.
+        // Replies with an empty keyword are ignored, and so are replies asked for another page or
+        // sort (a load-more still out when the sort changed). Replies that arrive while paused are
+        // dropped and requested again on resume.
         if (TextUtils.isEmpty(skuListBaseResponse.getKeyword())) {
+            return;
+        }
+        if (!TextUtils.equals(skuListBaseResponse.getReqId(), pageNo + orderKey + sortOrder)) {
             return;
         }
         if (paused) {

@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.renrevel.AppTestSupport.closeAll;
 import static com.renrevel.AppTestSupport.open;
@@ -169,6 +171,39 @@ public class SearchTest {
         } finally {
             EventBus.getDefault().unregister(replies);
             c.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aSortChangeShowsOnlyTheNewSortsFirstPage() throws Exception {
+        // 21 goods named 排序霜, each at a counter of its own: a page of 20 and one more
+        List<Long> counterIds = new ArrayList<>();
+        for (int i = 1; i <= 21; i++) {
+            long counterId = Json.num(Store.get().add("counters", Json.obj("name", "排序专柜" + i, "branchId", 1, "floor", 1)), "id");
+            counterIds.add(counterId);
+            Store.get().add("counterSkus", Json.obj("skuId", 9000 + i, "counterId", counterId, "goodsName", "排序霜 " + i,
+                    "imageUrl", "https://images.example/p1.png", "salePrice", i, "linePrice", i, "status", 1));
+        }
+        Replies goodsReplies = new Replies(SkuListBaseResponse.class);
+        try {
+            SearchResultActivity screen = open(SearchResultActivity.class, new Intent().putExtra("from", 0).putExtra("keyword", "排序霜"));
+            RecyclerView goods = list(screen, SearchResultGoodsFragment.class);
+            waitFor(() -> count(goods) == 20);
+            EventBus.getDefault().register(goodsReplies);
+            // the list asks for page 2, and the user taps 价格 before it comes back
+            synchronized (Store.get()) {
+                rowOf(goods, 20);
+                shadowOf(Looper.getMainLooper()).idle();
+                page(screen, SearchResultGoodsFragment.class).findViewById(R.id.price).performClick();
+            }
+            waitFor(() -> goodsReplies.count == 2);
+            assertEquals(20, count(goods));
+            assertEquals("排序霜 21", text(rowOf(goods, 0), R.id.tvSubCounterName));
+        } finally {
+            EventBus.getDefault().unregister(goodsReplies);
+            Store.get().remove("counterSkus", s -> counterIds.contains(Json.num(s, "counterId")));
+            Store.get().remove("counters", c -> counterIds.contains(Json.num(c, "id")));
+            Store.get().remove("hotWords", w -> "排序霜".equals(Json.str(w, "word")));
         }
     }
 
