@@ -22,9 +22,11 @@ public class RequestLauncher {
 		x.task().run(new SkuListFromCartRequest(params));	
 	}
 
-	public void runSearchResultShoppe(RequestParams params, String keyword) {
+	public void runSearchResultShoppe(RequestParams params, String keyword, String reqId) {
 
-		x.task().run(new SearchResultShoppeRequest(params, keyword));
+		SearchResultShoppeRequest request = new SearchResultShoppeRequest(params, keyword);
+		request.setReqId(reqId);
+		x.task().run(request);
 	}
 
 	public void runSkuListBaseByKeyword(RequestParams params, String keyword, String reqId) {

@@ -51,6 +51,7 @@ public class SearchResultShoppeRequest extends RequestTask {
 	protected void getData() {
 		SearchResultShoppeResponse resp = fetchSearchResultShoppe();   
 		resp.setKeyword(keyword);
+		resp.setReqId(reqId);
 		EventBus.getDefault().post(resp);
 	}
 

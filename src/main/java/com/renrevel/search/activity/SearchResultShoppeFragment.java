@@ -4,7 +4,8 @@
  * sorted by orderKey and sortOrder. Replies come back as SearchResultShoppeResponse events on the
  * main thread, where onEvent fills or extends the list. pageNo, orderKey and sortOrder are shared
  * between the sort callbacks, the request and onEvent: a sort change restarts at page 1, and each
- * accepted reply moves pageNo on.
+ * accepted reply moves pageNo on. Each request carries its page and sort as reqId, so a reply asked
+ * before a sort change is not taken for the new sort's pages.
  */
 package com.renrevel.search.activity;
 
@@ -234,7 +235,7 @@ public class SearchResultShoppeFragment extends BaseFragment {
         }
         RequestParams requestParams = RequestUtils.buildParams(getActivity(), "https://api.shop.example/counterSku/listSkuToCounterShow", jsonObject.toString());
         // The keyword is the second argument to runSearchResultShoppe.
-        getRequester().runSearchResultShoppe(requestParams, keyword);
+        getRequester().runSearchResultShoppe(requestParams, keyword, pageNo + orderKey + sortOrder);
     }
 
     @Override
@@ -273,9 +274,13 @@ public class SearchResultShoppeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SearchResultShoppeResponse searchResultShoppeResponse) {
-        // Replies with an empty keyword are ignored. Replies that arrive while paused are dropped
-        // and requested again on resume.
+        // Replies with an empty keyword are ignored, and so are replies asked for another page or
+        // sort (a load-more still out when the sort changed). Replies that arrive while paused are
+        // dropped and requested again on resume.
         if (TextUtils.isEmpty(searchResultShoppeResponse.getKeyword())) {
+            return;
+        }
+        if (!TextUtils.equals(searchResultShoppeResponse.getReqId(), pageNo + orderKey + sortOrder)) {
             return;
         }
         if (paused) {

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renrevel.AppTestSupport.Replies;
 import com.renrevel.R;
+import com.renrevel.search.entities.SearchResultShoppeResponse;
 import com.renrevel.search.entities.SkuListBaseResponse;
 import com.renrevel.product.activity.ProductdetailActivity2;
 import com.renrevel.shoppe.activity.ShoppeActivity;
@@ -176,7 +177,7 @@ public class SearchTest {
 
     @Test
     public void aSortChangeShowsOnlyTheNewSortsFirstPage() throws Exception {
-        // 21 goods named 排序霜, each at a counter of its own: a page of 20 and one more
+        // 21 goods named 排序霜, each at a counter of its own: a page of 20 and one more, of goods and of counters
         List<Long> counterIds = new ArrayList<>();
         for (int i = 1; i <= 21; i++) {
             long counterId = Json.num(Store.get().add("counters", Json.obj("name", "排序专柜" + i, "branchId", 1, "floor", 1)), "id");
@@ -185,22 +186,30 @@ public class SearchTest {
                     "imageUrl", "https://images.example/p1.png", "salePrice", i, "linePrice", i, "status", 1));
         }
         Replies goodsReplies = new Replies(SkuListBaseResponse.class);
+        Replies counterReplies = new Replies(SearchResultShoppeResponse.class);
         try {
             SearchResultActivity screen = open(SearchResultActivity.class, new Intent().putExtra("from", 0).putExtra("keyword", "排序霜"));
             RecyclerView goods = list(screen, SearchResultGoodsFragment.class);
-            waitFor(() -> count(goods) == 20);
+            RecyclerView counters = list(screen, SearchResultShoppeFragment.class);
+            waitFor(() -> count(goods) == 20 && count(counters) == 20);
             EventBus.getDefault().register(goodsReplies);
-            // the list asks for page 2, and the user taps 价格 before it comes back
+            EventBus.getDefault().register(counterReplies);
+            // each list asks for page 2, and the user taps 价格 before it comes back
             synchronized (Store.get()) {
                 rowOf(goods, 20);
+                rowOf(counters, 20);
                 shadowOf(Looper.getMainLooper()).idle();
                 page(screen, SearchResultGoodsFragment.class).findViewById(R.id.price).performClick();
+                page(screen, SearchResultShoppeFragment.class).findViewById(R.id.price).performClick();
             }
-            waitFor(() -> goodsReplies.count == 2);
+            waitFor(() -> goodsReplies.count == 2 && counterReplies.count == 2);
             assertEquals(20, count(goods));
             assertEquals("排序霜 21", text(rowOf(goods, 0), R.id.tvSubCounterName));
+            assertEquals(20, count(counters));
+            assertTrue(text(rowOf(counters, 0), R.id.tv_shoppe).startsWith("排序专柜21"));
         } finally {
             EventBus.getDefault().unregister(goodsReplies);
+            EventBus.getDefault().unregister(counterReplies);
             Store.get().remove("counterSkus", s -> counterIds.contains(Json.num(s, "counterId")));
             Store.get().remove("counters", c -> counterIds.contains(Json.num(c, "id")));
             Store.get().remove("hotWords", w -> "排序霜".equals(Json.str(w, "word")));
