@@ -39,6 +39,7 @@ public class CartRecommendTask extends RequestTask {
     protected void getData() {
 
         CartRecommendResponse response = fetchResponse();
+        response.setReqId(reqId);
         EventBus.getDefault().post(response);
     }
 }

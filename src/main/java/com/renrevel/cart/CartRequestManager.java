@@ -161,7 +161,9 @@ public class CartRequestManager {
         }
         RequestParams params = RequestUtils.buildParams(context, "https://api.shop.example/counterSku/listRecommendSkuNew",
                 requestJSON.toString());
-        x.task().run(new CartRecommendTask(params));
+        CartRecommendTask task = new CartRecommendTask(params);
+        task.setReqId(type);
+        x.task().run(task);
     }
 
     public void loadSkuAttributes(Context context, long counterSkuId) {

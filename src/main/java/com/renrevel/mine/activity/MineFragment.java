@@ -807,7 +807,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CartRecommendResponse response) {
-        if (isHidden) {
+        if (!TextUtils.equals(response.getReqId(), "3")) {
             return;
         }
         refreshLayout.finishLoadMore();

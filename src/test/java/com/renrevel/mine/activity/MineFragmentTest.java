@@ -2,24 +2,34 @@ package com.renrevel.mine.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.renrevel.AppTestSupport.Replies;
 import com.renrevel.R;
+import com.renrevel.cart.entities.CartRecommendResponse;
 import com.renrevel.home.activity.MainActivity;
 import com.renrevel.login.activity.LoginActivity;
 import com.renrevel.message.activity.MessageActivity;
 import com.renrevel.standin.Json;
 import com.renrevel.standin.Store;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.renrevel.AppTestSupport.closeAll;
 import static com.renrevel.login.activity.AccountTestSupport.nextStarted;
@@ -32,6 +42,7 @@ import static com.renrevel.mine.activity.MineTestSupport.signedInUser;
 import static com.renrevel.mine.activity.MineTestSupport.text;
 import static com.renrevel.mine.activity.MineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The mine tab of the running app, signed in and signed out; its bell opens the messages. */
@@ -90,6 +101,45 @@ public class MineFragmentTest {
 
         page.findViewById(R.id.layout_favorites).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(mine.getActivity()).getComponent().getClassName());
+    }
+
+    @Test
+    public void moreRecommendationsAnsweredOnAnotherTabStillShow() throws Exception {
+        signedInUser();
+        // 20 more goods on sale: the recommendations fill a page of 20 and have more
+        List<Long> added = new ArrayList<>();
+        for (int i = 1; i <= 20; i++) {
+            added.add(Json.num(Store.get().add("counterSkus", Json.obj("skuId", 9100 + i, "counterId", 1, "goodsId", 9100 + i,
+                    "goodsName", "推荐好物 " + i, "salePrice", 10, "linePrice", 10, "status", 1)), "id"));
+        }
+        Replies replies = new Replies(CartRecommendResponse.class);
+        try {
+            MineFragment mine = openMineTab();
+            View page = mine.getView();
+            RecyclerView recommended = page.findViewById(R.id.recommentList);
+            waitFor(() -> ((BaseQuickAdapter<?, ?>) recommended.getAdapter()).getData().size() == 20);
+            EventBus.getDefault().register(replies);
+            // the user pulls up at the end for more, and taps the home tab before they come back
+            synchronized (Store.get()) {
+                ((NestedScrollView) page.findViewById(R.id.scrollView)).scrollTo(0, Integer.MAX_VALUE);
+                View pull = page.findViewById(R.id.swipeRefresh);
+                long now = SystemClock.uptimeMillis();
+                int[][] moves = {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 10}};
+                for (int[] move : moves) {
+                    pull.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 100, move[1], 0));
+                }
+                mine.getActivity().findViewById(R.id.layout_home).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(mine.isHidden());
+            }
+            waitFor(() -> replies.count == 1);
+            mine.getActivity().findViewById(R.id.layout_mine).performClick();
+            waitFor(() -> !mine.isHidden());
+            assertTrue(((BaseQuickAdapter<?, ?>) recommended.getAdapter()).getData().size() > 20);
+        } finally {
+            EventBus.getDefault().unregister(replies);
+            Store.get().remove("counterSkus", s -> added.contains(Json.num(s, "id")));
+        }
     }
 
     /** The app as a later launch opens it (consent given), its mine tab tapped. */
