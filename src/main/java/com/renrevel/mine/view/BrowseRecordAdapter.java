@@ -65,7 +65,7 @@ public class BrowseRecordAdapter extends BaseAdapter {
 					.findViewById(R.id.counterName);
 			holder.branchName = (TextView) convertView
 					.findViewById(R.id.branchName);
-            holder.timeSeparator = (TextView)convertView.findViewById(R.id.branchName);
+            holder.timeSeparator = (TextView)convertView.findViewById(R.id.time_separator);
 			convertView.setTag(holder);
 		} else {
 			holder = (BrowseRecordHolder) convertView.getTag();

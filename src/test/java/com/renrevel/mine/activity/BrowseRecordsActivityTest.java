@@ -53,6 +53,9 @@ public class BrowseRecordsActivityTest {
         assertEquals("修护精华 30ml", text(first, R.id.product_name));
         assertEquals("花漾专柜", text(first, R.id.counterName));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.browse_time).getVisibility());
+        // a row under the same day still names its counter's branch
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.branchName).getVisibility());
+        assertEquals("滨江天地", text(row(list, 1), R.id.branchName));
         assertEquals("2024-01-02", text(row(list, 2), R.id.browse_time));
         assertEquals(history.getString(R.string.load_data_complete), text(history.footerView, R.id.mLoad));
 
