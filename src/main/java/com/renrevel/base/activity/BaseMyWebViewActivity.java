@@ -1,12 +1,16 @@
 /*
  * Web-view variant of BaseActivity. Its refresh header and footer builders fill their own web* and
  * head* fields instead of the base class fields. initTitleBar also looks up the page's MyWebView
- * after the base title bar setup.
+ * after the base title bar setup. openedOutside sends its subclasses' links to other sites out of
+ * the app.
  */
 package com.renrevel.base.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -55,6 +59,24 @@ public class BaseMyWebViewActivity extends BaseActivity {
         headImageView = (ImageView) headView.findViewById(R.id.image_view);
         headImageView.setImageResource(R.drawable.list_header_refresh1);
         return headView;
+    }
+
+    /**
+     * A link to another site opens outside the app, away from the page's bridge and the user's
+     * token in the user agent. Returns whether the link was handed out.
+     */
+    protected boolean openedOutside(WebView view, String url) {
+        String current = view.getUrl();
+        String host = Uri.parse(url).getHost();
+        if (current != null && host != null && !host.equalsIgnoreCase(Uri.parse(current).getHost())) {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -9,9 +9,7 @@
 package com.renrevel.home.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebResourceError;
@@ -57,16 +55,7 @@ public class BrowserActivity extends BaseMyWebViewActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String current = view.getUrl();
-                String host = Uri.parse(url).getHost();
-                // A link to another site opens outside the app, away from the page's bridge and the
-                // user's token in the user agent.
-                if (current != null && host != null && !host.equalsIgnoreCase(Uri.parse(current).getHost())) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                if (openedOutside(view, url)) {
                     return true;
                 }
                 // Loading the URL here and returning true keeps the site's own links inside this

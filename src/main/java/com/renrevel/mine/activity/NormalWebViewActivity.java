@@ -4,8 +4,6 @@
  */
 package com.renrevel.mine.activity;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -25,16 +23,7 @@ public class NormalWebViewActivity extends BaseMyWebViewActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String current = view.getUrl();
-                String host = Uri.parse(url).getHost();
-                // A link to another site opens outside the app, away from the page's bridge and the
-                // user's token in the user agent.
-                if (current != null && host != null && !host.equalsIgnoreCase(Uri.parse(current).getHost())) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                if (openedOutside(view, url)) {
                     return true;
                 }
                 view.loadUrl(url);
