@@ -312,6 +312,7 @@ public class ChaneseAllMapView extends View {
     GestureDetector gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
+            selectProvinceAt(e.getX(), e.getY());
             return super.onSingleTapConfirmed(e);
         }
     });
@@ -352,9 +353,6 @@ public class ChaneseAllMapView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         int x = (int) event.getX();
         int y = (int) event.getY();
-        if (!scaling) {
-            selectProvinceAt(event.getX(), event.getY());
-        }
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
         int action = event.getAction();
@@ -374,7 +372,7 @@ public class ChaneseAllMapView extends View {
                 if (!scaling) {
                     int deltaX = Math.abs(x - downTouchX);
                     int deltaY = Math.abs(y - downTouchY);
-                    if (deltaX > 10 && deltaY > 10 && !multiTouch) {
+                    if ((deltaX > 10 || deltaY > 10) && !multiTouch) {
                         int dx = x - lastTouchX;
                         int dy = y - lastTouchY;
                         matrix.postTranslate(dx, dy);

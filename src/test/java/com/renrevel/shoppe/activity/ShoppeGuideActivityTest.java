@@ -1,7 +1,11 @@
 package com.renrevel.shoppe.activity;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.renrevel.R;
 import com.renrevel.shoppe.entities.FloorInfo;
+import com.renrevel.shoppe.view.ChaneseAllMapView;
 import com.renrevel.standin.Json;
 import com.renrevel.standin.Store;
 
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 import static com.renrevel.AppTestSupport.closeAll;
@@ -96,6 +102,46 @@ public class ShoppeGuideActivityTest {
             Store.get().remove("floors", f -> Json.num(f, "branchId") == branchId);
             Store.get().remove("branches", b -> Json.num(b, "id") == branchId);
         }
+    }
+
+    @Test
+    public void aStraightDragPansTheMapAndOnlyATapPicksAShop() throws Exception {
+        // a second shop on the counter's floor, below the first one
+        JsonObject below = Store.get().add("counters", Json.obj("name", "楼下专柜", "branchId", 1, "floor", 1,
+                "mapRect", Json.GSON.toJsonTree(new int[]{40, 140, 140, 40})));
+        try {
+            ShoppeGuideActivity guide = open(ShoppeGuideActivity.class, new Intent().putExtra("counterId", 1L));
+            View card = guide.findViewById(R.id.cl_detail);
+            waitFor(() -> card.getVisibility() == View.VISIBLE);
+            ChaneseAllMapView map = guide.findViewById(R.id.chaneseAllMapView);
+            float top = map.getMatrixTranslateY();
+            // straight up from the first shop: the map follows
+            touch(map, 110, 85, 0, -200);
+            assertEquals(top - 200, map.getMatrixTranslateY(), 0.5f);
+            // straight across, starting on the shop below: the map follows, and nothing is picked
+            float left = map.getMatrixTranslateX();
+            touch(map, 110, 160, 150, 0);
+            assertEquals(left + 150, map.getMatrixTranslateX(), 0.5f);
+            assertEquals("花漾专柜", text(card, R.id.tv_shoppe));
+            // a tap on it picks it
+            touch(map, 110, 160, 0, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100));
+            assertEquals("楼下专柜", text(card, R.id.tv_shoppe));
+        } finally {
+            Store.get().remove("counters", c -> c == below);
+        }
+    }
+
+    /** Puts a finger on this point of the map (in the map's own units), moves it by dx, dy pixels in five steps and lifts it. */
+    private static void touch(ChaneseAllMapView map, float mapX, float mapY, int dx, int dy) {
+        float x = mapX * map.getMatrixScaleX() + map.getMatrixTranslateX();
+        float y = mapY * map.getMatrixScaleX() + map.getMatrixTranslateY();
+        long down = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            map.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x + dx * step / 5f, y + dy * step / 5f, 0));
+        }
+        map.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     @SuppressWarnings("unchecked")
