@@ -52,8 +52,12 @@ public class MyApplication extends Application {
         activities.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     /**
-     * Finishes every activity added so far.
+     * Finishes every activity added so far and not yet destroyed.
      */
     public void exitApp() {
         for (Activity activity : activities) {

@@ -101,6 +101,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         isPause = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApplication.getAppInstance().removeActivity(this);
+    }
+
     /**
      * Uses findViewById, so it must be called after setContentView. If the layout has no back
      * button, no click handler is attached.

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -31,6 +32,7 @@ import com.renrevel.home.entities.HomeDialogInfoResponse;
 import com.renrevel.home.view.HomeDialog;
 import com.renrevel.mine.activity.MineFragment;
 import com.renrevel.product.activity.ProductdetailActivity2;
+import com.renrevel.shoppe.activity.MapViewActivity;
 import com.renrevel.standin.Store;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,9 +42,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +107,26 @@ public class MainActivityTest {
         main.findViewById(R.id.refuseBtn).performClick();
         assertTrue(main.isFinishing());
         assertFalse(prefs().getBoolean("start", false));
+    }
+
+    @Test
+    public void aScreenClosedBeforeTheAppExitsIsNotKeptForTheExit() throws Exception {
+        WeakReference<Activity> closed = openAndClose();
+        // the next screen's loading dialog replaces the first one's in LoadingProgress.instance
+        openAndClose();
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull("the closed screen is still held", closed.get());
+    }
+
+    /** Opens a screen and closes it, keeping no strong reference to it. */
+    private static WeakReference<Activity> openAndClose() {
+        ActivityController<MapViewActivity> screen = Robolectric.buildActivity(MapViewActivity.class,
+                new Intent().putExtra("longitude", "121.4455").putExtra("latitude", "31.2235")).setup();
+        screen.pause().stop().destroy();
+        return new WeakReference<>(screen.get());
     }
 
     @Test
