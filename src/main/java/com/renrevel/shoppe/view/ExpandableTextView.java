@@ -169,6 +169,10 @@ public class ExpandableTextView extends LinearLayout {
 
     public void setText(String text) {
         needsMeasure = true;
+        //动画留下的固定高度会裁掉新文本或留下空白，改回自适应
+        if (getLayoutParams() != null) {
+            getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+        }
         sourceTextView.setText(text);
     }
 
